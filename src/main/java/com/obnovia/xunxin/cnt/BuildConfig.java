@@ -1,0 +1,5 @@
+package com.obnovia.xunxin.cnt;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

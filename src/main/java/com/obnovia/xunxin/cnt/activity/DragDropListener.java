@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import com.obnovia.lib.view.dslv.DragSortListView;
+import com.obnovia.lib.xxcnt.model.Goods;
+
+class DragDropListener implements DragSortListView.h {
+
+	final MainTypeFragment fragment;
+
+	DragDropListener(MainTypeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int from, int to) {
+		// A drop in place changes nothing; otherwise the adapter moves the item first, then list.b
+		// gets the same pair.
+		if (from != to) {
+			DragSortListView list = fragment.getGoodsList();
+			Goods item = (Goods) fragment.adapter.getItem(from);
+			fragment.adapter.remove(item);
+			fragment.adapter.insert(item, to);
+			list.b(from, to);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.io.Serializable;
+
+class GoodsDetailFirstClickListener implements View.OnClickListener
+{
+    final MallMainActivity activity;
+
+    GoodsDetailFirstClickListener(MallMainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (activity.flashSaleList.size() > 0)
+        {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ActiveBean", (Serializable) activity.flashSaleList.get(0));
+            Intent threeIntent = activity.newStoreIntent(activity.context,
+                    GoodsDetailActivity.class);
+            threeIntent.putExtras(bundle);
+            activity.context.startActivity(threeIntent);
+        }
+    }
+}

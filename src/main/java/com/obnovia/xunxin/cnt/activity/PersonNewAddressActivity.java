@@ -1,0 +1,136 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.obnovia.lib.utils.FileUtils;
+import com.obnovia.lib.utils.NetworkUtils;
+import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxcnt.model.AddressBean;
+import com.obnovia.lib.xxcnt.service.AddressCenterService;
+import com.obnovia.xunxin.cnt.R;
+import com.obnovia.xunxin.cnt.view.SearchActivity;
+import com.obnovia.xunxin.cnt.view.SecondTitleBar;
+
+/**
+ * @@Description 新增地址
+ */
+public class PersonNewAddressActivity extends SearchActivity implements View.OnClickListener {
+    @SuppressWarnings("unused")
+    private static final String TAG = "PersonNewAddressActivity";
+
+    private SecondTitleBar titleBar12 = null;
+    LinearLayout loadingLayout;
+    private EditText nameEt;
+    private EditText telEt;
+    private EditText addressEt;
+    private Button saveButton;
+    // 收货地址条目
+    private AddressBean address = new AddressBean();
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new PersonNewAddressHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.newaddress_activity);
+        titleBar12 = getTitleBar();
+        titleBar12.setAppNameColor("新增地址", Color.rgb(255, 255, 255));
+        titleBar12.showBackButton(R.drawable.back_btn, new PersonNewAddressCloseListener(this));
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    private void initViews() {
+        address = (AddressBean) getIntent().getSerializableExtra("address_one");
+        loadingLayout = getWaitingView();
+        nameEt = (EditText) findViewById(R.id.member_name_et);
+        telEt = (EditText) findViewById(R.id.member_tel_et);
+        addressEt = (EditText) findViewById(R.id.member_address_et);
+        saveButton = (Button) findViewById(R.id.save);
+        saveButton.setOnClickListener(this);
+        if (!TextUtils.isEmpty(address.memberName)) {
+            nameEt.setText(address.memberName);
+        } else {
+            nameEt.setText(imManager.getUserName());
+        }
+        if (!TextUtils.isEmpty(address.memberTel)) {
+            telEt.setText(address.memberTel);
+        } else if (!TextUtils.isEmpty(imManager.getPhone()) && !imManager.getPhone().equals("null")) {
+            telEt.setText(imManager.getPhone());
+        }
+
+        if (!TextUtils.isEmpty(address.address)) {
+            addressEt.setText(address.address.toString());
+        }
+    }
+
+    /**
+     * @@Description 新增地址
+     */
+    private void save() {
+        if (validateInput()) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                FileUtils.beforeRequest(this);
+                loadingLayout.setVisibility(View.VISIBLE);
+                address.memberName = nameEt.getText().toString();
+                address.memberTel = telEt.getText().toString();
+                address.address = addressEt.getText().toString();
+                new AddressCenterService(this).addAddress(getStoreId(), address, handler, R.id.save);
+            } else {
+                NetworkUtils.handleNoNetwork(this);
+                Toast.makeText(this, "请检查网络，连接失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * @@Description 校验输入
+     */
+    private boolean validateInput() {
+        boolean isValid = false;
+        if (TextUtils.isEmpty(nameEt.getText().toString())) {
+            Toast.makeText(this, "收货人不能为空", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(telEt.getText().toString())) {
+            Toast.makeText(this, "收货人电话不能为空", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(addressEt.getText().toString())) {
+            Toast.makeText(this, "收货地址不能为空", Toast.LENGTH_SHORT).show();
+        } else {
+            isValid = true;
+        }
+        return isValid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.save:
+            save();
+            break;
+        default:
+            break;
+        }
+    }
+
+    final void showSuccessDialog() {
+
+        CommonDialog dialog = new CommonDialog(this, TAG, 1);
+        dialog.setTitle("恭喜您添加地址成功！");
+        dialog.setMessage("");
+        dialog.setConfirmButton(new PersonNewAddressDialogListener(this, dialog), "确定");
+        dialog.showNextDialog();
+    }
+}

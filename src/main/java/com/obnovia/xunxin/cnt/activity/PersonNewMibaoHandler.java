@@ -1,0 +1,51 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnovia.lib.http.HttpResponse2;
+import com.obnovia.lib.utils.LogUtil;
+import com.obnovia.xunxin.cnt.R;
+
+import org.json.JSONException;
+
+class PersonNewMibaoHandler extends Handler {
+    final PersonNewMibaoActivity activity;
+
+    PersonNewMibaoHandler(PersonNewMibaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case R.id.next:
+                activity.loadingLayout.setVisibility(View.GONE);
+                Bundle bundle = msg.getData();
+                final HttpResponse2 response = (HttpResponse2) bundle.getSerializable("result");
+                if (response.isSuccess()) {
+                    try {
+                        boolean result = response.getJson().getString("datas").equals("true");
+                        if (result) {
+                            Toast.makeText(activity, "恭喜您修改密保成功", Toast.LENGTH_SHORT).show();
+                            activity.finish();
+                        } else {
+                            Toast.makeText(activity, "密保信息有误，请重新输入", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    // 登录错误
+                    LogUtil.errorTagged("PersonNewMibaoActivity", "login error:" + response.getCode()
+                            + ", desc:" + response.getMessage());
+                    Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

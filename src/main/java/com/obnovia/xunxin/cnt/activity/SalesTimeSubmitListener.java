@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.view.View;
+
+class SalesTimeSubmitListener implements View.OnClickListener {
+    final SalesTimeActivity activity;
+
+    SalesTimeSubmitListener(SalesTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.cartCount.getText().toString().equalsIgnoreCase("0")) {
+            MainActivity.getInstance().selectGouwuTab();
+            activity.finish();
+        }
+    }
+}

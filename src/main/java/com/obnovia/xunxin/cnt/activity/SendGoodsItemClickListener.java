@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class SendGoodsItemClickListener implements AdapterView.OnItemClickListener {
+    final SendGoodsActivity activity;
+
+    SendGoodsItemClickListener(SendGoodsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsBean", (Serializable) activity.goodsAdapter.getGoodsList()
+                .get(position));
+        Intent intent = activity.createClassIntent(
+                activity.context, GoodsDetailActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("pre_view", 1);
+        activity.context.startActivity(intent);
+    }
+}

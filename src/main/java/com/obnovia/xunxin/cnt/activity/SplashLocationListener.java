@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * 获得定位信息
+ */
+class SplashLocationListener implements BDLocationListener {
+
+    final SplashActivity activity;
+
+    SplashLocationListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location != null) {
+            activity.locationClient.stop();
+            activity.prefs.setLatitude(location.getLatitude());
+            activity.prefs.setLongitude(location.getLongitude());
+
+            activity.loadConfig();
+        }
+    }
+}

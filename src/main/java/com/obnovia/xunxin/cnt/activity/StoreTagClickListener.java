@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.cnt.activity;
+
+import android.view.View;
+
+class StoreTagClickListener implements View.OnClickListener {
+
+	final MainStoreFragment fragment;
+
+	StoreTagClickListener(MainStoreFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The clicked view's tag must be a String phone number.
+		String tel = (String) v.getTag();
+		fragment.showDialPrompt(tel);
+	}
+
+}

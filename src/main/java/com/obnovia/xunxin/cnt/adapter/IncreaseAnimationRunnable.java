@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.cnt.adapter;
+
+import com.obnovia.lib.xxcnt.model.Goods;
+import com.obnovia.xunxin.cnt.CartCounter;
+
+/**
+ * Delayed step posted by IncreaseClickListener. The total price is read when it runs, so it
+ * includes the unit just added.
+ */
+class IncreaseAnimationRunnable implements Runnable {
+	final IncreaseClickListener parent;
+	private final int[] location;
+	private final Goods product;
+
+	IncreaseAnimationRunnable(IncreaseClickListener parent, int[] location,
+			Goods product) {
+		this.parent = parent;
+		this.location = location;
+		this.product = product;
+	}
+
+	@Override
+	public void run() {
+		parent.owner.flyToCartWindow(parent.owner.headerImage, location,
+				product, CartCounter.getInstance().getTotalPrice());
+	}
+
+}
