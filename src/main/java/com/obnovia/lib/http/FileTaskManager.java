@@ -9,11 +9,9 @@ import com.obnovia.lib.http.request.HttpRequestBuilder;
 import com.obnovia.lib.http.request.HttpResult;
 import com.obnovia.lib.http.request.HttpTask;
 import com.obnovia.lib.http.request.ListCallback;
-import com.obnovia.lib.http.request.ResultCallback;
+import com.obnovia.lib.http.callback.ResultCallback;
 import com.obnovia.lib.http.request.client.HttpMethodHolder;
 import com.obnovia.lib.http.request.client.MultipartParams;
-import com.obnovia.lib.http.request.client.multipart.MultipartBuilder;
-import com.obnovia.lib.http.request.client.multipart.content.FileBody;
 import com.obnovia.lib.utils.LogUtil;
 
 import java.io.File;
@@ -38,6 +36,8 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
@@ -175,8 +175,8 @@ public abstract class FileTaskManager {
         HttpPost httppost = new HttpPost(uploadUrl);
         File f = new File(path);
 
-        MultipartBuilder entity = new MultipartBuilder();
-        entity.addFile("file", new FileBody(f));
+        MultipartEntity entity = new MultipartEntity();
+        entity.addPart("file", new FileBody(f));
 
         httppost.setEntity(entity);
         System.out.println("executing request " + httppost.getRequestLine());

@@ -2,8 +2,8 @@ package com.obnovia.lib.http;
 
 import android.content.Context;
 
-import com.obnovia.lib.http.core.ListCallback;
-import com.obnovia.lib.http.core.ResultCallback;
+import com.obnovia.lib.http.callback.ResultCallback;
+import com.obnovia.lib.http.request.ListCallback;
 
 import java.io.File;
 import java.util.List;
@@ -40,16 +40,16 @@ public class FileTransferManager extends FileTaskManager {
 	}
 	@Override
 	public void downloadFile(String url,String saveName,ResultCallback<File> resultCallback){
-		super.sendFileRequest(url, url, saveName,resultCallback);
+		super.downloadFile(url, url, saveName,resultCallback);
 	}
 	public void uploadText(String url,ResultCallback<String> resultCallback){
-		super.sendRequest(url, url, "", resultCallback);
+		super.uploadFile(url, url, "", resultCallback);
 	}
 	@Override
 	public void batchRequest(List<String> urls, ListCallback resultCallback){
 		super.batchRequest(urls, resultCallback);
 	}
 	public void requestWithParam(String key,String value,ResultCallback<String> resultCallback){
-		super.sendRequest(key, key, value, resultCallback);
+		super.uploadFile(key, key, value, resultCallback);
 	}
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class GpsConfigManager extends BaseHttpTask implements HttpCallback {
 	@Override
-	public void onConfigResult(String url, Object param, HttpResponse2 result) {
+	public void onResult(String url, Object param, HttpResponse2 result) {
 		Bundle resultBundle = new Bundle();
 		try {
 			if (result.isSuccess()) {

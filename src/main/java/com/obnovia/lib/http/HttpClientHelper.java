@@ -5,11 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 
-import com.obnovia.lib.http.core.entity.multipart.ContentBody;
-import com.obnovia.lib.http.core.entity.multipart.FormPart;
-import com.obnovia.lib.http.core.entity.multipart.MultipartBuilder;
-import com.obnovia.lib.http.core.entity.multipart.body.FileBody;
-import com.obnovia.lib.http.core.entity.multipart.body.StringBody;
 
 import java.io.File;
 import java.io.FilterOutputStream;
@@ -44,6 +39,11 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -94,13 +94,13 @@ public class HttpClientHelper {
 						e.printStackTrace();
 						return new HttpResponse2(HttpResponse2.ErrorCode.param_error, "参数错误");
 					}
-					FormPart formPart = new FormPart(k, reqBody);
+					FormBodyPart formPart = new FormBodyPart(k, reqBody);
 					reqEntity.addPart(formPart);
 				}
 			}
 
 			FileBody fileBody = new FileBody(new File(filePath), "application/octet-stream");
-			FormPart filePart = new FormPart(fileField, fileBody);
+			FormBodyPart filePart = new FormBodyPart(fileField, fileBody);
 			reqEntity.addPart(filePart);
 
 			postRequest.setEntity(reqEntity);
@@ -192,7 +192,7 @@ public class HttpClientHelper {
 	}
 
 	
-	public static class ProgressMultipartEntity extends MultipartBuilder {
+	public static class ProgressMultipartEntity extends MultipartEntity {
 		private final UploadListener l;
 		private String fileName;
 
@@ -202,14 +202,16 @@ public class HttpClientHelper {
 			this.fileName = fileName;
 		}
 
-		public ProgressMultipartEntity(ContentBody firstPart, UploadListener listener) {
-			super(firstPart);
+		public ProgressMultipartEntity(FormBodyPart firstPart, UploadListener listener) {
+			super();
+			addPart(firstPart);
 			this.l = listener;
 		}
 
-		public ProgressMultipartEntity(ContentBody firstPart, String boundary, Charset charset,
+		public ProgressMultipartEntity(FormBodyPart firstPart, String boundary, Charset charset,
 				UploadListener listener) {
-			super(firstPart, boundary, charset);
+			super(HttpMultipartMode.STRICT, boundary, charset);
+			addPart(firstPart);
 			this.l = listener;
 		}
 

@@ -12,12 +12,12 @@ public class RouteRequest extends BaseHttpRequest {
 	}
 
 	@Override
-	public HttpResponse2 perform() {
-		HttpResponse2 result= this.request(ROUTE_URL+query, "SampleApp/Android");
+	public HttpResponse2 doRequest() {
+		HttpResponse2 result= this.sendRequest(ROUTE_URL+query, "SampleApp/Android");
 		if(result.isSuccess()){
 			//解析body
 			try {
-				JSONObject jsonObj= new JSONObject(result.getContent());
+				JSONObject jsonObj= new JSONObject(result.getBody());
 				if(jsonObj.isNull("update")){
 					System.out.println("解析参数update失败");
 					result = new HttpResponse2(HttpResponse2.ErrorCode.parse_error, "服务异常");

@@ -2,8 +2,8 @@ package com.obnovia.lib.http;
 
 import android.text.TextUtils;
 
-import com.obnovia.lib.http.core.ListCallback;
-import com.obnovia.lib.http.core.ResultCallback;
+import com.obnovia.lib.http.callback.ResultCallback;
+import com.obnovia.lib.http.request.ListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ class ServerUrlCallback extends ResultCallback<String>{
 			if(retryCount<3){
 				retryCount++;
 				entry.setFinished(true);
-				owner.sendRequest(entry.getUrl(), entry.getUrl(), "", this);
+				owner.uploadFile(entry.getUrl(), entry.getUrl(), "", this);
 			}else{
 				if(allFinished()){
 					finish();

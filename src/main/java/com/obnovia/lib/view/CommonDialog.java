@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obnovia.lib.ResourceIds;
+import com.obnovia.lib.resources.R2;
 import com.obnovia.lib.utils.LogUtil;
 
 import java.util.Map;
@@ -71,9 +71,9 @@ public class CommonDialog {
 		this.activityName = activityName;
 
 		buttons = new SparseArray<Button>();
-		dialog = new Dialog(context, ResourceIds.Style.CustomProgressDialog);
-		contentView = LayoutInflater.from(context).inflate(ResourceIds.Layout.cmn_dlg_layout, null);
-		operationLayout = (LinearLayout) contentView.findViewById(ResourceIds.Id.operation_layout);
+		dialog = new Dialog(context, R2.style.CustomProgressDialog);
+		contentView = LayoutInflater.from(context).inflate(R2.layout.cmn_dlg_layout, null);
+		operationLayout = (LinearLayout) contentView.findViewById(R2.id.operation_layout);
 		dialog.addContentView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		setTitle((String) null);// 默认没有标题
@@ -147,9 +147,9 @@ public class CommonDialog {
 	 */
 	public void setTitle(int resId) {
 		if (resId < 0) {
-			contentView.findViewById(ResourceIds.Id.tv_title).setVisibility(View.GONE);
+			contentView.findViewById(R2.id.tv_title).setVisibility(View.GONE);
 		} else {
-			TextView tv_title = (TextView) contentView.findViewById(ResourceIds.Id.tv_title);
+			TextView tv_title = (TextView) contentView.findViewById(R2.id.tv_title);
 			tv_title.setText(resId);
 			tv_title.setVisibility(View.VISIBLE);
 		}
@@ -162,9 +162,9 @@ public class CommonDialog {
 	 */
 	public void setTitle(String title) {
 		if (TextUtils.isEmpty(title)) {
-			contentView.findViewById(ResourceIds.Id.tv_title).setVisibility(View.GONE);
+			contentView.findViewById(R2.id.tv_title).setVisibility(View.GONE);
 		} else {
-			TextView tv_title = (TextView) contentView.findViewById(ResourceIds.Id.tv_title);
+			TextView tv_title = (TextView) contentView.findViewById(R2.id.tv_title);
 			tv_title.setText(title);
 			tv_title.setVisibility(View.VISIBLE);
 		}
@@ -178,10 +178,10 @@ public class CommonDialog {
 	 */
 	public void setMessage(int resId) {
 		if (resId < 0) {
-			contentView.findViewById(ResourceIds.Id.lt_difine).setVisibility(View.GONE);
+			contentView.findViewById(R2.id.lt_difine).setVisibility(View.GONE);
 		} else {
-			contentView.findViewById(ResourceIds.Id.lt_difine).setVisibility(View.VISIBLE);
-			TextView tv_message = (TextView) contentView.findViewById(ResourceIds.Id.tv_message);
+			contentView.findViewById(R2.id.lt_difine).setVisibility(View.VISIBLE);
+			TextView tv_message = (TextView) contentView.findViewById(R2.id.tv_message);
 			tv_message.setText(resId);
 		}
 	}
@@ -193,10 +193,10 @@ public class CommonDialog {
 	 */
 	public void setMessage(String message) {
 		if (TextUtils.isEmpty(message)) {
-			contentView.findViewById(ResourceIds.Id.lt_difine).setVisibility(View.GONE);
+			contentView.findViewById(R2.id.lt_difine).setVisibility(View.GONE);
 		} else {
-			contentView.findViewById(ResourceIds.Id.lt_difine).setVisibility(View.VISIBLE);
-			TextView tv_message = (TextView) contentView.findViewById(ResourceIds.Id.tv_message);
+			contentView.findViewById(R2.id.lt_difine).setVisibility(View.VISIBLE);
+			TextView tv_message = (TextView) contentView.findViewById(R2.id.tv_message);
 			tv_message.setText(message);
 		}
 	}
@@ -207,7 +207,7 @@ public class CommonDialog {
 	 * @param text
 	 */
 	public void setConfirmButton(ButtonCallback callback, String text) {
-		final Button btn_confirm = (Button) contentView.findViewById(ResourceIds.Id.confirm_btn);
+		final Button btn_confirm = (Button) contentView.findViewById(R2.id.confirm_btn);
 		btn_confirm.setVisibility(View.VISIBLE);
 		btn_confirm.setText(text);
 		// Key 1 holds confirm and key 0 holds cancel; showNextDialog relies on these keys.
@@ -225,7 +225,7 @@ public class CommonDialog {
 	}
 
 	public void setCancelButton(ButtonCallback callback, String text) {
-		final Button btn_confirm = (Button) contentView.findViewById(ResourceIds.Id.cancel_btn);
+		final Button btn_confirm = (Button) contentView.findViewById(R2.id.cancel_btn);
 		btn_confirm.setVisibility(View.VISIBLE);
 		btn_confirm.setText(text);
 		buttons.put(0, btn_confirm);
@@ -243,7 +243,7 @@ public class CommonDialog {
 	 */
 	public void setCustomView(View view) {
 		if (contentView != null) {
-			LinearLayout ll = (LinearLayout) contentView.findViewById(ResourceIds.Id.lt_difine);
+			LinearLayout ll = (LinearLayout) contentView.findViewById(R2.id.lt_difine);
 			ll.setVisibility(View.VISIBLE);
 			ll.removeAllViews();
 			customView = view;
@@ -255,7 +255,7 @@ public class CommonDialog {
 	/** 去除左右margin */
 	public void setCustomViewZeroMargin(View view) {
 		if (contentView != null) {
-			LinearLayout ll = (LinearLayout) contentView.findViewById(ResourceIds.Id.lt_difine);
+			LinearLayout ll = (LinearLayout) contentView.findViewById(R2.id.lt_difine);
 			ll.removeAllViews();
 			customView = view;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -275,7 +275,7 @@ public class CommonDialog {
 	 */
 	public void setCustomLayout(int layout) {
 		if (contentView != null) {
-			LinearLayout ll = (LinearLayout) contentView.findViewById(ResourceIds.Id.lt_difine);
+			LinearLayout ll = (LinearLayout) contentView.findViewById(R2.id.lt_difine);
 			ll.removeAllViews();
 			customView = LayoutInflater.from(context).inflate(layout, null);
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -305,7 +305,7 @@ public class CommonDialog {
 				if (commonDialog.getButtons().size() > 0) {
 					// With both buttons set, divider line3 is made visible.
 					if (commonDialog.getButtons().size() == 2) {
-						commonDialog.getContentView().findViewById(ResourceIds.Id.line3)
+						commonDialog.getContentView().findViewById(R2.id.line3)
 								.setVisibility(View.VISIBLE);
 
 					} else if (commonDialog.getButtons().size() == 1) {
@@ -313,7 +313,7 @@ public class CommonDialog {
 						// button sits at key 1, so it keeps its background.
 						Button btn = commonDialog.getButtons().get(0);
 						if (btn != null) {
-							btn.setBackgroundResource(ResourceIds.Drawable2.cmn_dlg_btn_bg);
+							btn.setBackgroundResource(R2.drawable.cmn_dlg_btn_bg);
 						}
 					}
 				}

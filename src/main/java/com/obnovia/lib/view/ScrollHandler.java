@@ -32,7 +32,7 @@ class ScrollHandler extends Handler {
 					container.currentState = 0;
 				}
 			} else {
-				container.timer.cancel();
+				container.timer.stopTimer();
 			}
 		}
 

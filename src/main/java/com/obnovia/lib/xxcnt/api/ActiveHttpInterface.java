@@ -32,7 +32,7 @@ public class ActiveHttpInterface extends BaseHttpTask implements HttpCallback {
 		boolean sendBroadcast = false;
 		try {
 			if (res.isSuccess()) {
-				JSONObject response = res.getJsonData();
+				JSONObject response = res.getJson();
 				JSONObject datas = response.getJSONObject("datas");
 				if ("act=active_case&op=sync_active" == flag) {
 					if(saveActiveItems(datas)){

@@ -29,7 +29,7 @@ public class AddressHttpInterface extends BaseHttpTask implements HttpCallback {
 		Bundle data = new Bundle();
 		try {
 			if (res.isSuccess()) {
-				JSONObject response = res.getJsonData();
+				JSONObject response = res.getJson();
 				JSONObject datas = response.getJSONObject("datas");
 				if ("act=cntaddress&op=syncdata".equals(flag)) {
 					if(saveAddressData(datas)){

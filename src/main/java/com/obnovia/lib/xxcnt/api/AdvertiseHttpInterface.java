@@ -28,7 +28,7 @@ public class AdvertiseHttpInterface extends BaseHttpTask implements HttpCallback
 		Bundle data = new Bundle();
 		try {
 			if (res.isSuccess()) {
-				JSONObject jo = res.getJsonData();
+				JSONObject jo = res.getJson();
 				JSONArray datas = jo.getJSONArray("datas");
 				if ("act=advertise&op=syncdata".equals(flag)) {
 					// 保存广告数据

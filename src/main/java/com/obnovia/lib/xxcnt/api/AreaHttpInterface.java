@@ -35,7 +35,7 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 		final String method = "act=area&op=sync";
 		try {
 			if (response.isSuccess()) {
-				JSONObject json = response.getJsonData();
+				JSONObject json = response.getJson();
 				if (method == action) {
 					// A reply without a version changes no tables. It only triggers the area
 					// refresh.

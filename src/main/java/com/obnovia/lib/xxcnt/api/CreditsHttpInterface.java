@@ -34,7 +34,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 		Bundle data = new Bundle();
 		try {
 			if (res.isSuccess()) {
-				JSONObject jo = res.getJsonData();
+				JSONObject jo = res.getJson();
 				JSONObject datas = jo.getJSONObject("datas");
 				System.out.println("credits数据来了"+jo.toString());
 				if ("act=credits&op=syncdata" == flag) {

@@ -28,7 +28,7 @@ public class CreditsTypeHttpInterface extends BaseHttpTask implements HttpCallba
 		Bundle data = new Bundle();
 		try {
 			if (res.isSuccess()) {
-				JSONObject jo = res.getJsonData();
+				JSONObject jo = res.getJson();
 				JSONObject datas = jo.getJSONObject("datas");
 				if ("act=creditstype&op=syncdata" == flag) {
 					// 保存积分类型数据

@@ -47,7 +47,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		Bundle bundle = new Bundle();
 		try {
 			if (response.isSuccess()) {
-				JSONObject jsonObject = response.getJsonData();
+				JSONObject jsonObject = response.getJson();
 				if ("act=exchange&op=syn_exchange" == action) {
 					if (!saveExchanges(jsonObject.getJSONObject("datas"))) {
 						// The server call worked but the local write did not. The UI still gets a

@@ -39,7 +39,7 @@ public class GoodsClassHttpInterface extends BaseHttpTask implements
 		Bundle bundle = new Bundle();
 		try {
 			if (response.isSuccess()) {
-				JSONObject jsonObject = response.getJsonData();
+				JSONObject jsonObject = response.getJson();
 				if ("act=goods_class&op=getall" == action) {
 					if (!buildGoodsClassTree(method, response,
 							jsonObject.getJSONArray("datas"))) {

@@ -34,7 +34,7 @@ public class GoodsCollectHttpInterface extends BaseHttpTask implements
 		Bundle bundle = new Bundle();
 		try {
 			if (response.isSuccess()) {
-				JSONObject jsonObject = response.getJsonData();
+				JSONObject jsonObject = response.getJson();
 				if ("act=goods_collect&op=getall" == action) {
 					if (!saveCollectGoods(method, response,
 							jsonObject.getJSONArray("datas"))) {
@@ -119,7 +119,7 @@ public class GoodsCollectHttpInterface extends BaseHttpTask implements
 			if (goods != null) {
 				JSONObject attrs = new JSONObject();
 				attrs.put("goods_id", goods.goodsId);
-				attrs.put("islove", goods.isLove);
+				attrs.put("islove", goods.flagB);
 				jsonDatas.put(attrs);
 			}
 			xRequest.addParam("collect_updata", jsonDatas.toString());

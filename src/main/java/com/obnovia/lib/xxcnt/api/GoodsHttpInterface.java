@@ -30,7 +30,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
     }
 
     @Override
-    public void onHttpResponse(String url, Object tag, HttpResponse2 result) {
+    public void onResult(String url, Object tag, HttpResponse2 result) {
 
         Bundle bundle = new Bundle();
 
@@ -118,7 +118,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
 
     public void syncGoods(String version) {
         try {
-            // The reply comes back to onHttpResponse through this callback. Errors building or
+            // The reply comes back to onResult through this callback. Errors building or
             // starting the request are only printed.
             StoreRequest request = new StoreRequest(HttpUrls.syncGoods, this, null, getUrl(), false, null);
             request.addParam("version", version);
@@ -212,7 +212,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
     }
 
     /**
-     * Search, create, barcode and storage replies have no branch in onHttpResponse and go straight
+     * Search, create, barcode and storage replies have no branch in onResult and go straight
      * to sendResult.
      */
     public void searchHouse(String searchString) {

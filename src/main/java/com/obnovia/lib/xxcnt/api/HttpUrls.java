@@ -10,7 +10,7 @@ public class HttpUrls {
     /**
      * Built once at class load, so a later change to the update server is not picked up.
      */
-    public static String checkVersionUrl = AppConfig.getUpdateServer() + "/update/checkversion.php?app=" + "xunxincnt" + "&version=%1$s&channelid=%1$s";
+    public static String checkVersionUrl = AppConfig.getUpdateServer() + "/update/checkversion.php?app=" + "xunxincnt" + "&version=%1$s&channelid=%2$s";
     public static final String commandKey = "command";      
     /**
      * Codes 0 to 13, each equal to the number in its name; a new code would continue at 14.

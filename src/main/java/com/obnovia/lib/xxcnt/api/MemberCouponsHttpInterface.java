@@ -35,7 +35,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 	}
 
 	@Override
-	public void onHttpResponse(String url, Object tag, HttpResponse2 result) {
+	public void onResult(String url, Object tag, HttpResponse2 result) {
 
 		Bundle bundle = new Bundle();
 		boolean success;

@@ -69,7 +69,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("password", password);
 			req.addParam("longitude", longitude);
 			req.addParam("latitude", latitude);
-			req.addParam("channel_id", PrefUtils.getValue(context, "channel_id"));
+			req.addParam("channel_id", PrefUtils.getString(context, "channel_id"));
 
 			lastRequestTime = System.currentTimeMillis();
 			req.start();
@@ -135,7 +135,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("longitude", latitude);
 			req.addParam("latitude", longitude);
 
-			req.addParam("channel_id", 	PrefUtils.getValue(context, "channel_id"));
+			req.addParam("channel_id", 	PrefUtils.getString(context, "channel_id"));
 			lastRequestTime = System.currentTimeMillis();
 			req.start();
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("longitude", longitude);
 			req.addParam("latitude", latitude);
 
-			req.addParam("channel_id", 	PrefUtils.getValue(context, "channel_id"));
+			req.addParam("channel_id", 	PrefUtils.getString(context, "channel_id"));
 			lastRequestTime = System.currentTimeMillis();
 			req.start();
 		} catch (Exception e) {
@@ -298,10 +298,10 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("is_md5", "1");
 			req.addParam("username", username);
 			req.addParam("password", Md5Util.md5(password));
-			if(TextUtils.isEmpty(PrefUtils.getValue(context, "channel_id"))){
+			if(TextUtils.isEmpty(PrefUtils.getString(context, "channel_id"))){
 				req.addParam("channel_id", "0");
 			}else{
-				req.addParam("channel_id", PrefUtils.getValue(context, "channel_id"));
+				req.addParam("channel_id", PrefUtils.getString(context, "channel_id"));
 			}
 			
 			req.start();
@@ -323,10 +323,10 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("username", username);
 			req.addParam("password", Md5Util.md5(password));
 			req.addParam("code", code);
-			if(TextUtils.isEmpty(PrefUtils.getValue(context, "channel_id"))){
+			if(TextUtils.isEmpty(PrefUtils.getString(context, "channel_id"))){
 				req.addParam("channel_id", "0");
 			}else{
-				req.addParam("channel_id", PrefUtils.getValue(context, "channel_id"));
+				req.addParam("channel_id", PrefUtils.getString(context, "channel_id"));
 			}
 			req.start();
 		} catch (Exception e) {
@@ -339,7 +339,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			StoreRequest req = new StoreRequest("act=cntlogin&op=setmibao", this, null, getUrl());
 			req.addParam("username", member_id);
 			req.addParam("member_tel", mobile);
-			req.addParam("channel_id", PrefUtils.getValue(context, "channel_id"));
+			req.addParam("channel_id", PrefUtils.getString(context, "channel_id"));
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         Bundle b = new Bundle();
         try {
             if (response.isSuccess()) {
-                JSONObject group = response.getJsonObject();
+                JSONObject group = response.getJson();
                 JSONObject datas = group.getJSONObject("datas");
                 result = true;
                 System.out.println("sales数据来了"+ group.toString());
@@ -96,7 +96,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
                 fail = true;
             }
             // a sync answered with status -1 counts as failed
-            if (response.resultCode == -1 && "act=sales&op=syncdata" == act) {
+            if (response.code == -1 && "act=sales&op=syncdata" == act) {
                 fail = true;
             }
         } catch (JSONException e) {

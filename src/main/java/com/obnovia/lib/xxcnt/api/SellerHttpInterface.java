@@ -34,7 +34,7 @@ public class SellerHttpInterface extends BaseHttpTask implements HttpCallback{
         Bundle b = new Bundle();
         try {
             if (response.isSuccess()) {
-                JSONObject group = response.getJsonObject();
+                JSONObject group = response.getJson();
                 // The sync-over broadcast goes out only when the datas array was read. A missing
                 // key throws first and skips it. A parse error inside saveSyncedSellers still
                 // reaches the broadcast.

@@ -31,7 +31,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
         Bundle b = new Bundle();
         try {
             if (response.isSuccess()) {
-                JSONObject group = response.getJsonObject();
+                JSONObject group = response.getJson();
                 // == compares references, so only the same act literals the request methods pass
                 // will match.
                 if("act=sign&op=syn_sign" == act) {

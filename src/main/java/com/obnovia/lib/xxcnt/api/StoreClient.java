@@ -64,7 +64,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 		try {
 			if (res.isSuccess()) {
-				JSONObject resultObj = res.getJsonObject();
+				JSONObject resultObj = res.getJson();
 
 				// actions are compared by reference; requests pass the same literals
 				if ("act=store&op=get_storegrade" == action) {
@@ -77,7 +77,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 					// storeInfo is the store passed to the latest updateStore call. It is saved
 					// only once the server reports success, so a failed update leaves the saved
 					// store unchanged.
-					StorePrefs2.getInstance().saveStore(storeInfo);
+					StorePrefs2.getInstance().saveStoreInfo(storeInfo);
 
 				} else if ("act=store&op=get_store" == action) {
 
@@ -92,7 +92,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 						// so neither the save nor the shield broadcast happens for it.
 						if (store.storeId == StorePrefs2.getInstance()
 								.getStoreId()) {
-							StorePrefs2.getInstance().saveStore(store);
+							StorePrefs2.getInstance().saveStoreInfo(store);
 							// A shield value of 1 triggers the broadcast, with this client's url
 							// as the store id.
 							if (!tmpObj.isNull("shield")
@@ -214,9 +214,9 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		try {
 			// If the package lookup fails, downloadUrl keeps the value from an earlier call, or
 			// null on the first call.
-			String versionName = ctx.getPackageManager().getPackageInfo(
-					ctx.getPackageName(), 0).versionName;
-			String channelId = PrefUtils.getString(ctx, "channel_id");
+			String versionName = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), 0).versionName;
+			String channelId = PrefUtils.getString(context, "channel_id");
 			// checkVersionUrl takes the version name first, then the channel id.
 			downloadUrl = String.format(HttpUrls.checkVersionUrl, versionName,
 					channelId);
@@ -262,7 +262,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 				} else {
 					data.setAction("action.DownGengXin2");
 				}
-				ctx.sendBroadcast(data);
+				context.sendBroadcast(data);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {

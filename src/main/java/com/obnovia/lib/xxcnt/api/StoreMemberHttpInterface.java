@@ -23,7 +23,7 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 	 * Replies are forwarded unparsed; nothing is written to the local database here.
 	 */
 	@Override
-	public void onHttpResponse(String url, Object tag, HttpResponse2 result) {
+	public void onResult(String url, Object tag, HttpResponse2 result) {
 		Bundle bundle = new Bundle();
 
 		sendResult(bundle, result);

@@ -47,7 +47,7 @@ public class AddressDao extends BaseDao {
 			SQLiteDatabase db = getReadableDb("-1");
 			// Newest first by create_time. Any exception is logged, and the list built so far is
 			// returned, which may be empty.
-			Cursor cursor = db.query("address", AddressTable.COLUMNS, "member_id=?", new String[] { memberId }, null, null, "create_time desc");
+			Cursor cursor = db.query("address", AddressTable.COLUMN_NAMES, "member_id=?", new String[] { memberId }, null, null, "create_time desc");
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					list.add(AddressTable.fromCursor(cursor));

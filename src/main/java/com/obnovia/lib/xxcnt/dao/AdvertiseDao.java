@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.database.AdvertiseTable;
-import com.obnovia.lib.xxcnt.model.AdvertiseBean;
+import com.obnovia.lib.xxcnt.model.PresentBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +27,14 @@ public class AdvertiseDao extends BaseDao {
 	}
 	
 	/** 替换所有广告 */
-	public void replaceAdvertises(String storeId, List<AdvertiseBean> list) {
+	public void replaceAdvertises(String storeId, List<PresentBean> list) {
 		SQLiteDatabase db = getWritableDb(storeId);
 		try {
 			// The delete runs before the transaction starts. If an insert then throws, the store's
 			// adverts stay deleted and the error is only logged.
 			db.execSQL("delete from advertise where store_id = ?", new Object[] { storeId });
 			db.beginTransaction();
-			for( AdvertiseBean bean : list ) {
+			for( PresentBean bean : list ) {
 				db.insert("advertise", null, AdvertiseTable.toValues(bean));
 			}
 			db.setTransactionSuccessful();
@@ -45,21 +45,21 @@ public class AdvertiseDao extends BaseDao {
 		}
 	}
 	
-	public List<AdvertiseBean> getAdvertises(String storeId) {
+	public List<PresentBean> getAdvertises(String storeId) {
 		// At most advertiseNum adverts are returned, and a cap of 0 or less gives an empty list.
 		// Rows with a state other than 1 are skipped and do not count toward the cap. Order
 		// follows advertise_id.
 		int maxCount = StorePrefs2.getInstance().getAdvertiseNum();	// 广告最大个数
-		List<AdvertiseBean> list = new ArrayList<AdvertiseBean>();
+		List<PresentBean> list = new ArrayList<PresentBean>();
 		SQLiteDatabase db = getReadableDb(storeId);
-		Cursor cursor = db.query("advertise", AdvertiseTable.COLUMNS, "store_id=?",
+		Cursor cursor = db.query("advertise", AdvertiseTable.COLUMN_NAMES, "store_id=?",
 				new String[] { String.valueOf(storeId) }, null, null, "advertise_id");
 		
 		if( cursor != null ) {
 			while( cursor.moveToNext() ) {
 				if( list.size() >= maxCount )
 					break;
-				AdvertiseBean bean = AdvertiseTable.fromCursor(cursor);
+				PresentBean bean = AdvertiseTable.fromCursor(cursor);
 				if( bean.state == 1 )
 					list.add(bean);
 			}

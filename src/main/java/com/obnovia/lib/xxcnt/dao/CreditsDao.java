@@ -42,7 +42,7 @@ public class CreditsDao extends BaseDao {
 
             Cursor c = db.query(
                     "credits",
-                    CreditsTable.COLUMNS,
+                    CreditsTable.COLUMN_NAMES,
                     "credits_id=?",
                     selectArgs,
                     null,
@@ -73,7 +73,7 @@ public class CreditsDao extends BaseDao {
 
         Cursor cursor = db.query(
                 "credits",
-                CreditsTable.COLUMNS,
+                CreditsTable.COLUMN_NAMES,
                 "storeid=?",
                 selectArgs,
                 null, null,
@@ -103,7 +103,7 @@ public class CreditsDao extends BaseDao {
 
         Cursor cursor = db.query(
                 "credits",
-                CreditsTable.COLUMNS,
+                CreditsTable.COLUMN_NAMES,
                 "mid=? and storeid=?",
                 selectArgs,
                 null, null,

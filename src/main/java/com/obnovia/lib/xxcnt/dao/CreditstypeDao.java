@@ -51,7 +51,7 @@ public class CreditstypeDao extends BaseDao {
         ArrayList<CreditType> list = new ArrayList<CreditType>();
         SQLiteDatabase db = this.getReadableDb(storeId);
 
-        Cursor cursor = db.query("credits_type", CreditsTypeTable.COLUMNS,
+        Cursor cursor = db.query("credits_type", CreditsTypeTable.COLUMN_NAMES,
                 null, null, null, null, null);
 
         if (cursor != null) {

@@ -130,7 +130,7 @@ public class ExchangeDao extends BaseDao {
 
         Cursor cursor = db.query(
                 "exchange",
-                ExchangeTable.COLUMNS,
+                ExchangeTable.COLUMN_NAMES,
                 "type = 0 or type = 1",
                 null,
                 null, null,
@@ -157,7 +157,7 @@ public class ExchangeDao extends BaseDao {
 
         Cursor cursor = db.query(
                 "exchange",
-                ExchangeTable.COLUMNS,
+                ExchangeTable.COLUMN_NAMES,
                 "type = ?",
                 selectArgs,
                 null, null,
@@ -186,7 +186,7 @@ public class ExchangeDao extends BaseDao {
 
         String[] selectArgs = new String[]{String.valueOf(id)};
 
-        Cursor cursor = db.query("exchange", ExchangeTable.COLUMNS, "exchange_id = ?",
+        Cursor cursor = db.query("exchange", ExchangeTable.COLUMN_NAMES, "exchange_id = ?",
                 selectArgs, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -208,7 +208,7 @@ public class ExchangeDao extends BaseDao {
     public int getExchangeCount(String storeId) {
         SQLiteDatabase db = this.getReadableDb(storeId);
 
-        Cursor cursor = db.query("exchange", ExchangeTable.COLUMNS,
+        Cursor cursor = db.query("exchange", ExchangeTable.COLUMN_NAMES,
                 "type = 0 or type = 1", null, null, null, null);
 
         if (cursor != null && cursor.moveToNext()) {
@@ -229,7 +229,7 @@ public class ExchangeDao extends BaseDao {
         SQLiteDatabase db = this.getReadableDb(storeId);
 
         String[] selectArgs = new String[]{"%" + queryString + "%", "%" + queryString + "%"};
-        Cursor cursor = db.query("exchange", ExchangeTable.COLUMNS,
+        Cursor cursor = db.query("exchange", ExchangeTable.COLUMN_NAMES,
                 "member_name like ? or present_name like ?", selectArgs, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {

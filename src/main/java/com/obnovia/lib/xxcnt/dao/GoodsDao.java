@@ -518,11 +518,11 @@ public class GoodsDao extends BaseDao {
             } else {
                 // No match returns an empty Goods marked notFound = 1 rather than null. Callers
                 // must check that flag.
-                goods.notFound = 1;
+                goods.flagC = 1;
             }
             cursor.close();
         }else {
-            goods.notFound = 1;
+            goods.flagC = 1;
         }
 
         return goods;
@@ -570,11 +570,11 @@ public class GoodsDao extends BaseDao {
                     goods.price = Double.valueOf(decimalFormat.format(oldprice * discountRate));
                 }
             } else {
-                goods.notFound = 1;
+                goods.flagC = 1;
             }
             cursor.close();
         }else {
-            goods.notFound = 1;
+            goods.flagC = 1;
         }
         return goods;
     }

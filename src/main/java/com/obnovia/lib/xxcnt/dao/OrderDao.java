@@ -196,7 +196,7 @@ public class OrderDao extends BaseDao {
 							// An empty JSON array leaves goodsFigures null, so the item's existing
 							// list is kept.
 							if (goodsFigures != null) {
-								order.goods.get(i).goodsFigures = goodsFigures;
+								order.goods.get(i).imageUrls = goodsFigures;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

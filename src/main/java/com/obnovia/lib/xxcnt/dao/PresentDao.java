@@ -136,7 +136,7 @@ public class PresentDao extends BaseDao {
 				// Returns only types 0 and 2; getOtherPresents returns types 1 and 3.
 				String selection = "store_id=? and ( type = 0 or type = 2 )";
 				Cursor cursor = db.query("present",
-						PresentColumns.COLUMNS, selection, selectionArgs, null,null,null);
+						PresentColumns.COLUMNS_ARRAY, selection, selectionArgs, null,null,null);
 				// The caller gets an empty list, never null, when nothing matches.
 				if (cursor == null) {
 					return temp;
@@ -161,7 +161,7 @@ public class PresentDao extends BaseDao {
             // caller.
             String selection = "store_id=? and (type = 1 or type = 3)";
             Cursor cursor = db.query("present",
-                    PresentColumns.COLUMNS, selection, selectionArgs, null,null,null,null);
+                    PresentColumns.COLUMNS_ARRAY, selection, selectionArgs, null,null,null,null);
             if (cursor == null) {
                 return temp;
             }
@@ -183,7 +183,7 @@ public class PresentDao extends BaseDao {
 			String selection = "present_id=?";
 			String[] selectionArgs = { String.valueOf(present_id) };
 			Cursor cursor = db.query("present",
-					PresentColumns.COLUMNS, selection, selectionArgs, null,
+					PresentColumns.COLUMNS_ARRAY, selection, selectionArgs, null,
 					null, null);
 			if (cursor != null && cursor.moveToNext()) {
 				present = PresentColumns.fromCursor(cursor);

@@ -53,24 +53,24 @@ public class StorePrefs2 {
             editor = prefs.edit();
             editor.putInt("store_id", store.storeId);
             editor.putString("store_name", store.storeName);
-            editor.putString("store_company_name", store.storeCompanyName);
+            editor.putString("store_company_name", store.companyName);
             editor.putString("store_address", store.storeAddress);
             editor.putString("store_tel", store.storeTel);
-            editor.putString("store_label", store.storeLabel);
-            editor.putString("local_label", store.localLabel);
+            editor.putString("store_label", store.label);
+            editor.putString("local_label", store.alias);
             editor.putString("description", store.description);
-            editor.putString("store_workingtime", store.storeWorkingTime);
-            editor.putString("store_sendtime", store.storeSendTime);
+            editor.putString("store_workingtime", store.workingTime);
+            editor.putString("store_sendtime", store.sendTime);
             editor.putString("position", store.position);
             // Doubles are stored as strings and parsed back with Double.valueOf in getStoreInfo.
             // For example, 113.25 is stored as "113.25".
             editor.putString("longitude", String.valueOf(store.longitude));
             editor.putString("latitude", String.valueOf(store.latitude));
-            editor.putString("store_img", store.storeImg);
+            editor.putString("store_img", store.storeImage);
             editor.putInt("sum_score", store.sumScore);
             editor.putInt("present_num", store.presentNum);
             editor.putInt("order_num", store.orderNum);
-            editor.putInt("prize_numtimes", store.prizeNumTimes);
+            editor.putInt("prize_numtimes", store.prizeTimes);
             editor.putInt("prize_people", store.prizePeople);
             editor.putString("exchange_rule", store.exchangeRule);
             editor.putString("sendmoney", String.valueOf(store.sendMoney));
@@ -94,7 +94,7 @@ public class StorePrefs2 {
             editor.putInt("member_map", store.memberMap);
             editor.putInt("seller_num", store.sellerNum);
             editor.putInt("zhuanqu_num", store.zhuanquNum);
-            editor.putInt("goodscode_num", store.goodsCodeNum);
+            editor.putInt("goodscode_num", store.goodscodeNum);
             editor.putInt("price", store.price);
             editor.putString("store_extra", store.storeExtra);
             editor.putInt("extra_membernum", store.extraMemberNum);
@@ -102,7 +102,7 @@ public class StorePrefs2 {
             editor.putInt("extra_advertisenum", store.extraAdvertiseNum);
             editor.putInt("extra_sellernum", store.extraSellerNum);
             editor.putInt("extra_goodscode", store.extraGoodsCode);
-            editor.putString("store_owner", store.storeOwner);
+            editor.putString("store_owner", store.memberName);
             editor.putInt("level", store.level);
             editor.putString("discount", store.discount);
             // Stored as an int in this file, while the wxpay check above reads channel_id as a
@@ -110,8 +110,8 @@ public class StorePrefs2 {
             editor.putInt("channel_id", store.channelId);
             editor.putInt("channel_type", store.channelType);
             editor.putInt("store_type", store.storeType);
-            editor.putString("order_sharkmoney", String.valueOf(store.orderSharkMoney));
-            editor.putInt("order_sharknum", store.orderSharkNum);
+            editor.putString("order_sharkmoney", String.valueOf(store.sharkMoney));
+            editor.putInt("order_sharknum", store.sharkNum);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class StorePrefs2 {
             editor.putInt("member_map", stats.memberMap);
             editor.putInt("seller_num", stats.sellerNum);
             editor.putInt("zhuanqu_num", stats.zhuanquNum);
-            editor.putInt("goodscode_num", stats.goodsCodeNum);
+            editor.putInt("goodscode_num", stats.goodscodeNum);
             editor.putInt("price", stats.price);
             editor.commit();
         } catch (Exception e) {
@@ -360,27 +360,27 @@ public class StorePrefs2 {
         Store store = new Store();
         store.storeId = prefs.getInt("store_id", 0);
         store.storeName = prefs.getString("store_name", "");
-        store.storeCompanyName = prefs.getString("store_company_name", "");
+        store.companyName = prefs.getString("store_company_name", "");
         store.storeAddress = prefs.getString("store_address", "");
         store.storeTel = prefs.getString("store_tel", "");
-        store.storeLabel = prefs.getString("store_label", "");
-        store.localLabel = prefs.getString("local_label", "");
+        store.label = prefs.getString("store_label", "");
+        store.alias = prefs.getString("local_label", "");
         store.description = prefs.getString("description", "");
-        store.storeWorkingTime = prefs.getString("store_workingtime", "");
-        store.storeSendTime = prefs.getString("store_sendtime", "");
+        store.workingTime = prefs.getString("store_workingtime", "");
+        store.sendTime = prefs.getString("store_sendtime", "");
         store.position = prefs.getString("position", "");
         // Throws NumberFormatException if the stored text is not a number. A missing key parses as
         // 0.0.
         store.longitude = Double.valueOf(prefs.getString("longitude", "0"));
         store.latitude = Double.valueOf(prefs.getString("latitude", "0"));
-        store.storeImg = prefs.getString("store_img", "");
+        store.storeImage = prefs.getString("store_img", "");
 
         // level0 comes from the current UserSession user id, not from this file.
         store.level0 = UserSession.getInstance().getUserId();
         store.sumScore = prefs.getInt("sum_score", 0);
         store.presentNum = prefs.getInt("present_num", 0);
         store.orderNum = prefs.getInt("order_num", 0);
-        store.prizeNumTimes = prefs.getInt("prize_numtimes", 0);
+        store.prizeTimes = prefs.getInt("prize_numtimes", 0);
         store.prizePeople = prefs.getInt("prize_people", 0);
         store.exchangeRule = prefs.getString("exchange_rule", "");
         // After clearSendMoney this reads "", and Double.valueOf throws NumberFormatException on
@@ -395,7 +395,7 @@ public class StorePrefs2 {
         store.memberMap = prefs.getInt("member_map", 0);
         store.sellerNum = prefs.getInt("seller_num", 0);
         store.zhuanquNum = prefs.getInt("zhuanqu_num", 0);
-        store.goodsCodeNum = prefs.getInt("goodscode_num", 0);
+        store.goodscodeNum = prefs.getInt("goodscode_num", 0);
         store.price = prefs.getInt("price", 0);
         store.storeExtra = prefs.getString("store_extra", "");
         store.extraMemberNum = prefs.getInt("extra_membernum", 0);
@@ -403,7 +403,7 @@ public class StorePrefs2 {
         store.extraAdvertiseNum = prefs.getInt("extra_advertisenum", 0);
         store.extraSellerNum = prefs.getInt("extra_sellernum", 0);
         store.extraGoodsCode = prefs.getInt("extra_goodscode", 0);
-        store.storeOwner = prefs.getString("store_owner", "");
+        store.memberName = prefs.getString("store_owner", "");
         store.cashPay = prefs.getInt("cashpay", 0);
         // Reads back whatever saveStoreInfo stored, including the forced 0 for other channels.
         store.wxPay = prefs.getInt("wxpay", 0);
@@ -414,8 +414,8 @@ public class StorePrefs2 {
         store.level = prefs.getInt("level", 0);
         // The default "0" here differs from getDiscount's "10".
         store.discount = prefs.getString("discount", "0");
-        store.orderSharkMoney = Double.valueOf(prefs.getString("order_sharkmoney", "0"));
-        store.orderSharkNum = prefs.getInt("order_sharknum", 0);
+        store.sharkMoney = Double.valueOf(prefs.getString("order_sharkmoney", "0"));
+        store.sharkNum = prefs.getInt("order_sharknum", 0);
 
         return store;
     }

@@ -168,7 +168,7 @@ public final class GoodsColumns implements BaseColumns{
 		// These values hold only goods_id and islove, so an update with them changes only islove.
 		ContentValues values = new ContentValues();
 		values.put(GOODS_ID, goods.goodsId);
-		values.put(ISLOVE, goods.isLove);
+		values.put(ISLOVE, goods.flagB);
 		return values;
 	}	
 	/**
@@ -208,7 +208,7 @@ public final class GoodsColumns implements BaseColumns{
 		goods.addTime=cursor.getInt(23);
 		goods.editTime=cursor.getInt(24);
 		goods.guoNum=cursor.getInt(25);
-		goods.isLove=cursor.getInt(26);		
+		goods.flagB=cursor.getInt(26);		
 		return goods;
 	}
 	/**
@@ -248,7 +248,7 @@ public final class GoodsColumns implements BaseColumns{
 		goods.addTime=cursor.getInt(cursor.getColumnIndex(GOODS_ADDTIME));
 		goods.editTime=cursor.getInt(cursor.getColumnIndex(GOODS_EDITTIME));
 		goods.guoNum=cursor.getInt(cursor.getColumnIndex(GOU_NUM));
-		goods.isLove=cursor.getInt(cursor.getColumnIndex(ISLOVE));
+		goods.flagB=cursor.getInt(cursor.getColumnIndex(ISLOVE));
 		return goods;
 	}
 

@@ -181,7 +181,7 @@ public class Order implements Serializable {
             // Each line uses its sale price when saleState is 1 or more, else its list price. For
             // example, 2 items at 3.5 add 7.0.
             if(m_goods.saleState >= 1) { //有优惠
-            	total_price += m_goods.priceInfo.price*m_goods.guoNum;
+            	total_price += m_goods.priceInfo.newPrice*m_goods.guoNum;
             } else {
             	total_price += m_goods.price*m_goods.guoNum;
             }
@@ -200,10 +200,10 @@ public class Order implements Serializable {
             	// coupon's limited classes add up to in the current store.
             	if(coupon.limitMoney < coupon.couponsMoney) {
             		Double classMoneyAll = 0.0;
-            		String classs = coupon.getLimitClasses();
+            		List<String> classs = coupon.getLimitClasses();
                 	// Expects text with at least one '/' and a number after it. An empty result
                 	// leaves the class amount at 0.
-                	String classMoney = GoodsDao2.getInstance().queryGoods(String.valueOf(StorePrefs2.getInstance().getStoreId()), classs);
+                	String classMoney = GoodsDao2.getInstance().getSummaryFiltered(String.valueOf(StorePrefs2.getInstance().getStoreId()), classs);
                 	if(!TextUtils.isEmpty(classMoney)) {
                 		String[] arrs = classMoney.split("/");
                 		classMoneyAll = Double.valueOf(arrs[1]);

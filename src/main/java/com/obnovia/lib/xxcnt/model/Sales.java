@@ -86,12 +86,12 @@ public class Sales implements Serializable {
 	 */
 	public Sales(ActiveBean activeBean) {
 		salesId= activeBean.salesId;
-		newPrice = activeBean.salesNewPrice;
-		startTime = activeBean.salesStartTime;
-		endTime = activeBean.salesEndTime;
-		isLongTime = activeBean.salesIsLongTime;
-		num = activeBean.salesQuantity;
-		createTime = activeBean.salesCreateTime;
-		salesNum = activeBean.salesSoldCount;
+		newPrice = activeBean.newPrice;
+		startTime = activeBean.startTime;
+		endTime = activeBean.endTime;
+		isLongTime = activeBean.isLongTime;
+		num = activeBean.num;
+		createTime = activeBean.createTime;
+		salesNum = activeBean.salesNum;
 	}
 }

@@ -227,7 +227,7 @@ public class Store extends StoreStatsBean implements Serializable {
             	zhuanquNum = jOb.getInt("zhuanqu_num");
             }
             if(!jOb.isNull("goodscode_num")) {
-            	goodsCodeNum = jOb.getInt("goodscode_num");
+            	goodscodeNum = jOb.getInt("goodscode_num");
             }
             
             if(!jOb.isNull("price")) {

@@ -14,7 +14,7 @@ class CacheSyncThread extends Thread{
 	 */
 	public void run() {
 		StoreCenter center = new StoreCenter(SyncManager.appContext);
-		center.sync(owner.storeId);
+		center.fetchStoreTypes(owner.storeId);
 	}
 
 }

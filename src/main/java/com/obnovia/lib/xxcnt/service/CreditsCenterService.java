@@ -27,7 +27,7 @@ public class CreditsCenterService {
 	public void sendRequest(String storeId,String version){
 	    com.obnovia.lib.xxcnt.api.CreditsHttpInterface center = createCenter(storeId,null,0);
 	    // The version is passed to saveCredits.
-	    center.saveCredits(version);
+	    center.requestCreditsSync(version);
 	}
 	
 	public void addCredits(String uid,CreditRecord bean,Handler handler,int msg){

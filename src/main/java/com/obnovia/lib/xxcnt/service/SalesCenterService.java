@@ -56,7 +56,7 @@ public class SalesCenterService{
 		}
 
 		com.obnovia.lib.xxcnt.api.SalesHttpInterface center = createCenter(uid,handler,msg);
-		center.addSales(bById.toString());
+		center.requestAddSales(bById.toString());
 	}
 	
 	public void updateSales(String uid, Sales sales,Handler handler,int flags) {
@@ -74,7 +74,7 @@ public class SalesCenterService{
 		}
 
 		com.obnovia.lib.xxcnt.api.SalesHttpInterface center = createCenter(uid,handler,flags);
-		center.updateSales(bById.toString());
+		center.requestUpdateSales(bById.toString());
 	}	
 	
 	public void deleteSales(String uid, List<Sales> seleL,Handler handler,int flags) {
@@ -90,13 +90,13 @@ public class SalesCenterService{
 		}
 		
 		com.obnovia.lib.xxcnt.api.SalesHttpInterface center = createCenter(uid,handler,flags);
-		center.deleteSales(salesId);
+		center.requestDeleteSales(salesId);
 	}
     public void deleteSale(String uid,int sales,Handler handler,int flags){
     	String salesId = "";
     	// One id as a string, the same format deleteSales takes for a list: 42 gives "42".
     	salesId = salesId + sales;
     	com.obnovia.lib.xxcnt.api.SalesHttpInterface center = createCenter(uid,handler,flags);
-		center.deleteSales(salesId);
+		center.requestDeleteSales(salesId);
     } 
 }

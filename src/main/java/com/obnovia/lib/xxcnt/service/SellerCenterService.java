@@ -41,6 +41,6 @@ public class SellerCenterService {
 	 */
 	public void updateSeller(String uid,ChangeMemberBean changeMemberBean){
 		com.obnovia.lib.xxcnt.api.SellerHttpInterface center = createCenter(uid);
-		center.requestUpdateSeller(changeMemberBean);
+		center.requestUpdateChangeMember(changeMemberBean);
 	}
 }

@@ -37,18 +37,18 @@ public class SignCenterService {
 	 */
 	public void sign(String uid,int id){
 		com.obnovia.lib.xxcnt.api.SignHttpInterface center = createCenter(uid);
-		center.requestSign(id);
+		center.requestSignSync(id);
 
 	}
 	
 	public void submitSign(String uid,Sign sign){
 		com.obnovia.lib.xxcnt.api.SignHttpInterface center = createCenter(uid);
-		center.requestSubmitSign(sign);
+		center.requestAddSign(sign);
 	}
 	
 	public void cancelSign(String uid,int id){
 		com.obnovia.lib.xxcnt.api.SignHttpInterface center = createCenter(uid);
-		center.requestCancelSign(id);
+		center.requestDeleteSign(id);
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public class SignCenterService {
 	 */
 	public void refresh(String uid){
 		com.obnovia.lib.xxcnt.api.SignHttpInterface center = createCenter(uid);
-		center.requestSignSync();
+		center.requestQuestSign();
 	}
 
 }

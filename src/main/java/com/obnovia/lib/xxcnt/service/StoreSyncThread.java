@@ -15,7 +15,7 @@ class StoreSyncThread extends Thread{
 		// Sends the version stored locally under the "store" key with the request.
 		String version = VersionDao.getInstance().getVersion(owner.storeId, "store");
 		StoreCenter center = new StoreCenter(SyncManager.appContext);
-		center.sendRequest(owner.storeId, version);
+		center.fetchAllStores(owner.storeId, version);
 	}
 
 }
