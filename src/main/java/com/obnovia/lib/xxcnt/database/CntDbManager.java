@@ -45,7 +45,7 @@ public class CntDbManager {
 			store_id = Integer.valueOf(storeId);
 		return store_id;
 	}
-	private CntDbHelper getHelper(int storeId)
+	private synchronized CntDbHelper getHelper(int storeId)
 	{
 		CntDbHelper helper = null;
 		if (helpers.containsKey(storeId))

@@ -62,7 +62,7 @@ public class SyncDataService extends Service{
 			            }
 		       	}
 				if(!isRunning){
-					context.startService(new Intent(imAction));
+					context.startService(new Intent(imAction).setPackage(context.getPackageName()));
 				}
 			}
 		}

@@ -34,6 +34,8 @@ import com.obnovia.lib.xxcnt.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.lib.xxcnt.model.Store;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.obnovia.xunxin.capture.decoding.CaptureActivityHandler;
 import com.obnovia.xunxin.capture.decoding.InactivityTimer;
 import com.obnovia.xunxin.capture.view.ViewfinderView;
@@ -91,7 +93,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 	private static final String TAG = "CaptureActivity";	
 	
 	CaptureActivityHandler captureHandler;
-	Vector<com.a.a.a_2> decodeFormats;
+	Vector<BarcodeFormat> decodeFormats;
 	String characterSet;
 	private boolean hasSurface;
 	
@@ -234,7 +236,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 		initBeepSound();
 		vibrate = true;
 		// Listeners are reattached on every resume.
-		cancelButton.setOnClickListener(new RestartScanAction(this));
+		cancelButton.setOnClickListener(new FinishOnClickListener2(this));
 		manualButton.setOnClickListener(new OpenManualEntryListener(this));
 	}
 
@@ -247,7 +249,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		CameraManager.getInstance().stopPreview();
+		CameraManager.getInstance().closeDriver();
 	}
 
 	@Override
@@ -270,14 +272,14 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 	 * @param barcode
 	 */
 	
-	public void handleDecode(com.a.a.r result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		// handleScanResult returns true only when the raw scanned text should become the RESULT_OK
 		// result. Since the last setResult before finishing wins, this replaces any result set
-		// inside, such as the goodsId from handleCartGoods.
+		// inside.
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String barcodeStr = result.a();
-		String barcodeFormat = result.d().toString();
+		String barcodeStr = result.getText();
+		String barcodeFormat = result.getBarcodeFormat().toString();
 		// An empty decode shows a short toast and keeps scanning. 0 is Toast.LENGTH_SHORT.
 		if (barcodeStr.equals("")) {
 			Toast.makeText(CaptureActivity.this, "Scan failed!", 0).show();
@@ -303,12 +305,12 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 				Map<String, String> parms = StringUtils2.parseQueryParams(barcodeStr);
 				if(parms.get("type").equalsIgnoreCase("goods")){
 					Goods goods = GoodsDao.getInstance().getGoodsByCode(getStoreId(), barcodeStr);
-					// A goods row with deleteFlag 1 is treated the same as no row at all.
-					if(goods == null || goods.deleteFlag == 1){	//本地没有可用的该商品
+					// A goods row with flagC 1 is treated the same as no row at all.
+					if(goods == null || goods.flagC == 1){	//本地没有可用的该商品
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("该二维码未绑定商品！");
 						dialog.setMessage("");
-						dialog.setConfirmButton(new SendGoodsUnboundCodeListener(this, dialog), "确定");
+						dialog.setConfirmButton(new RestartScanAction(this, dialog), "确定");
 						dialog.showNextDialog();
 						return false;
 					}else{	//有的话,直接返回该商品的goodsID
@@ -324,7 +326,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 					final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 					dialog.setTitle("该二维码不是商品码!");
 					dialog.setMessage("");
-					dialog.setConfirmButton(new SendGoodsNotGoodsCodeListener(this, dialog), "确定");
+					dialog.setConfirmButton(new RestartScanAction2(this, dialog), "确定");
 					dialog.showNextDialog();
 					return false;
 				}
@@ -333,7 +335,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 				// text gets the invalid-code dialog.
 				if(StringUtils2.isDigits(barcodeStr)){
 					Goods goods = GoodsDao.getInstance().getGoodsByCode(getStoreId(), barcodeStr);
-					if(goods == null || goods.deleteFlag == 1){	
+					if(goods == null || goods.flagC == 1){	
 						loadingLayout.setVisibility(View.VISIBLE);
 						//去获取条码信息
 						GoodsHttpInterface httpInterface = new GoodsHttpInterface(instance, resultHandler, GOODS_MSG, getStoreId());
@@ -353,7 +355,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 					final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 					dialog.setTitle("请扫描商品相关的条码或二维码");
 					dialog.setMessage("");
-					dialog.setConfirmButton(new SendGoodsInvalidCodeListener(this, dialog), "确定");
+					dialog.setConfirmButton(new RestartScanAction3(this, dialog), "确定");
 					dialog.showNextDialog();
 					return false;
 				}
@@ -368,7 +370,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("请扫描商家二维码！");
 						dialog.setMessage("");
-						dialog.setConfirmButton(new FocusBizNotStoreCodeListener(this, dialog), "确定");
+						dialog.setConfirmButton(new RestartScanAction4(this, dialog), "确定");
 						dialog.showNextDialog();
 						return false;
 					}else{
@@ -422,7 +424,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 							final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 							dialog.setTitle("该商家二维码编码有误！");
 							dialog.setMessage("");
-							dialog.setConfirmButton(new FocusBizInvalidStoreCodeListener(this, dialog), "确定");
+							dialog.setConfirmButton(new RestartScanAction5(this, dialog), "确定");
 							dialog.showNextDialog();
 							return false;
 						}
@@ -431,7 +433,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 					final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 					dialog.setTitle("请扫描商家二维码！");
 					dialog.setMessage("");
-					dialog.setConfirmButton(new FocusBizForeignCodeListener(this, dialog), "确定");
+					dialog.setConfirmButton(new RestartScanAction6(this, dialog), "确定");
 					dialog.showNextDialog();
 					return false;
 				}
@@ -439,7 +441,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 				final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 				dialog.setTitle("扫描出错~\n请您扫描二维码");
 				dialog.setMessage("");
-				dialog.setConfirmButton(new FocusBizNotQrCodeListener(this, dialog), "确定");
+				dialog.setConfirmButton(new RestartScanAction7(this, dialog), "确定");
 				dialog.showNextDialog();
 				return false;
 			}
@@ -457,7 +459,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("该二维码未绑定商品！");
 						dialog.setMessage("");
-						dialog.setConfirmButton(new ShopCartUnboundCodeListener(this, dialog), "确定");
+						dialog.setConfirmButton(new RestartScanAction8(this, dialog), "确定");
 						dialog.showNextDialog();
 						return false;
 					}
@@ -465,7 +467,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 					final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 					dialog.setTitle("该二维码不是商品码!");
 					dialog.setMessage("");
-					dialog.setConfirmButton(new ShopCartNotGoodsCodeListener(this, dialog), "确定");
+					dialog.setConfirmButton(new RestartScanAction9(this, dialog), "确定");
 					dialog.showNextDialog();
 					return false;
 				}
@@ -481,10 +483,8 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 					lastScanResult = barcodeStr;
 					return false;
 				}else{
-					// handleCartGoods has already set the goodsId result and finished. Returning
-					// true makes handleDecode overwrite that result with the raw barcode.
-					this.finish();
-					return true;
+					// handleCartGoods has already set the goodsId result and finished.
+					return false;
 				}
 			}
 		}else{		
@@ -513,7 +513,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 							final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 							dialog.setTitle("该二维码未绑定商品!");
 							dialog.setMessage("");
-							dialog.setConfirmButton(new UnboundGoodsCodeListener(this, dialog), "确定");
+							dialog.setConfirmButton(new RestartScanAction10(this, dialog), "确定");
 							dialog.showNextDialog();
 							return false;
 						}
@@ -578,7 +578,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 							final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 							dialog.setTitle("该商家二维码编码有误！");
 							dialog.setMessage("");
-							dialog.setConfirmButton(new InvalidStoreCodeListener(this, dialog), "确定");
+							dialog.setConfirmButton(new RestartScanAction12(this, dialog), "确定");
 							dialog.showNextDialog();
 							return false;
 						}
@@ -586,14 +586,14 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("该二维码是礼品码！");
 						dialog.setMessage("");
-						dialog.setConfirmButton(new GiftCodeListener(this, dialog), "确定");
+						dialog.setConfirmButton(new RestartScanAction13(this, dialog), "确定");
 						dialog.showNextDialog();
 						return false;
 					}else{
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("解析该二维码出错！");
 						dialog.setMessage("");
-						dialog.setConfirmButton(new CodeParseErrorListener(this, dialog), "确定");
+						dialog.setConfirmButton(new RestartScanAction14(this, dialog), "确定");
 						dialog.showNextDialog();
 						return false;
 					}
@@ -617,12 +617,12 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 	 */
 	private boolean handleExistingGoods(String barcodeStr){
 		Goods goods = GoodsDao.getInstance().getGoodsByCode(getStoreId(), barcodeStr);
-		if(goods != null && goods.deleteFlag != 1){
+		if(goods != null && goods.flagC != 1){
 			final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 2);
 			dialog.setTitle("扫描成功！是否进入商品详情？");
 			dialog.setMessage("");
 			dialog.setConfirmButton(new OpenGoodsDetailAction(this, goods, dialog), "确定");
-			dialog.setCancelButton(new GoodsDetailCancelListener(this), "取消");
+			dialog.setCancelButton(new RestartScanAction11(this), "取消");
 			dialog.showNextDialog();	
 			return true;
 		}
@@ -635,7 +635,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 	 */
 	private boolean handleCartGoods(String barcodeStr){
 		Goods goods = GoodsDao.getInstance().getGoodsByCode(getStoreId(), barcodeStr);
-		if(goods != null && goods.deleteFlag != 1){
+		if(goods != null && goods.flagC != 1){
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("result", String.valueOf(goods.goodsId));
@@ -887,8 +887,8 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 						activity.loadingLayout.setVisibility(View.GONE);
 						//得到失败
 						LogUtil.errorTagged(TAG, "添加失败:" + response.getCode()
-								+ ", desc:" + response.getDesc());
-						Toast.makeText(activity, response.getDesc(), Toast.LENGTH_SHORT).show();
+								+ ", desc:" + response.getMessage());
+						Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 						activity.finish();
 					}
 					break;

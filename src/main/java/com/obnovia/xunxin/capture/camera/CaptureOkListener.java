@@ -27,10 +27,10 @@ class CaptureOkListener implements CommonDialog.ButtonCallback {
             this.dialog.dismiss();
             // The store id and prefs are saved before the databases close, so startMainPage
             // receives the new id.
-            this.activity.storeId = String.valueOf(this.activity.store.id);
-            this.activity.imManager.setStoreId(this.activity.storeId);
-            this.activity.imManager.save();
-            StorePrefs2.getInstance().setStore(this.activity.store);
+            this.activity.storeId = String.valueOf(this.activity.store.storeId);
+            this.activity.imManager.setLastStoreId(this.activity.storeId);
+            this.activity.imManager.saveAll();
+            StorePrefs2.getInstance().saveStoreInfo(this.activity.store);
             // Switching store: drop the open databases before reopening the main page
             ImDatabaseHelper.closeInstance();
             CntDbManager.getInstance().close();

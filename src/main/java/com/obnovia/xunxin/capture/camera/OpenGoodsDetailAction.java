@@ -19,7 +19,7 @@ class OpenGoodsDetailAction implements CommonDialog.ButtonCallback {
 
     @Override
     public void onClick() {
-		Intent intent = activity.newIntent();
+		Intent intent = activity.createStoreIntent();
 		intent.putExtra("goodsBean",goodsBean);
 		intent.setClass(CaptureActivity.instance, GoodsDetailActivity.class);
 		// The detail screen is started before the dialog is dismissed and the scanner finishes, so

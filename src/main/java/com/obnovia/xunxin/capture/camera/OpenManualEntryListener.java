@@ -12,7 +12,7 @@ class OpenManualEntryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = activity.newIntent();
+		Intent intent = activity.createStoreIntent();
 		intent.setClass(activity, ManuallyEnterActivity.class);
 		// Started for a result with request code 0, so the reply comes back to this activity.
 		activity.startActivityForResult(intent, 0);

@@ -1,12 +1,12 @@
 package com.obnovia.xunxin.capture.view;
 
-import com.a.a.t;
-import com.a.a.u;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
- * Passes every value given to a() into the view's pending point set.
+ * Passes every point given to foundPossibleResultPoint into the view's pending point set.
  */
-public final class ViewfinderResultPointListener implements u {
+public final class ViewfinderResultPointListener implements ResultPointCallback {
 
   private final ViewfinderView viewfinderView;
 
@@ -15,7 +15,7 @@ public final class ViewfinderResultPointListener implements u {
   }
 
   @Override
-  public void a(t dot) {
+  public void foundPossibleResultPoint(ResultPoint dot) {
     viewfinderView.addPossibleResultPoint(dot);
   }
 }

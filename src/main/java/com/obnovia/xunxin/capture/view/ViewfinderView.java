@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.t;
+import com.google.zxing.ResultPoint;
 import com.obnovia.xunxin.capture.camera.CameraManager;
 import com.obnovia.xunxin.cnt.R;
 
@@ -48,8 +48,8 @@ public final class ViewfinderView extends View {
     private final int laserColor;
     private final int pointColor;
     private int scannerAlphaIndex;
-    private Collection<t> possibleResultPoints;
-    private Collection<t> lastPossibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
+    private Collection<ResultPoint> lastPossibleResultPoints;
 
     private int cornerLength;
     /**
@@ -74,7 +74,7 @@ public final class ViewfinderView extends View {
         pointColor = resources.getColor(R.color.possible_result_points);
         scannerAlphaIndex = 0;
         // Starts empty; onDraw swaps in a fresh set each time this one has content.
-        possibleResultPoints = new HashSet<t>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
         
         density = context.getResources().getDisplayMetrics().density;
         // For example, density 2.0 gives corner arms 60 px long and 4 px thick.
@@ -87,7 +87,7 @@ public final class ViewfinderView extends View {
     public void onDraw(Canvas canvas) {
         // Returns null until the camera has a framing rect. Nothing is drawn then, and no delayed
         // redraw is posted, so the animation only restarts on another invalidate.
-        Rect frame = CameraManager.get()
+        Rect frame = CameraManager.getInstance()
                 .getFramingRect();
         if (frame == null) {
             return;
@@ -179,8 +179,8 @@ public final class ViewfinderView extends View {
             // Points added since the last frame are drawn large, then kept one more frame as small
             // half-alpha dots. The fresh set means later additions land in the next generation,
             // not in the set being drawn.
-            Collection<t> currentPossible = possibleResultPoints;
-            Collection<t> currentLast = lastPossibleResultPoints;
+            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             if (currentPossible.isEmpty()) {
                 // With no new points, the previous generation is still drawn once more below
                 // through currentLast, then dropped.
@@ -190,17 +190,17 @@ public final class ViewfinderView extends View {
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(maxAlpha);
                 paint.setColor(pointColor);
-                for (t point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.a(), frame.top
-                            + point.b(), 6.0f, paint);
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
+                            + point.getY(), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(maxAlpha / 2);
                 paint.setColor(pointColor);
-                for (t point : currentLast) {
-                    canvas.drawCircle(frame.left + point.a(), frame.top
-                            + point.b(), 3.0f, paint);
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
+                            + point.getY(), 3.0f, paint);
                 }
             }
 
@@ -229,7 +229,7 @@ public final class ViewfinderView extends View {
      * @param resultPoint
      *            resultPoint of scanned barcode
      */
-    public void addPossibleResultPoint(t resultPoint) {
+    public void addPossibleResultPoint(ResultPoint resultPoint) {
         // Accumulates until the next onDraw takes the whole set.
         possibleResultPoints.add(resultPoint);
     }

@@ -22,7 +22,7 @@ class  AllClassItemClickListener implements OnClickListener {
 		ImageView clicked = (ImageView)view.findViewById(R.id.clicked);
 		// All goods are loaded only when the marker was hidden.
 		if (clicked.getVisibility() == View.GONE) {
-			fragment.new LoadAllGoodsTask().execute(new String[]{});
+			fragment.new AllGoodsLoadTask().execute(new String[]{});
 		}
 		// -3 marks the all-goods selection. On refreshLocalGoods, SyncBroadcastReceiver reloads
 		// through LoadAllGoodsTask when it sees this value.

@@ -26,9 +26,9 @@ class AroundStoreConfirmCallback implements CommonDialog.ButtonCallback {
 			activity.storeId = String.valueOf(activity.nearestStore.storeId);
 			// The store id is saved before both databases are closed, so the main page opens
 			// against the new store.
-			activity.sessionManager.setStoreId(activity.storeId);
-			activity.sessionManager.save();
-			StorePrefs2.getInstance().saveStore(activity.nearestStore);
+			activity.sessionManager.setLastStoreId(activity.storeId);
+			activity.sessionManager.saveAll();
+			StorePrefs2.getInstance().saveStoreInfo(activity.nearestStore);
 			ImDatabaseHelper.closeInstance();
 			CntDbManager.getInstance().close();
 			activity.openMainPage(activity.storeId);

@@ -71,8 +71,8 @@ class AroundStoreHandler extends Handler {
                     activity.storeAdapterTwo.notifyDataSetChanged();
 
                     activity.updateEmptyView();
-                    activity.sortStoreList(activity.storeList);
-                    activity.sortStoreList(activity.storeListTwo);
+                    activity.sortStoreList(activity.myStores);
+                    activity.sortStoreList(activity.aroundStores);
                 } else {
                     LogUtil.errorTagged("AroundStoreListActivity", "login error:" + result.getCode() + ", desc:" + result.getMessage());
                     Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -119,9 +119,9 @@ class AroundStoreHandler extends Handler {
                         }
                         // Store switch: set the id, clear the session, save the store and close
                         // both database instances, then open the main page with the new id.
-                        activity.sessionManager.setStoreId(activity.storeId);
-                        activity.sessionManager.clearSession();
-                        StorePrefs2.getInstance().saveStore(activity.aroundStores.get(activity.pendingAroundCount));
+                        activity.sessionManager.setLastStoreId(activity.storeId);
+                        activity.sessionManager.saveAll();
+                        StorePrefs2.getInstance().saveStoreInfo(activity.aroundStores.get(activity.pendingAroundCount));
                         ImDatabaseHelper.closeInstance();
                         CntDbManager.getInstance().close();
                         activity.openMainPage(activity.storeId);
@@ -169,9 +169,9 @@ class AroundStoreHandler extends Handler {
                     // the current storeId.
                     if (activity.channelStore != null) {
                         activity.storeId = String.valueOf(activity.channelStore.storeId);
-                        activity.sessionManager.setStoreId(activity.storeId);
-                        activity.sessionManager.clearSession();
-                        StorePrefs2.getInstance().saveStore(activity.channelStore);
+                        activity.sessionManager.setLastStoreId(activity.storeId);
+                        activity.sessionManager.saveAll();
+                        StorePrefs2.getInstance().saveStoreInfo(activity.channelStore);
                         ImDatabaseHelper.closeInstance();
                         CntDbManager.getInstance().close();
                     }

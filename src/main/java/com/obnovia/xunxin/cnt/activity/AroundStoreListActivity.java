@@ -124,6 +124,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 	long lastLocateTime = 0L;
 	private int loadState = 0;
 	boolean refreshing = false;
+	int pendingMyCount = 0, pendingAroundCount = 0;
 
 	public static AroundStoreListActivity getInstance() {
 		return instance;
@@ -153,7 +154,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		if (!locating) {
 			locating = true;
 			locateStartTime = System.currentTimeMillis();
-			new StoreCenter(context, handler, MSG_LOAD_STORES).loadStores(channelId);
+			new StoreCenter(context, handler, MSG_LOAD_STORES).fetchMyStores(channelId);
 		}
 	}
 
@@ -180,7 +181,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		locating = false;
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
-		swipeRefresh.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		swipeRefresh.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
         swipeRefresh.setRefreshing(false);
 
 		locationClient = new LocationClient(this);
@@ -204,10 +205,10 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		comeInType = intent.getIntExtra("comein_type", 0);
 		TitleBar titleHelper = getHelper();
 		if (comeInType == 1) {
-			titleHelper.setLeftImage(R.drawable.back_btn);
+			titleHelper.setLogoBackground(R.drawable.back_btn);
 			titleHelper.setLeftClickListener(new AroundStoreCloseListener(AroundStoreListActivity.this));
 		}
-		titleHelper.setRightButton(R.drawable.storelist_map,
+		titleHelper.showRightButton(R.drawable.storelist_map,
 				new AroundStoreToMapListener(AroundStoreListActivity.this));
 
 		initViews();
@@ -287,7 +288,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 
 	private void initViews() {
 		ImageView refreshImage = (ImageView) findViewById(R.id.xunxin_chat);
-		refreshImage.setOnClickListener(new ChatClickListener(AroundStoreListActivity.this));
+		refreshImage.setOnClickListener(new AroundStoreOtherChatListener(AroundStoreListActivity.this));
 		shangquanView = findViewById(R.id.shangquan_view);
 		shangquanLayout = (LinearLayout) findViewById(R.id.shangquan_ll);
 		myStores = new ArrayList<Store>();
@@ -340,7 +341,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		storeAdapterTwo = new StoreListAdapter(this);
 		storeAdapter = new StoreListAdapter(this);
 
-		xunxinHaoLayout.setOnClickListener(new XunxinHaoClickListener(
+		xunxinHaoLayout.setOnClickListener(new RefreshClickListener2(
 				AroundStoreListActivity.this));
 		addMapAddressLayout.setOnClickListener(new AddMapAddressClickListener(
 				AroundStoreListActivity.this));
@@ -386,7 +387,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		if (!(TextUtils.isEmpty(channelId)) && channelStore != null) {
 			mainStoreLayout.setVisibility(View.VISIBLE);
 			// Without a label URL the default goods image is shown.
-			if(!(channelStore.label == null || channelStore.label == "")){
+			if(!(channelStore.label == null || channelStore.label.equals(""))){
 				ImageLoader.getInstance().displayImage(channelStore.label, mainStoreImage,imageOptions);
 			}else{
 				mainStoreImage.setImageResource(R.drawable.commom_goods);
@@ -406,7 +407,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		// Every row is taken as 65dp. At density 2 with 3 rows and a 1px divider, the height is
 		// 3*130 + 2*1 = 392 px. The lists sit inside a ScrollView, so the height is fixed to fit
 		// all rows.
-		totalHeight += PrefUtils.dipToPx(context, 65.0F) * listAdapter.getCount();
+		totalHeight += PrefUtils.dip2px(context, 65.0F) * listAdapter.getCount();
 		ViewGroup.LayoutParams params = list.getLayoutParams();
 		int dHeight = list.getDividerHeight();
 		params.height = totalHeight + (listAdapter.getCount() - 1) * dHeight;
@@ -416,18 +417,18 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 	/**
 	 * 打开主界面
 	 */
-	private void openMainPage(String storeId) {
+	void openMainPage(String storeId) {
 		// Both main activities are closed first, so only the one started below stays open.
 		MallMainActivity.finishMainActivity();
 		MainActivity.finishMainActivity();
 		// The mall screen is used only when the channel type is 2 and the store type is 0.
 		if (StorePrefs2.getInstance().getChannelType() == 2
 				&& StorePrefs2.getInstance().getStoreType() == 0) {
-			Intent i = newIntent(storeId);
+			Intent i = createIntent(storeId);
 			i.setClass(AroundStoreListActivity.this, MallMainActivity.class);
 			startActivity(i);
 		} else {
-			Intent i = newIntent(storeId);
+			Intent i = createIntent(storeId);
 			i.setClass(AroundStoreListActivity.this, MainActivity.class);
 			startActivity(i);
 		}
@@ -474,9 +475,9 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 							}
 							// The store is saved and both databases are closed before the main
 							// page opens.
-							sessionManager.setStoreId(storeId);
-							sessionManager.save();
-							StorePrefs2.getInstance().setCurrentStore(target);
+							sessionManager.setLastStoreId(storeId);
+							sessionManager.saveAll();
+							StorePrefs2.getInstance().saveStoreInfo(target);
 							ImDatabaseHelper.closeInstance();
 							CntDbManager.getInstance().close();
 							openMainPage(storeId);
@@ -559,10 +560,10 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		loadingView.setVisibility(View.VISIBLE);
 		if (create) {
 			new StoreMemberHttpInterface(context, handler, MSG_NEAR_STORES,
-					storeId).requestStore();
+					storeId).scanAddStoreMember();
 		} else {
 			new StoreMemberHttpInterface(context, handler, MSG_JOIN_STORE,
-					this.storeId).addByOwner(storeId);
+					this.storeId).sousouAddStoreMember(storeId);
 		}
 	}
 	
@@ -593,7 +594,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 						// Only the first entry of the "store" array is used.
 						JSONObject store = (JSONObject) array.get(0);
 						nearestStore = new Store(store);
-						int distance = (int) computeDistance(nearestStore.latitude, nearestStore.longitude, latitude, longitude);
+						int distance = (int) computeDistance(nearestStore.longitude, nearestStore.latitude, longitude, latitude);
 						nearestStore.distance = distance;
 						if(!store.isNull("store_yz")){
 							storeYz = store.getInt("store_yz");
@@ -616,7 +617,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 			if(flag == true){
 				Toast.makeText(context, "已添加", Toast.LENGTH_LONG).show();
 			}else if(storeYz == 1){
-				Intent intent = newIntent(String.valueOf(nearestStore.storeId));
+				Intent intent = createIntent(String.valueOf(nearestStore.storeId));
 				intent.putExtra("storeName", nearestStore.storeName);
 				intent.putExtra("storeower",nearestStore.memberName);
 				intent.setClass(AroundStoreListActivity.this,StoreConfirmActivity.class);
@@ -641,9 +642,9 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 				isConfirm = true;
 			}
 		} else {
-			LogUtil.errorTagged(TAG, "login error:" + res.getErrorCode() + ", desc:"
-					+ res.getErrorDesc());
-			Toast.makeText(context, res.getErrorDesc(), Toast.LENGTH_SHORT).show();
+			LogUtil.errorTagged(TAG, "login error:" + res.getCode() + ", desc:"
+					+ res.getMessage());
+			Toast.makeText(context, res.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 		return isConfirm;
@@ -691,8 +692,8 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 								JSONObject channelObject = (JSONObject) channels
 										.get(j);
 								Store st = new Store(channelObject);
-								int distance = (int) computeDistance(st.latitude,
-										st.longitude, latitude, longitude);
+								int distance = (int) computeDistance(st.longitude,
+										st.latitude, longitude, latitude);
 								st.distance = distance;
 								channelStores.add(st);
 							}
@@ -737,8 +738,8 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 							Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 					int number = sp.getInt("storeId"+String.valueOf(sto.storeId), 0);
 					sto.reserved2 = number;
-					int distance = (int) computeDistance(sto.latitude,
-							sto.longitude, latitude, longitude);
+					int distance = (int) computeDistance(sto.longitude,
+							sto.latitude, longitude, latitude);
 					sto.distance = distance;
 					// A store matching the channel store is taken out of the lists and shown in
 					// the header instead; channelFlag 1 means it came from "stores". Because
@@ -758,8 +759,8 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 				for (int i = 0; i < arrayStore.length(); i++) {
 					JSONObject storesObject = (JSONObject) arrayStore.get(i);
 					Store sto = new Store(storesObject);
-					int distance = (int) computeDistance(sto.latitude,
-							sto.longitude, latitude, longitude);
+					int distance = (int) computeDistance(sto.longitude,
+							sto.latitude, longitude, latitude);
 					sto.distance = distance;
 					if (sto.storeId == channelStoreId) { // 主商铺与店铺有交叉
 						channelFlag = 0;
@@ -792,7 +793,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 			// once.
 			if (!refreshing) {
 				refreshing = true;
-			new StoreCenter(context, handler, MSG_LOAD_STORES).loadStores(channelId);
+			new StoreCenter(context, handler, MSG_LOAD_STORES).fetchMyStores(channelId);
 		}
 		} else {
 			refreshing = false;

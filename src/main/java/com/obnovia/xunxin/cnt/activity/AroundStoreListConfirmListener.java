@@ -27,8 +27,8 @@ class AroundStoreListConfirmListener implements com.obnovia.lib.view.CommonDialo
 		activity.myStores.add(activity.nearestStore);
 		// Sorted after the add so the new store takes its ordered place.
 		activity.sortStoreList(activity.myStores);
-		activity.storeAdapter.setData(activity.myStores);
-		activity.storeAdapterTwo.setData(activity.aroundStores);
+		activity.storeAdapter.setStores(activity.myStores);
+		activity.storeAdapterTwo.setStores(activity.aroundStores);
 		// Each title shows its list size, for example "title(3)".
 		activity.storeNumText.setText(activity.myStoresTitle+"("+activity.myStores.size()+")");
 		activity.aroundStoresText.setText(activity.aroundStoresTitle+"("+activity.aroundStores.size()+")");

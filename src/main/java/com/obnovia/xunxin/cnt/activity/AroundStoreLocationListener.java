@@ -13,7 +13,7 @@ class AroundStoreLocationListener implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location == null || activity.locationClient == null
-                || activity.preferenceStore == null) {
+                || activity.sessionManager == null) {
             return;
         }
         try {
@@ -22,9 +22,9 @@ class AroundStoreLocationListener implements BDLocationListener {
             activity.locationClient.stop();
 
             if (activity.latitude != 0 && activity.longitude != 0) {
-                activity.preferenceStore.setLatitude(activity.latitude);
-                activity.preferenceStore.setLongitude(activity.longitude);
-                activity.preferenceStore.saveAll();
+                activity.sessionManager.setLatitude(activity.latitude);
+                activity.sessionManager.setLongitude(activity.longitude);
+                activity.sessionManager.saveAll();
             }
             activity.requestStores();
         } catch (Exception e) {

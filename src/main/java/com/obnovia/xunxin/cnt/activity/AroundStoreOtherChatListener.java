@@ -12,7 +12,7 @@ class AroundStoreOtherChatListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = activity.newStoreIntent(activity.context, OtherChatActivity.class);
+		Intent intent = activity.createClassIntent(activity.context, OtherChatActivity.class);
 		// Boolean extra "other" is false from this screen and must be read back as a boolean.
 		intent.putExtra("other", false);
 		activity.startActivity(intent);

@@ -19,7 +19,7 @@ class AroundStoreRefreshReceiver extends BroadcastReceiver {
 		// Reloads for any intent delivered, with no action check. The result goes to the list
 		// activity's handler as message 100.
 		activity.loadingView.setVisibility(View.VISIBLE); // 加载框显示
-		new StoreCenter(activity.context, activity.handler, 100).loadStores(activity.channelId);
+		new StoreCenter(activity.context, activity.handler, 100).fetchMyStores(activity.channelId);
 
 	}
 }

@@ -15,7 +15,7 @@ class AroundStoreToMapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = activity.newStoreIntent(activity.context, AroundStoreMapActivity.class);
+        Intent intent = activity.createClassIntent(activity.context, AroundStoreMapActivity.class);
         Bundle bundle = new Bundle();
         // Both lists are cast to Serializable. A list type that isn't serializable throws
         // ClassCastException here.

@@ -24,12 +24,12 @@ class AvatarUploadCallback extends ResultCallback<String> {
     public void onSuccess(String result) {
         // handIcon is whatever parseResult extracts from the upload response.
         String handIcon = parseResult(result);
-        owner.activity.updateParams.handIcon = handIcon;
-        System.out.println("个人头像上传" + owner.activity.updateParams.handIcon);
+        owner.activity.updateParams.avatar = handIcon;
+        System.out.println("个人头像上传" + owner.activity.updateParams.avatar);
 
         MemberHttpInterface api2 = new MemberHttpInterface(owner.activity.context,
                 owner.activity.resultHandler,
-                30, owner.activity.getToken());
+                30, owner.activity.getStoreId());
 
         api2.updateSellerMember(owner.activity.updateParams);
     }

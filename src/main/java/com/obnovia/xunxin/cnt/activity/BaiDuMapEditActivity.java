@@ -166,6 +166,7 @@ public class BaiDuMapEditActivity extends SearchActivity implements OnMapClickLi
 		super.onDestroy();
 	}
 	class EditLocationListener implements BDLocationListener {
+		final BaiDuMapEditActivity activity = BaiDuMapEditActivity.this;
 		private EditLocationListener() {}
 
 		@Override

@@ -86,11 +86,11 @@ public class BaiDuMapViewActivity extends SearchActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_view_activity);
 		context = this;
-		imageOptions = XunXinApplication.getImageOptions();
+		imageOptions = XunXinApplication.getMemberImageOptions();
 		SecondTitleBar titleBar = getTitleBar();
-		titleBar.setTitle("查看位置", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new MapViewCloseListener(this));
-		titleBar.setRightButton("位置", new MapViewRefreshListener(this));
+		titleBar.setAppNameColor("查看位置", Color.rgb(255, 255, 255));
+		titleBar.showBackButton(R.drawable.back_btn, new MapViewCloseListener(this));
+		titleBar.showRightText("位置", new MapViewRefreshListener(this));
 		initMap();
 	}
 
@@ -256,7 +256,7 @@ public class BaiDuMapViewActivity extends SearchActivity implements
 			TextView text = (TextView) views.findViewById(R.id.popup);
 			text.setText(address);
 			popupIcon = BitmapDescriptorFactory.fromBitmap(BitmapUtils
-					.viewToBitmap(BaiDuMapViewActivity.this, views));
+					.getViewBitmap(BaiDuMapViewActivity.this, views));
 			markerOptions = new MarkerOptions().position(targetLatLng).icon(
 					popupIcon);
 			tipMarker = (Marker) (baiduMap.addOverlay(markerOptions));

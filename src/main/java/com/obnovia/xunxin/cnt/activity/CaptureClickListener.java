@@ -15,7 +15,7 @@ class  CaptureClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = fragment.createIntent();
+		Intent intent = fragment.createDefaultStoreIntent();
 		intent.setClass(fragment.context, CaptureActivity.class);    
 		// Request code 1 identifies this launch when its result returns to the fragment.
 		fragment.startActivityForResult(intent, 1);

@@ -44,9 +44,9 @@ class CartBroadcastReceiver extends BroadcastReceiver {
                 // On success the progress stays up while the payment is checked with the server by
                 // the pending title.
                 MainActivity.getInstance().progressLayout.setVisibility(View.VISIBLE);
-                fragment.lastRefreshTime = System.currentTimeMillis();
-                fragment.userStore = new WxPayHttpInterface(fragment.context, fragment.handler, 11, fragment.getStoreId());
-                fragment.userStore.queryPay(fragment.pendingTitle);
+                fragment.lastActionTime = System.currentTimeMillis();
+                fragment.wxPayInterface = new WxPayHttpInterface(fragment.context, fragment.handler, 11, fragment.getStoreId());
+                fragment.wxPayInterface.queryPay(fragment.pendingTitle);
             } else {
                 MainActivity.getInstance().progressLayout.setVisibility(View.GONE);
                 fragment.showMessageDialog("支付失败！");

@@ -60,7 +60,7 @@ class CartPayHandler extends Handler {
                           if (fragment.order.couponType == 1 
                         		  && fragment.order.coupon != null) {
                         	  CouponsDao.getInstance().markCouponUsed(
-                        			  fragment.getStoreId(), String.valueOf(fragment.order.coupon.couponId));
+                        			  fragment.getStoreId(), String.valueOf(fragment.order.coupon.id));
                           }
                           ArrayList<Order> orders = new ArrayList<Order>();
                           orders.add(fragment.order);
@@ -102,15 +102,15 @@ class CartPayHandler extends Handler {
           					  MainActivity.getInstance().progressLayout.setVisibility(View.GONE);
                           }else {
                         	  MainActivity.getInstance().progressLayout.setVisibility(View.VISIBLE);
-                        	  WXPayEntryActivity.payFlag = 1;
+                        	  WXPayEntryActivity.payFrom = 1;
                         	  // pendingTitle holds the order id as text. Cases 10 and 11 pass it
                         	  // on, and case 11 parses it back with Integer.valueOf.
                         	  fragment.pendingTitle = String.valueOf(fragment.order.orderId);
                         	  String subject = StorePrefs2.getInstance().getStoreName();
                         	  // The price sent is the displayed total text, unchanged.
                         	  String price = fragment.totalPriceText.getText().toString();
-                        	  fragment.userStore = new WxPayHttpInterface(fragment.context, fragment.handler, 10, fragment.getStoreId());
-              			      fragment.userStore.requestWxPay(subject, fragment.pendingTitle,
+                        	  fragment.wxPayInterface = new WxPayHttpInterface(fragment.context, fragment.handler, 10, fragment.getStoreId());
+              			      fragment.wxPayInterface.requestWxPay(subject, fragment.pendingTitle,
               			    		  price, "迅信购物");
                           }
                       } else {// 返回的不是1,表示失败
@@ -141,7 +141,7 @@ class CartPayHandler extends Handler {
                   // this switch.
                   MainActivity.getInstance().progressLayout.setVisibility(View.GONE);
                   XunXinApplication.sendCount(fragment.getStoreId(), 6);
-                  Toast.makeText(fragment.getActivity(), resp.getErrorMessage(),
+                  Toast.makeText(fragment.getActivity(), resp.getMessage(),
                           Toast.LENGTH_SHORT).show();
               }
               break;
@@ -172,7 +172,7 @@ class CartPayHandler extends Handler {
                       MainActivity.getInstance().progressLayout.setVisibility(View.GONE);
                   }
               }else {
-            	  Toast.makeText(fragment.context, "返回错误" + resp.errorCode,
+            	  Toast.makeText(fragment.context, "返回错误" + resp.getCode(),
                           Toast.LENGTH_SHORT).show();
             	  MainActivity.getInstance().progressLayout.setVisibility(View.GONE);
             	  break;
@@ -202,10 +202,10 @@ class CartPayHandler extends Handler {
                     	  // 支付成功，更新订单并显示付款成功提示
                     	  String jiejibanma = StorePrefs2.getInstance().getStoreName();
                     	  String myjid = PreferenceStore.getInstance().getUsername();
-                    	  fragment.userStore = new WxPayHttpInterface(fragment.context, null, 0, fragment.getStoreId());
+                    	  fragment.wxPayInterface = new WxPayHttpInterface(fragment.context, null, 0, fragment.getStoreId());
            			      // On confirmed payment the server is told, the local order gets the
            			      // transaction id, and the order message and dialog follow.
-           			      fragment.userStore.notifyPaySuccess(fragment.pendingTitle,
+           			      fragment.wxPayInterface.requestBindTrade(fragment.pendingTitle,
            			    		  fragment.order.orderId, jiejibanma, fragment.order.buyerId, myjid);
            			      OrderDao.getInstance().updateOrderPayment(
            			       fragment.getStoreId(),
@@ -229,15 +229,15 @@ class CartPayHandler extends Handler {
             	  long nowTime = System.currentTimeMillis();
             	  // Whole minutes since lastRefreshTime: 299 s gives 4 and queries again, 300 s
             	  // gives 5 and shows the error.
-            	  int dis = (int) ((nowTime - fragment.lastRefreshTime) / (1000 * 60));
+            	  int dis = (int) ((nowTime - fragment.lastActionTime) / (1000 * 60));
             	  if (dis < 5) {
             		  // The new query replies to the same handler as what 11, so this repeats
             		  // until a reply succeeds or 5 minutes pass.
-            		  fragment.userStore = new WxPayHttpInterface(fragment.context, fragment.handler,
+            		  fragment.wxPayInterface = new WxPayHttpInterface(fragment.context, fragment.handler,
             				  11, fragment.getStoreId());
-        			  fragment.userStore.queryPay(fragment.pendingTitle);  
+        			  fragment.wxPayInterface.queryPay(fragment.pendingTitle);  
             	  }else {
-            		  Toast.makeText(fragment.context, resp.errorCode,
+            		  Toast.makeText(fragment.context, resp.getMessage(),
                               Toast.LENGTH_SHORT).show();
             	  }
             	  

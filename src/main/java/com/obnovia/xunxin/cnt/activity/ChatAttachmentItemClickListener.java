@@ -53,7 +53,7 @@ class ChatAttachmentItemClickListener implements AdapterView.OnItemClickListener
             }
         }
         else if ("图片".equals(name)) {
-            Intent intent = self.newStoreIntent(self.context, MultiBucketChooserActivity.class);
+            Intent intent = self.createIntentTo(self.context, MultiBucketChooserActivity.class);
             // Bucket type 1 here and 2 in the video branch; both ask the chooser for a result.
             intent.putExtra("key_bucket_type", 1);
             intent.putExtra("key_activity_type", "activity_start_for_result");
@@ -63,15 +63,15 @@ class ChatAttachmentItemClickListener implements AdapterView.OnItemClickListener
             self.showShortMsgPanel();
         }
         else if ("位置".equals(name)) {
-            Intent intent = self.newStoreIntent(self.context, BaiDuMapEditActivity.class);
+            Intent intent = self.createIntentTo(self.context, BaiDuMapEditActivity.class);
             self.startActivityForResult(intent, 2);
         }
         else if ("商品".equals(name)) {
-            Intent intent = self.newStoreIntent(self.context, SendGoodsActivity.class);
+            Intent intent = self.createIntentTo(self.context, SendGoodsActivity.class);
             self.startActivityForResult(intent, 4);
         }
         else if ("视频".equals(name)) {
-            Intent intent = self.newStoreIntent(self.context, MultiBucketChooserActivity.class);
+            Intent intent = self.createIntentTo(self.context, MultiBucketChooserActivity.class);
             intent.putExtra("key_bucket_type", 2);
             intent.putExtra("key_activity_type", "activity_start_for_result");
             self.startActivityForResult(intent, 1);
@@ -80,7 +80,7 @@ class ChatAttachmentItemClickListener implements AdapterView.OnItemClickListener
             self.callContact();
         }
         else if(" ".equals(name)) {
-        	Intent intent = self.newStoreIntent(self.context, MorePackageActivity.class);
+        	Intent intent = self.createIntentTo(self.context, MorePackageActivity.class);
             self.startActivity(intent);
         	
         }

@@ -37,9 +37,9 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         	if (!currentStoreId.equals(storeId)) {
         		String newjid = intent.getStringExtra("newjid");
             	// The jid is turned into the same pref key form used for the seller lookup.
-            	String savejid = FileUtils.toPrefKey(newjid);
+            	String savejid = FileUtils.parseName(newjid);
             	if (SellerDao.getInstance().getSellerByMemberName(
-        				storeId, savejid).state == 0) {
+        				storeId, savejid).sellerId == 0) {
             		// A refresh for that store's sellers starts only when the saved seller has
             		// state 0.
             		new SellerCenterService(fragment.context).refresh(storeId);

@@ -49,7 +49,7 @@ import com.obnovia.lib.utils.NetworkUtils;
 import com.obnovia.lib.xxcnt.api.OrderHttpInterface;
 import com.obnovia.lib.xxcnt.dao.PhraseDao;
 import com.obnovia.lib.xxcnt.dao.SellerDao;
-import com.obnovia.lib.xxcnt.data.StorePrefs;
+import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.lib.xxcnt.model.Phrase;
 import com.obnovia.lib.xxcnt.model.Seller;
@@ -194,10 +194,10 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		context = this;
 		instance = this;
 		inflater = LayoutInflater.from(this);
-		options = XunXinApplication.getImageOptions();
+		options = XunXinApplication.getDefaultImageOptions();
 		RelativeLayout rootView = (RelativeLayout) findViewById(R.id.rootview);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-		XunXinApplication.getInstance().onEnterChat();
+		XunXinApplication.getInstance().startSyncService();
 		initTitleBar();
 		initViews();
 		loadChatInfo();
@@ -211,7 +211,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 
 	@SuppressLint({ "InlinedApi", "WorldWriteableFiles" })
 	protected void markNoticeRead() {
-		String jid = FileUtils.getJidName(chatJid);
+		String jid = FileUtils.parseName(chatJid);
 		try {
 			// The file name carries the user id, so each user keeps separate unread counters.
 			// MODE_MULTI_PROCESS makes the file be re-read for writes made by other processes.
@@ -275,9 +275,9 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		}
 	}
 	public void showSellerDialog(final Store store){
-		String jid = FileUtils.getJidName(chatJid);
+		String jid = FileUtils.parseName(chatJid);
 		// 从数据库中获取客服信息
-		Seller seller = SellerDao.getInstance().getSeller(getStoreId(), jid);
+		Seller seller = SellerDao.getInstance().getSellerByMemberName(getStoreId(), jid);
 		// 获取客服信息界面
 		View dailog = inflater.inflate(R.layout.seller_dialog, null);
 		RelativeLayout call_btn = (RelativeLayout) dailog.findViewById(R.id.seller_call);
@@ -293,21 +293,21 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			
 			@Override
 			public void onClick(View view) {
-				showCallDialog(store.tel);
+				showCallDialog(store.storeTel);
 			}
 		});
-		ImageLoader.getInstance().displayImage(seller.avatarUrl, sellerPicture,options);
-		tv_store_name.setText(store.name);
-		if(!TextUtils.isEmpty(seller.nickName)){
-			tv_member_nick.setText(seller.nickName);
+		ImageLoader.getInstance().displayImage(seller.avatar, sellerPicture,options);
+		tv_store_name.setText(store.storeName);
+		if(!TextUtils.isEmpty(seller.nickname)){
+			tv_member_nick.setText(seller.nickname);
 		}else{
-			tv_member_nick.setText(seller.name);
+			tv_member_nick.setText(seller.memberName);
 		}
 		tv_seller_phone.setText("TEL："+seller.tel);
-		tv_store_tel.setText("门店服务电话："+ store.tel);
-		tv_store_cz.setText("传真："+ store.tel);
-		tv_seller_role.setText(seller.role);
-		tv_store_address.setText("门店地址："+ store.address);
+		tv_store_tel.setText("门店服务电话："+ store.storeTel);
+		tv_store_cz.setText("传真："+ store.storeTel);
+		tv_seller_role.setText(seller.sellerRole);
+		tv_store_address.setText("门店地址："+ store.storeAddress);
 		// 设置style
 		Context dialogContext = new ContextThemeWrapper(this, R.style.AppBaseTheme);
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
@@ -336,16 +336,16 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		chatJid = getIntent().getExtras().getString("jid");
 		storeName = getIntent().getExtras().getString("storename");
 		// 该jid的客服信息不存在时刷新
-		String jid = FileUtils.getJidName(chatJid);
-		Seller seller = SellerDao.getInstance().getSeller(getStoreId(), jid);
+		String jid = FileUtils.parseName(chatJid);
+		Seller seller = SellerDao.getInstance().getSellerByMemberName(getStoreId(), jid);
 		// An id of 0 means the seller is not stored locally, so the store's seller list is
 		// refreshed.
-		if (seller.id == 0) {
+		if (seller.sellerId == 0) {
 			new SellerCenterService(this).refresh(getStoreId());
 		}
 		titleBar.setAppNameColor(chatTitle, Color.rgb(255, 255, 255));
 		titleBar.showBackButton(R.drawable.back_btn, new ChatBackClickListener(this));
-		String storeId_main = String.valueOf(StorePrefs.getInstance().getMainStoreId());
+		String storeId_main = String.valueOf(StorePrefs2.getInstance().getStoreId());
 		// 判断该商家是否为当前主页
 		if (!getStoreId().equals(storeId_main)) {
 			titleBar.showRightText("进店", new ChatReloadClickListener(this));
@@ -354,28 +354,28 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 	
 	final void enterStore(){
 		hideAttachmentPanel();
-		if (MainActivity.getInstance() == null || getStoreId() != userSession.getCurrentStoreId())
+		if (MainActivity.getInstance() == null || !getStoreId().equals(imManager.getLastStoreId()))
 		{
 			// Without a main screen, only the order request is made and the session is left
 			// unchanged.
 			if (MainActivity.getInstance() == null)
 			{
-				new OrderHttpInterface(this, handler, REQUEST_MESSAGE, String.valueOf(getStoreId())).request(String.valueOf(getStoreId()));
+				new OrderHttpInterface(this, handler, REQUEST_MESSAGE, String.valueOf(getStoreId())).requestStore(String.valueOf(getStoreId()));
 				return;
 			}
 			// The session store is switched and both databases are closed before the request, so
 			// later access opens them for the new store.
-			userSession.setCurrentStoreId(getStoreId());
-			userSession.reload();
+			imManager.setLastStoreId(getStoreId());
+			imManager.saveAll();
 			ImDatabaseHelper.closeInstance();
 			CntDbManager.getInstance().close();
-			new OrderHttpInterface(this, handler, REQUEST_MESSAGE, String.valueOf(getStoreId())).request(String.valueOf(getStoreId()));
+			new OrderHttpInterface(this, handler, REQUEST_MESSAGE, String.valueOf(getStoreId())).requestStore(String.valueOf(getStoreId()));
 			return;
 		}
 
 		// When the main screen exists for the current store, it is reset and brought forward with
 		// CLEAR_TOP, which drops the screens above it.
-		MainActivity.getInstance().reset();
+		MainActivity.getInstance().selectStoreTab();
 
 		Intent intent = createIntentTo(this, MainActivity.class, getStoreId());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -437,7 +437,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		chatListView.setOnItemLongClickListener(new MessageLongClickListener(this));
 	}
 	
-	private void showMessageMenu(int position){
+	void showMessageMenu(int position){
 		final MessageBean message = (MessageBean) chatAdapter.getMessages().get(position);
 		final int type = message.getType();
 		// Messages of type 17 get no copy or delete menu.
@@ -622,16 +622,16 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			gridView.setAdapter(adapter);
 			attachmentViews.add(gridviewLayout);
 			// 选择ATTACHMENT
-			gridView.setOnItemClickListener(new AttachmentItemClickListener(this));
+			gridView.setOnItemClickListener(new ChatAttachmentItemClickListener(this));
 			attachmentPagerAdapter = new ViewPagerAdapter(attachmentViews);
 		}
 		attachmentPager.setAdapter(attachmentPagerAdapter);
 	}
 	// 拨打电话
 	final void callContact() {
-		String jid = FileUtils.getJidName(chatJid);
-		Seller seller = SellerDao.getInstance().getSeller(getStoreId(), jid);
-		String phone = seller.phone;
+		String jid = FileUtils.parseName(chatJid);
+		Seller seller = SellerDao.getInstance().getSellerByMemberName(getStoreId(), jid);
+		String phone = seller.landline;
 		// The seller's tel takes precedence over phone. When both are empty, only a toast is
 		// shown.
 		if (!TextUtils.isEmpty(seller.tel)) {
@@ -654,7 +654,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			RelativeLayout add_msg_btn = (RelativeLayout) listviewLayout.findViewById(R.id.add_shortmsg);
 			shortMsgAdapter = new ShortMsgAdapter(this, handler, getStoreId());
 			shortMsgAdapter.setItems(shortMsgList);
-			add_msg_btn.setOnClickListener(new AddMapAddressClickListener(this));
+			add_msg_btn.setOnClickListener(new ChatSendCardClickListener(this));
 			shortMsgResult = (TextView) listviewLayout.findViewById(R.id.shortmsg_result);
 			shortMsgListView = (ListView)listviewLayout.findViewById(R.id.shortmsg_listview);
 			if (shortMsgList == null || shortMsgList.size() == 0){
@@ -664,7 +664,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 				shortMsgListView.setVisibility(View.VISIBLE);
 				shortMsgResult.setVisibility(View.GONE);
 			}
-			shortMsgListView.setOnItemClickListener(new ShortMsgItemClickListener(this));
+			shortMsgListView.setOnItemClickListener(new ChatHistoryItemClickListener(this));
 			shortMsgListView.setAdapter(shortMsgAdapter);
 			shortMsgViews.add(listviewLayout);
 			shortMsgPagerAdapter = new ViewPagerAdapter(shortMsgViews);
@@ -799,7 +799,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 				int buttonY = location[1];
 				int buttonX = location[0];
 				if (ev.getAction() == MotionEvent.ACTION_DOWN && recordState == 0) {
-					if (!FileUtils.isBusy()) {
+					if (!FileUtils.isFastDoubleClick()) {
 						// The press counts only within the button's horizontal bounds and below a
 						// line one button height above its top. There is no lower bound.
 						if (ev.getY() > buttonY - recordButton.getHeight() && ev.getX() > buttonX && ev.getX() < (buttonX + recordButton.getWidth())) {
@@ -908,7 +908,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		audioRecorder.stopRecording();
 		volumeImage.setImageResource(R.drawable.chat_amp1);
 	}
-	private void updateVolumeIcon(double amplitude) {
+	void updateVolumeIcon(double amplitude) {
 		// The amplitude is truncated to an int. 0–1 shows amp1, 2–3 amp2, 4–5 amp3 and 6–7 amp4. 8
 		// and above, and any value outside 0–7, show amp5.
 		switch ((int) amplitude) {
@@ -1004,82 +1004,82 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 	 * @param type
 	 * @param seconds
 	 */
-	private void sendMessageOfType(String content, int type, int seconds) {
+	void sendMessageOfType(String content, int type, int seconds) {
 		MessageBean m1 = new MessageBean();
 		m1.setType(type);
 		// Non-text types get a placeholder as content, and the passed string is stored as the file
 		// path. Location passes "", and goods also carries its content in the extra.
 		if (type == TYPE_IMAGE) {
-			m1.setContent("[图片]");
+			m1.setMessage("[图片]");
 		} else if (type == TYPE_LOCATION) {
-			m1.setContent("[位置]");
+			m1.setMessage("[位置]");
 			LocationBean bean = new LocationBean();
 			bean.setAddress(locationAddress);
 			bean.setLatitude(latitude);
 			bean.setLongitude(longitude);
-			m1.setExtra(bean.toString());
+			m1.setExt1(bean.toString());
 			// The location fields are cleared once used, so the next location needs a new result.
 			longitude = "";
 			latitude = "";
 			locationAddress = "";
 		}else if(type == TYPE_VIDEO){
-			m1.setContent("[视频]");
+			m1.setMessage("[视频]");
 		}else if (type == TYPE_VOICE) {
-			m1.setContent("[语音]");
-			m1.setDuration((long) seconds);
+			m1.setMessage("[语音]");
+			m1.setVoiceLength((long) seconds);
 		}else if (type == TYPE_GOODS) {
-			m1.setContent("[商品]");
-			m1.setExtra(content);
+			m1.setMessage("[商品]");
+			m1.setExt1(content);
 		}
 		// For type 0 the text itself becomes the content.
 		if (type != 0) {
-			m1.setFilePath(content);
+			m1.setLocalPath(content);
 		} else {
-			m1.setContent(content);
+			m1.setMessage(content);
 		}
 		sendMessage(m1);
 	}
 
 	public void sendMessage(MessageBean message) {
-		message.setMessageId(FileUtils.generateId());
-		message.setJid(chatJid);
-		message.setStoreId(getStoreId());
+		message.setFromUser(FileUtils.generateId());
+		message.setToUser(chatJid);
+		message.setExt2(getStoreId());
 		//昵称为空时取用户名
-		String nickName = PreferenceStore.getInstance().getNickName();
+		String nickName = PreferenceStore.getInstance().getNickname();
 		if(TextUtils.isEmpty(nickName) || nickName.equals("null"))
-			nickName = PreferenceStore.getInstance().getUserName();
-		message.setSenderName(nickName);
-		message.setSenderType(MessageExtension.SenderType.buyer);
+			nickName = PreferenceStore.getInstance().getUsername();
+		message.setExt4(nickName);
+		message.setRole(MessageExtension.SenderType.buyer);
 		if (TextUtils.isEmpty(storeName))
-			storeName = StorePrefs.getInstance().getStoreName();
-		message.setStoreName(storeName);
+			storeName = StorePrefs2.getInstance().getStoreName();
+		message.setExt3(storeName);
 		// Jids ending with this suffix are marked chatType 1. All others keep the default.
 		if (chatJid.endsWith("conference.im.example"))
-			message.setChatType(1);
-		message.setDirection(1);
-		message.setTime(System.currentTimeMillis());
-		message.setStatus(100);
+			message.setReadFlag(1);
+		message.setState(1);
+		message.setTimestamp(System.currentTimeMillis());
+		message.setDirection(100);
 		// The message is shown and stored with status 100 before any network step, so it appears
 		// even if sending fails.
 		chatAdapter.addMessage(message);
 
 		handler.sendEmptyMessage(5);
-		MessageDao.getInstance().insert(message);
+		MessageDao.getInstance().saveMessage(message);
 
 		// Other screens are told to refresh after the local insert and before the send.
 		sendBroadcast(new Intent("com.obnovia.xunxin.cnt.intent.action.msg.refresh"));
 		try {
 			if (!ensureServiceConnected()) {
 				// Without a service, the message is marked status 3 in memory and in the database.
-				message.setStatus(3);
-				MessageDao.getInstance().updateStatus(message.getMessageId(), 3);
+				message.setDirection(3);
+				MessageDao.getInstance().updateStatusById(message.getFromUser(), 3);
 				return;
 			}
 
 			// Image, voice and video messages are uploaded first, with FileTaskCallback as the
 			// callback. Text, goods, type 9 and location go straight to the service.
 			if ((message.getType() != 0 && message.getType() != TYPE_GOODS && message.getType() != 9 && message.getType() != TYPE_LOCATION)) {
-				ChatFileManager.getInstance().upload(message.getMessageId(), new FileTaskCallback(this));
+				ChatFileManager.createDefaultResult().upload(message.getFromUser(), new FileTaskCallback(this));
 			}
 			else{
 				chatService.sendMessage(message);
@@ -1100,8 +1100,8 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			// The listener is registered here only if the service is already bound.
 			registerChatListener();
 		}
-		if (NetworkUtils.isNetworkConnected(this))
-			XunXinApplication.reportActive(getStoreId(), 1);
+		if (NetworkUtils.isNetworkAvailable(this))
+			XunXinApplication.sendCount(getStoreId(), 1);
 	}
 
 	@Override
@@ -1167,10 +1167,10 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		chatJid = intent.getExtras().getString("jid");
 		String storeId = intent.getExtras().getString("store_id");
 
-		String jid = FileUtils.getJidName(chatJid);
+		String jid = FileUtils.parseName(chatJid);
 		// The seller lookup uses the "store_id" extra from the new intent.
-		Seller seller = SellerDao.getInstance().getSeller(storeId, jid);
-		if (seller.id == 0) {
+		Seller seller = SellerDao.getInstance().getSellerByMemberName(storeId, jid);
+		if (seller.sellerId == 0) {
 			new SellerCenterService(this).refresh(storeId);
 		}
 		titleBar.setAppNameColor(chatTitle, Color.rgb(255, 255, 255));
@@ -1178,8 +1178,8 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		if (chatService != null) {
 			registerChatListener();
 		}
-		if (NetworkUtils.isNetworkConnected(this))
-			XunXinApplication.reportActive(getStoreId(), 1);
+		if (NetworkUtils.isNetworkAvailable(this))
+			XunXinApplication.sendCount(getStoreId(), 1);
 	}
 	/* 显示发送表情 */
 	private void showExpressionPanel() {

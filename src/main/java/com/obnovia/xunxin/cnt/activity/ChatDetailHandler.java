@@ -88,14 +88,14 @@ class ChatDetailHandler extends Handler {
             // one message.
             if (bean.getType() == 5) {
                 LocationBean location = new LocationBean(bean.getExt1());
-                Intent intent = self.newIntentWithStore(self, BaiDuMapViewActivity.class, self.getStoreId());
+                Intent intent = self.createIntentTo(self, BaiDuMapViewActivity.class, self.getStoreId());
                 intent.putExtra("longitude", location.getLongitude());
                 intent.putExtra("latitude", location.getLatitude());
                 intent.putExtra("address", location.getAddress());
                 self.startActivity(intent);
             } else {
 
-                Intent intent = self.newStoreIntent(self, ViewMessagePhotosActivity.class);
+                Intent intent = self.createIntentTo(self, ViewMessagePhotosActivity.class);
                 ArrayList<MessageBean> beans = new ArrayList<MessageBean>();
                 beans.add(bean);
                 // Bucket type 11 for this viewer; case 12 uses 12.
@@ -117,7 +117,7 @@ class ChatDetailHandler extends Handler {
                 }
                 FileUtils.openFile(self, bean.getLocalPath());
             } else {
-                Intent intent = self.newStoreIntent(self, ViewMessagePhotosActivity.class);
+                Intent intent = self.createIntentTo(self, ViewMessagePhotosActivity.class);
                 ArrayList<MessageBean> beans = new ArrayList<MessageBean>();
                 beans.add(bean);
                 intent.putExtra("key_bucket_type", 12);
@@ -149,7 +149,7 @@ class ChatDetailHandler extends Handler {
             if(resp.isSuccess()) {
                 JSONObject jsonObject;
                 try {
-                    jsonObject = resp.getJsonObject();
+                    jsonObject = resp.getJson();
                     JSONArray bizArray = jsonObject.getJSONArray("datas");
                     if (bizArray.length() > 0) {
                         JSONObject bizObj = bizArray.getJSONObject(0);
@@ -161,7 +161,7 @@ class ChatDetailHandler extends Handler {
                 }
             } else {
                 // The error text is the resource message followed by the server's errorMessage.
-                Toast.makeText(self.context,   self.getResources().getString(R.string.biz_msg_error) + resp.errorMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(self.context,   self.getResources().getString(R.string.biz_msg_error) + resp.getMessage(), Toast.LENGTH_LONG).show();
             }
             break;
         }
@@ -176,14 +176,14 @@ class ChatDetailHandler extends Handler {
             if (resp.isSuccess()) {
                 Store store = null;
                 try {
-                    JSONObject jsonObject = resp.getJsonObject();
+                    JSONObject jsonObject = resp.getJson();
                     JSONArray arr = null;
                     arr = jsonObject.getJSONArray("datas");
                     store = new Store((JSONObject) arr.get(0));
                     // confirm == 1 opens the confirmation screen and leaves without switching
                     // stores.
                     if(store.confirm == 1) {
-                        Intent intent = self.newIntentForStore(String.valueOf(store.storeId));
+                        Intent intent = self.createIntent(String.valueOf(store.storeId));
                         intent.putExtra("storeName", store.storeName);
                         intent.putExtra("storeower", store.memberName);
                         intent.setClass(self.context, StoreConfirmActivity.class);
@@ -192,7 +192,7 @@ class ChatDetailHandler extends Handler {
                     } else {
                         // Otherwise the store is saved as the current store before any screen is
                         // closed.
-                        StorePrefs2.getInstance().saveStore(store);
+                        StorePrefs2.getInstance().saveStoreInfo(store);
                         PreferenceStore.getInstance().setLastStoreId(String.valueOf(store.storeId));
                         PreferenceStore.getInstance().saveAll();
                     }
@@ -210,12 +210,12 @@ class ChatDetailHandler extends Handler {
                 // Channel type 2 with store type 0 goes to the mall main screen; anything else
                 // goes to MainActivity.
                 if(StorePrefs2.getInstance().getChannelType() == 2 && StorePrefs2.getInstance().getStoreType() == 0 ) {
-                    Intent intent = self.newIntentForStore(String.valueOf(store.storeId));
+                    Intent intent = self.createIntent(String.valueOf(store.storeId));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setClass(self, MallMainActivity.class);
                     self.startActivity(intent);
                 } else {
-                    Intent intent = self.newIntentForStore(String.valueOf(store.storeId));
+                    Intent intent = self.createIntent(String.valueOf(store.storeId));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     intent.setClass(self, MainActivity.class);

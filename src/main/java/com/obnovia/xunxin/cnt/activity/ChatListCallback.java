@@ -21,9 +21,9 @@ class ChatListCallback implements DialogListLoader.Callback {
     @Override
 	public void onDialogsLoaded(List<ChatMessage> list) {
         fragment.waitingLayout.setVisibility(View.GONE);
-        // The given list is sorted in place with ChatSortComparator before it goes to the adapter.
-        Collections.sort(list, fragment.new ChatSortComparator());
-        fragment.messageAdapter.setData(list);
+        // The given list is sorted in place with ChatComparator before it goes to the adapter.
+        Collections.sort(list, fragment.new ChatComparator());
+        fragment.messageAdapter.setMessages(list);
         fragment.messageAdapter.notifyDataSetChanged();
     }
     

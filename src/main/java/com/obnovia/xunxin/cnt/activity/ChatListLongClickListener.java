@@ -13,7 +13,7 @@ import com.obnovia.xunxin.cnt.R;
 
 /**
  * A long press on a message row opens an action dialog. Its tel, mark, top and delete entries each
- * go to a ChatItemActionListener for that message.
+ * go to a ChatActionListener for that message.
  */
 class ChatListLongClickListener implements AdapterView.OnItemLongClickListener {
     final MainChatFragment fragment;
@@ -32,12 +32,12 @@ class ChatListLongClickListener implements AdapterView.OnItemLongClickListener {
             TextView titleView = (TextView) viewSelect.findViewById(R.id.tv_name);
             titleView.setText(msg.getSenderName());
             TextView telTv = (TextView) viewSelect.findViewById(R.id.tv_tel);
-            telTv.setOnClickListener(fragment.new ChatItemActionListener(msg));
-            telTv.setOnClickListener(fragment.new ChatItemActionListener(msg));
+            telTv.setOnClickListener(fragment.new ChatActionListener(msg));
+            telTv.setOnClickListener(fragment.new ChatActionListener(msg));
             TextView tv_mark = (TextView) viewSelect.findViewById(R.id.tv_mark);
             // The unread count and pin flag are both read from prefs keyed by the peer jid in pref
             // key form. A missing key reads as 0.
-            String savejid = FileUtils.toPrefKey(msg.getPeerJid());
+            String savejid = FileUtils.parseName(msg.getPeerJid());
             // itemUnread and itemTop live on the fragment, so each long press overwrites the
             // values from the previous row.
             fragment.itemUnread = fragment.noticePrefs.getInt(savejid, 0);
@@ -47,7 +47,7 @@ class ChatListLongClickListener implements AdapterView.OnItemLongClickListener {
             }else {
             	tv_mark.setText("标记未读");
             }
-            tv_mark.setOnClickListener(fragment.new ChatItemActionListener(msg));
+            tv_mark.setOnClickListener(fragment.new ChatActionListener(msg));
             TextView tv_top = (TextView) viewSelect.findViewById(R.id.tv_top);
             fragment.itemTop = fragment.memberPrefs.getInt(savejid, 0);
             // A pin value above 0 means pinned, so the entry offers unpinning.
@@ -56,9 +56,9 @@ class ChatListLongClickListener implements AdapterView.OnItemLongClickListener {
             }else {
             	tv_top.setText("置顶聊天");
             }
-            tv_top.setOnClickListener(fragment.new ChatItemActionListener(msg));
+            tv_top.setOnClickListener(fragment.new ChatActionListener(msg));
             TextView tv_del = (TextView) viewSelect.findViewById(R.id.tv_del);
-            tv_del.setOnClickListener(fragment.new ChatItemActionListener(msg));
+            tv_del.setOnClickListener(fragment.new ChatActionListener(msg));
             // The dialog uses AppBaseTheme, and its reference is kept on the fragment.
             ContextThemeWrapper dialogContext = new ContextThemeWrapper(fragment.context, R.style.AppBaseTheme);
 

@@ -18,6 +18,6 @@ class ChatSendCardClickListener implements View.OnClickListener {
         final ChatDetailActivity self = activity;
         Phrase p = new Phrase();
         p.memberId = PreferenceStore.getInstance().getUserId();
-        self.shortMsgAdapter.addPhrase(p);
+        self.shortMsgAdapter.showAddDialog(p);
     }
 }

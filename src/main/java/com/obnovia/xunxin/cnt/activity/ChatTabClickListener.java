@@ -14,6 +14,6 @@ class ChatTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	fragment.mainBar.selectTab(0);
+    	fragment.mainBar.openMenu(0);
     }
 }

@@ -43,7 +43,7 @@ class  ClassItemClickListener implements OnClickListener {
 		if (isVisible) {
 			fragment.selectedClass = node.getOffset();
 			//refresh data
-			fragment.new LoadClassGoodsTask().execute(new String[]{node.getOffset()+""});
+			fragment.new GoodsByClassTask().execute(new String[]{node.getOffset()+""});
 		}
 	}
 }

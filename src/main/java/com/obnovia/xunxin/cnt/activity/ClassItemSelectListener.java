@@ -33,7 +33,7 @@ class  ClassItemSelectListener implements OnClickListener {
 			// not the node offset.
 			OrderBean classTag = (OrderBean)view.getTag(R.id.tag_first);
 			fragment.selectedClass = classTag.gcId;
-			fragment.new LoadClassGoodsTask().execute(new String[]{classTag.gcId+""});
+			fragment.new GoodsByClassTask().execute(new String[]{classTag.gcId+""});
 		}
 		fragment.treeView.selectNode(node);
 	}

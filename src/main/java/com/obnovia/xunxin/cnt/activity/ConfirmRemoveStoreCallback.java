@@ -26,7 +26,7 @@ class ConfirmRemoveStoreCallback implements CommonDialog.ButtonCallback {
 		// Code 2 routes the reply to case 2 of the activity's handler.
 		new StoreMemberHttpInterface(owner.activity, owner.activity.handler, 2,
 				String.valueOf(owner.activity.stores.get(this.position).storeId))
-				.sousouAddStoreMember(
+				.deleteStoreMember(
 						PreferenceStore.getInstance().getUserId());
 		this.dialog.dismiss();
 	}

@@ -28,7 +28,7 @@ class CountdownHandler2 extends Handler {
                 if (remaining < 1) {
                     fragment.resetCountdown();
                 } else {
-                    fragment.verifyCodeView.setText(new StringBuilder(String.valueOf(remaining)).append("秒").toString());
+                    fragment.yanzhenma.setText(new StringBuilder(String.valueOf(remaining)).append("秒").toString());
                 }
             }
         }

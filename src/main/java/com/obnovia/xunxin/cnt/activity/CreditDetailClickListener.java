@@ -13,7 +13,7 @@ final CreditstoreActivity activity;
 	@Override
 	public void onClick(View v) {
 		// Starts from the activity's newIntent; only the target class is set here.
-		Intent intent = activity.newIntent();
+		Intent intent = activity.createStoreIntent();
 		intent.setClass(activity, MemberCreditsDetailActivity.class);
 		activity.startActivity(intent);
 	}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResponse2;
-import com.obnovia.lib.xxcnt.dao.CouponDao;
+import com.obnovia.lib.xxcnt.dao.CouponsDao;
 import com.obnovia.lib.xxcnt.model.Coupon;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ final CreditstoreActivity activity;
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		HttpResponse2 response = (HttpResponse2) msg.getData().getSerializable("result");
-		// id stays 0 when exchange_id is missing, null or fails to parse, and then onExchangeDone
+		// id stays 0 when exchange_id is missing, null or fails to parse, and then sendGiftMessage
 		// is skipped.
 		int id = 0;
 		switch (msg.what) {
@@ -43,15 +43,15 @@ final CreditstoreActivity activity;
 					e.printStackTrace();
 				}
 				
-				Intent intent = activity.newStoreIntent(activity.context, MyPresentActivity.class);
+				Intent intent = activity.createIntentTo(activity.context, MyPresentActivity.class);
 				activity.startActivity(intent);
 				
-				// A new RefreshTask is created because an AsyncTask instance can only execute
+				// A new LoadDataTask is created because an AsyncTask instance can only execute
 				// once.
-				activity.new RefreshTask().execute();
-				if (id > 0) CreditstoreActivity.onExchangeDone(activity, id);
+				activity.new LoadDataTask().execute();
+				if (id > 0) activity.sendGiftMessage(id);
 			} else {
-				Toast.makeText(activity.context, "兑换失败," + response.errorMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.context, "兑换失败," + response.getMessage(), Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 2:
@@ -62,20 +62,20 @@ final CreditstoreActivity activity;
 					
 					// The coupon is stored locally under the current store before the coupon list
 					// opens.
-					CouponDao.getInstance().insertCoupon(activity.getStoreId(), coupon);
+					CouponsDao.getInstance().insertCoupon(activity.getStoreId(), coupon);
 					if (!json.isNull("exchange_id"))
 						id = json.getInt("exchange_id");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
-				Intent intent = activity.newStoreIntent(activity.context, MemberCouponsActivity.class);
+				Intent intent = activity.createIntentTo(activity.context, MemberCouponsActivity.class);
 				activity.startActivity(intent);
 
-				activity.new RefreshTask().execute();
-				if (id > 0) CreditstoreActivity.onExchangeDone(activity, id);
+				activity.new LoadDataTask().execute();
+				if (id > 0) activity.sendGiftMessage(id);
 			} else {
-				Toast.makeText(activity.context, "兑换失败," + response.errorMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.context, "兑换失败," + response.getMessage(), Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast it receives starts a fresh RefreshTask, since an AsyncTask runs only once.
+ * Any broadcast it receives starts a fresh LoadDataTask, since an AsyncTask runs only once.
  */
 class CreditRefreshReceiver extends BroadcastReceiver {
 final CreditstoreActivity activity;
@@ -16,7 +16,7 @@ final CreditstoreActivity activity;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.new RefreshTask().execute();
+		activity.new LoadDataTask().execute();
 	}
 	
 }

@@ -89,8 +89,8 @@ public class CreditstoreActivity extends SearchActivity {
 	 */
 	private void initTitleBar() {
 		SecondTitleBar titleBar = getTitleBar();
-		titleBar.setTitle("积分商城", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new CreditstoreFinishListener(this));
+		titleBar.setAppNameColor("积分商城", Color.rgb(255, 255, 255));
+		titleBar.showBackButton(R.drawable.back_btn, new CreditstoreFinishListener(this));
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class CreditstoreActivity extends SearchActivity {
 	 * Sends one exchange notice to every seller of the current store. Nothing is sent while the IM
 	 * service is null, and any exception is only printed.
 	 */
-	private void sendGiftMessage(int presentId) {
+	void sendGiftMessage(int presentId) {
 		int presentIdInt=presentId;
 		SignExchange exchange = ExchangeDao.getInstance().getExchangeById(getStoreId(), presentIdInt);
 		MessageBean msg = new MessageBean();
@@ -172,7 +172,7 @@ public class CreditstoreActivity extends SearchActivity {
 					// The same MessageBean is reused for every seller. Only the recipient changes
 					// between sends.
 					msg.setToUser(seller.memberName + "@chat.example");
-					msg.setFromUser(FileUtils.getCurrentUser());
+					msg.setFromUser(FileUtils.getCurrentJid());
 					XunXinApplication.getInstance().getImService().send(msg);
 				}
 			}

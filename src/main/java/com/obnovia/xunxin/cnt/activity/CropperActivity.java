@@ -107,9 +107,9 @@ public class CropperActivity extends SearchActivity {
 	 */
 	private void setupTitleBar(String titleName) {
 		SecondTitleBar titleBar = getTitleBar();
-		titleBar.setTitle(titleName, Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new CropCancelClickListener(this));
-		titleBar.setRightButton("完成", new CropSaveClickListener(this));
+		titleBar.setAppNameColor(titleName, Color.rgb(255, 255, 255));
+		titleBar.showBackButton(R.drawable.back_btn, new CropCancelClickListener(this));
+		titleBar.showRightText("完成", new CropSaveClickListener(this));
 	}
 	/**
 	 * 捕捉返回按键，删除文件

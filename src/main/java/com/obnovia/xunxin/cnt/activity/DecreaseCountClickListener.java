@@ -40,11 +40,11 @@ class DecreaseCountClickListener implements OnClickListener
       // sale state 2: group purchase with a limited total quantity
       if(activity.goodsBean.saleState==2)
       {
-        // Remaining is groupTotal - groupSold - buyNum; for 50 - 20 - 5 it shows 25. Progress is
-        // then 25 * 100 / 50 = 50, truncated by integer division, so groupTotal must be above
+        // Remaining is num - salesNum - buyNum; for 50 - 20 - 5 it shows 25. Progress is
+        // then 25 * 100 / 50 = 50, truncated by integer division, so num must be above
         // zero.
-        activity.snumView.setText(String.valueOf(activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold-activity.buyNum));
-        activity.progressBar.setProgress((activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold-activity.buyNum) * 100/ activity.goodsBean.priceInfo.groupTotal);
+        activity.snumView.setText(String.valueOf(activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum-activity.buyNum));
+        activity.progressBar.setProgress((activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum-activity.buyNum) * 100/ activity.goodsBean.priceInfo.num);
       }
     }
     if(activity.buyNum==0)

@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.activity;
 import com.obnovia.lib.view.dslv.DragSortListView;
 import com.obnovia.lib.xxcnt.model.Goods;
 
-class DragDropListener implements DragSortListView.h {
+class DragDropListener implements DragSortListView.DropListener {
 
 	final MainTypeFragment fragment;
 
@@ -12,15 +12,15 @@ class DragDropListener implements DragSortListView.h {
 	}
 
 	@Override
-	public void a(int from, int to) {
-		// A drop in place changes nothing; otherwise the adapter moves the item first, then list.b
+	public void drop(int from, int to) {
+		// A drop in place changes nothing; otherwise the adapter moves the item first, then list.moveItem
 		// gets the same pair.
 		if (from != to) {
 			DragSortListView list = fragment.getGoodsList();
 			Goods item = (Goods) fragment.adapter.getItem(from);
-			fragment.adapter.remove(item);
-			fragment.adapter.insert(item, to);
-			list.b(from, to);
+			fragment.adapter.removeGoods(item);
+			fragment.adapter.addGoodsAt(item, to);
+			list.moveItem(from, to);
 		}
 	}
 

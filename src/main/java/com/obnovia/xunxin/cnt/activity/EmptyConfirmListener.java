@@ -3,13 +3,13 @@ package com.obnovia.xunxin.cnt.activity;
 import com.obnovia.lib.view.CommonDialog.ButtonCallback;
 
 /**
- * Confirm button that holds its DialogLauncher but takes no action.
+ * Confirm button that holds its StoreLongClickListener but takes no action.
  */
 class EmptyConfirmListener implements ButtonCallback
 {
-  final DialogLauncher launcher;
+  final StoreLongClickListener launcher;
 
-  EmptyConfirmListener(DialogLauncher launcher)
+  EmptyConfirmListener(StoreLongClickListener launcher)
   {
     this.launcher=launcher;
   }

@@ -9,9 +9,9 @@ import com.obnovia.lib.http.callback.ResultCallback;
  * callback.
  */
 class FileDownloadCallback extends ResultCallback<File> {
-	final MainTypeFragment.DownloadTask task;
+	final MainTypeFragment.GoodsSyncTask task;
 
-	FileDownloadCallback(MainTypeFragment.DownloadTask task) {
+	FileDownloadCallback(MainTypeFragment.GoodsSyncTask task) {
 		this.task = task;
 	}
 

@@ -62,8 +62,8 @@ public class GoodsCollectActivity extends SearchActivity {
 	 */
 	private void initTitleBar() {
 		SecondTitleBar titleBar = getTitleBar();
-		titleBar.setTitle("我的收藏夹", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new GoodsCollectFinishListener(this));
+		titleBar.setAppNameColor("我的收藏夹", Color.rgb(255, 255, 255));
+		titleBar.showBackButton(R.drawable.back_btn, new GoodsCollectFinishListener(this));
 	}
 	/**
 	 * 初始化列表信息

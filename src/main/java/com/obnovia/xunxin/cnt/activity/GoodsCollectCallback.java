@@ -24,8 +24,8 @@ private final CommonDialog dialog;
 	public void onClick() {
 		owner.activity.loadingView.setVisibility(View.VISIBLE);
 		StoreMemberHttpInterface http = new StoreMemberHttpInterface(owner.activity.context,owner.activity.handler, 101,
-				String.valueOf(owner.activity.storeList.get(position).storeId));
-		http.sousouAddStoreMember(PreferenceStore.getInstance().getUserId());
+				String.valueOf(owner.activity.myStores.get(position).storeId));
+		http.deleteStoreMember(PreferenceStore.getInstance().getUserId());
 		dialog.dismiss();
 	}
 

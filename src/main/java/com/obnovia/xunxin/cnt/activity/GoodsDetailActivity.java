@@ -149,6 +149,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 	private TextView serveTextView;
 	
 	ImageView cartIcon;
+	ImageView flyImage;
 	private RelativeLayout cartLayout;
 	ImageView cartImage;
     TextView allPriceView;
@@ -228,8 +229,8 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_detail_activity);  
 		
-		imageOptions = XunXinApplication.getImageOptions();
-		secondaryImageOptions = XunXinApplication.getStoreImageOptions();
+		imageOptions = XunXinApplication.getGoodsImageOptions();
+		secondaryImageOptions = XunXinApplication.getSellerImageOptions();
 
 		context = this;
 		
@@ -249,7 +250,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		if(activeBean != null){
 			goodsBean = new Goods(activeBean);
 			isActiveGoods = true;
-			XunXinApplication.setStoreSource(String.valueOf(activeBean.storeId), 3);
+			XunXinApplication.sendCount(String.valueOf(activeBean.storeId), 3);
 		}
 		
 		if(salesBean!=null){
@@ -279,7 +280,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		}else{
 			// For goods of the current store, or with storeId 0, the current store from
 			// StorePrefs2 is used.
-			storeBean = StorePrefs2.getInstance().getStore();
+			storeBean = StorePrefs2.getInstance().getStoreInfo();
 		}
 
 		priceFormat = new DecimalFormat("0.00");
@@ -293,16 +294,16 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
         
         // The share link carries the goods id and the member id as f, and is registered once here
         // at creation.
-        String url = AppConfig.getServerUrl() + "/product/product_detail.html?goods_id="
-				+ goodsBean.goodsId + "&f=" + PreferenceStore.getInstance().getMemberId();
+        String url = AppConfig.getScanServer() + "/product/product_detail.html?goods_id="
+				+ goodsBean.goodsId + "&f=" + PreferenceStore.getInstance().getUserId();
         ShareHelper.share(context, url, goodsBean.goodsName, goodsBean.description + url, firstImageUrl);
         
-        voicePath = PrefUtils.getSdCardPath() + File.separator + "xunxin" + File.separator + "voice"
+        voicePath = PrefUtils.getRootPath() + File.separator + "xunxin" + File.separator + "voice"
 				+ File.separator;
 		SecondTitleBar titleBar = getTitleBar();
-		titleBar.setTitle("查看商品", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new GoodsDetailFinishListener(this));
-		titleBar.setRightButton(R.drawable.goods_look_share, new ShopClickListener(this));
+		titleBar.setAppNameColor("查看商品", Color.rgb(255, 255, 255));
+		titleBar.showBackButton(R.drawable.back_btn, new GoodsDetailFinishListener(this));
+		titleBar.showRightButton(R.drawable.goods_look_share, new ShopClickListener(this));
 		
 		voiceImage=(ImageView)findViewById(R.id.voice);
 		myLoveLayout = (LinearLayout) findViewById(R.id.my_love);
@@ -313,7 +314,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		}
 		loveImage = (ImageView) findViewById(R.id.love);
 		
-		if(goodsBean.collectFlag == 1){
+		if(goodsBean.flagB == 1){
 			loveImage.setSelected(true);
 		}
 		
@@ -416,8 +417,8 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
         	Goods g = GoodsDao.getInstance().getGoodsById(getStoreId(), 
 					goodsBean.goodsId);
 
-			toDetailImage.setOnClickListener(new SnapshotDetailClickListener(this, g));
-			titleBar.setTitle("商品快照", Color.rgb(255, 255, 255));
+			toDetailImage.setOnClickListener(new ReopenGoodsClickListener(this, g));
+			titleBar.setAppNameColor("商品快照", Color.rgb(255, 255, 255));
 			bottomMenuBg = this.findViewById(R.id.botton_manu_bg);
 			bottomMenuBg.setVisibility(View.GONE);
         }
@@ -434,7 +435,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		}
 		// For saleState 2, reaching totalNum - soldNum only swaps the increase icon to its pressed
 		// look.
-		if(goodsBean.saleState == 2 && buyNum >= (goodsBean.priceInfo.totalNum - goodsBean.priceInfo.soldNum)){
+		if(goodsBean.saleState == 2 && buyNum >= (goodsBean.priceInfo.num - goodsBean.priceInfo.salesNum)){
 			increaseButton.setImageResource(R.drawable.sales_num_jia_press);
 		}
 		
@@ -474,7 +475,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			// The saving is list price minus sale price; price 20.00 and sale price 15.00 show
 			// "5.00)".
 			lowerVolView.setText(priceFormat
-					.format(goodsBean.price - goodsBean.priceInfo.salePrice)
+					.format(goodsBean.price - goodsBean.priceInfo.newPrice)
 					+ ")");
 
 			oldPriceView = (TextView) findViewById(R.id.goods_price_old);
@@ -483,7 +484,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			// The sale price replaces the list price in the main field, and the list price moves
 			// to the struck-through field above.
-			priceView.setText(priceFormat.format(goodsBean.priceInfo.salePrice));
+			priceView.setText(priceFormat.format(goodsBean.priceInfo.newPrice));
 
 			resetTimeLayout = (LinearLayout) findViewById(R.id.reset_time_ll);
 			resetTimeLayout.setVisibility(View.VISIBLE);
@@ -497,7 +498,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			dayView = (TextView) findViewById(R.id.sales_time_day);
 			
 			// timeType 1 hides the countdown; any other value starts the one-second ticking.
-			if(goodsBean.priceInfo.timeType == 1){
+			if(goodsBean.priceInfo.isLongTime == 1){
 				resetTimeLayout.setVisibility(View.GONE);
 			}else{
 				refreshCountdown();
@@ -510,9 +511,9 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 				// The remaining count subtracts what is already in this cart. Total 50, sold 20
 				// and 5 in the cart show 25, and the bar shows 25 × 100 / 50 = 50; integer
 				// division rounds the percentage down.
-				snumView.setText(String.valueOf((goodsBean.priceInfo.totalNum - goodsBean.priceInfo.soldNum - buyNum)));
+				snumView.setText(String.valueOf((goodsBean.priceInfo.num - goodsBean.priceInfo.salesNum - buyNum)));
 				
-				progressBar.setProgress((goodsBean.priceInfo.totalNum - goodsBean.priceInfo.soldNum - buyNum)*100/goodsBean.priceInfo.totalNum);
+				progressBar.setProgress((goodsBean.priceInfo.num - goodsBean.priceInfo.salesNum - buyNum)*100/goodsBean.priceInfo.num);
 				
 			}
 		}else{//会员折扣
@@ -577,7 +578,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		// Only the part of gcId before the first "|" is used as the category, so "12|34" gives 12.
 		// A non-numeric or empty first part hides the recommend section.
 		String[] ss = goodsBean.gcId.split("\\|");
-		if (StringUtils2.isNumber(ss[0])&&!TextUtils.isEmpty(ss[0])){
+		if (StringUtils2.isDigits(ss[0])&&!TextUtils.isEmpty(ss[0])){
 			new LoadRecommendTask().execute(new String[]{""+Integer.valueOf(ss[0])});
 		}else{
 			moreLayout.setVisibility(View.GONE);
@@ -697,7 +698,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 					arrayList, goodsBean.getImageTexts(), isCircular);
 			
 			viewPager.setAdapter(imagePagerAdapter);
-			if (imagePagerAdapter.getPageCount() > 1) {
+			if (imagePagerAdapter.getCount() > 1) {
 				viewPager.setCurrentItem(1);
 				viewPager.setOnTouchListener(new TouchMoveListener(this));
 				viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -789,19 +790,19 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 					// With MainActivity alive, its cart is shown. Otherwise the store id is saved
 					// and the app restarts through SplashActivity.
 					if (MainActivity.getInstance() != null) {
-						MainActivity.getInstance().showShopCart();
-					} else if(MainActivity.getInstance() != null && getStoreId() != UserSession.getStoreId()) {// 切换店铺
-						MainActivity.clearInstance();
-						UserSession.setStoreId(getStoreId());
-						UserSession.save();
-						ImDatabaseHelper.close();
+						MainActivity.getInstance().selectGouwuTab();
+					} else if(MainActivity.getInstance() != null && !getStoreId().equals(PreferenceStore.getInstance().getLastStoreId())) {// 切换店铺
+						MainActivity.finishMainActivity();
+						PreferenceStore.getInstance().setLastStoreId(getStoreId());
+						PreferenceStore.getInstance().saveAll();
+						ImDatabaseHelper.closeInstance();
 						CntDbManager.getInstance().close();
 						Intent intent2 = createIntentTo(this, SplashActivity.class);
 						intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent2);
 					}else{
-						UserSession.setStoreId(getStoreId());
-						UserSession.save();
+						PreferenceStore.getInstance().setLastStoreId(getStoreId());
+						PreferenceStore.getInstance().saveAll();
 						startActivity(createIntentTo(this, SplashActivity.class));
 					}
 					finish();
@@ -812,11 +813,11 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			if (loveImage.isSelected()) {
 				// The flag is set before the request so updateCollect sends the new state. The
 				// icon changes only when the handler sees success.
-				goodsBean.collectFlag = 0;
+				goodsBean.flagB = 0;
 				new GoodsCollectHttpInterface(context, handler, MSG_CANCEL_COLLECT, getStoreId())
 						.updateCollect(goodsBean);
 			} else {
-				goodsBean.collectFlag = 1;
+				goodsBean.flagB = 1;
 				new GoodsCollectHttpInterface(context, handler, MSG_ADD_COLLECT, getStoreId())
 						.updateCollect(goodsBean);
 			}
@@ -908,27 +909,27 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 
 			MessageBean messageBean1 = new MessageBean();
 
-			messageBean1.setContent("[商品]");
-			messageBean1.setExtraContent(bean1.toString());
-			messageBean1.setContentType(4);
+			messageBean1.setMessage("[商品]");
+			messageBean1.setExt1(bean1.toString());
+			messageBean1.setType(4);
 
-			messageBean1.setCategory(1);
-			messageBean1.setTime(System.currentTimeMillis());
-			messageBean1.setStatus(1);
+			messageBean1.setState(1);
+			messageBean1.setTimestamp(System.currentTimeMillis());
+			messageBean1.setDirection(1);
 
-			messageBean1.setMessageId(FileUtils.generateId());
-			messageBean1.setJid(jid);
-			messageBean1.setStoreId(storeId2);
+			messageBean1.setFromUser(FileUtils.generateId());
+			messageBean1.setToUser(jid);
+			messageBean1.setExt2(storeId2);
 			
 			String senderName = PreferenceStore.getInstance().getNickname();
 			// A nickname that is the literal text "null" counts as missing, and the member name is
 			// used instead.
 			if (TextUtils.isEmpty(senderName) || senderName.equals("null")) {
-				senderName = PreferenceStore.getInstance().getMemberName();
+				senderName = PreferenceStore.getInstance().getUsername();
 			}
-			messageBean1.setStoreName(storeBean.storeName);
-			messageBean1.setSenderName(senderName);
-			messageBean1.setSenderType(MessageExtension.SenderType.buyer);
+			messageBean1.setExt3(storeBean.storeName);
+			messageBean1.setExt4(senderName);
+			messageBean1.setRole(MessageExtension.SenderType.buyer);
 
 			// The goods card is saved and then sent only while the IM service is bound. A
 			// RemoteException is logged, and the chat still opens.
@@ -964,9 +965,9 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 	 * cleared.
 	 */
 	private void gotoMain(String storeId){
-		MallMainActivity.clearInstance();
-		MainActivity.clearInstance();
-		ImDatabaseHelper.close();
+		MallMainActivity.finishMainActivity();
+		MainActivity.finishMainActivity();
+		ImDatabaseHelper.closeInstance();
 		CntDbManager.getInstance().close();
 		Intent intent2 = StoreIntents.createIntent(storeId);
 		if (shopRedirect) {
@@ -1004,7 +1005,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 	 */
 	protected void autoScroll() {
 		if (skipNextSlide == false) {
-			int itemCount = imagePagerAdapter.getPageCount();
+			int itemCount = imagePagerAdapter.getCount();
 			// More than two pages are required because the step divides by itemCount - 2, and a
 			// count of 2 would make that divisor zero.
 			if (itemCount > 2) {// >2的才进行轮播
@@ -1016,9 +1017,9 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 				// Only the wrap back to page 1 passes false as the second argument; every forward
 				// step passes true.
 				if (currentItem == 1) {
-					viewPager.a(currentItem, false);
+					viewPager.setCurrentItem(currentItem, false);
 				} else {
-					viewPager.a(currentItem, true);
+					viewPager.setCurrentItem(currentItem, true);
 				}
 			}
 			// The method reposts itself, so a single pending MSG_AUTO_SCROLL keeps the carousel
@@ -1032,23 +1033,23 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		}
 	}
 	
-	class PageChangeListener implements ViewPager.f {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			int i = 0;
 			int realPosition = 0;
-			int itemCount = imagePagerAdapter.getPageCount();
+			int itemCount = imagePagerAdapter.getCount();
 			
 			// Positions 0 and itemCount-1 are the outer pages. Landing on 0 moves to itemCount-2,
 			// and landing past itemCount-2 moves to 1, both with false as the second argument.
 			if (itemCount > 1) {
 				if (position < 1) {
 					position = itemCount - 2;
-					viewPager.a(position, false);
+					viewPager.setCurrentItem(position, false);
 				} else {
 					if (position > itemCount - 2) {
-						viewPager.a(1, false);
+						viewPager.setCurrentItem(1, false);
 						position = 1;
 					}
 				}
@@ -1087,11 +1088,11 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int position) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 	}
 	
@@ -1122,7 +1123,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
             	Bundle bundle2 = msg.getData();
     			HttpResponse2 httpResponse = (HttpResponse2) bundle2.getSerializable("result");
     			// On success the icon, the database row and three refresh broadcasts are updated.
-    			// On failure only a toast is shown, and goodsBean.collectFlag keeps the value set
+    			// On failure only a toast is shown, and goodsBean.flagB keeps the value set
     			// in onClick.
     			if(httpResponse.isSuccess()){
     				activity.loveImage.setSelected(false);
@@ -1177,7 +1178,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
             	Bundle bundle4 = msg.getData();
     			HttpResponse2 httpResponse4 = (HttpResponse2) bundle4.getSerializable("result");
     			if(httpResponse4.isSuccess()){
-    				JSONObject result = httpResponse4.getJsonResult();
+    				JSONObject result = httpResponse4.getJson();
     				try {
 						// A null datas leaves stock untouched. A negative count hides the stock
 						// row; any count is written to the goods row and refreshLocalGoods is
@@ -1241,16 +1242,16 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
             	HttpResponse2 httpResponse6 = (HttpResponse2) bundle6.getSerializable("result");
             	Store mainBean = null;
     			if(httpResponse6.isSuccess()){
-    				JSONObject result = httpResponse6.getJsonResult();
+    				JSONObject result = httpResponse6.getJson();
     				try {
 						// The first datas entry becomes the current store in both StorePrefs2 and
 						// PreferenceStore before gotoMain runs.
 						JSONArray json = result.getJSONArray("datas");
 						mainBean = new Store((JSONObject) json.get(0));
 						
-						StorePrefs2.getInstance().setStore(mainBean);
-						PreferenceStore.getInstance().setStoreId(String.valueOf(mainBean.storeId));
-						PreferenceStore.getInstance().save();
+						StorePrefs2.getInstance().saveStoreInfo(mainBean);
+						PreferenceStore.getInstance().setLastStoreId(String.valueOf(mainBean.storeId));
+						PreferenceStore.getInstance().saveAll();
 				    	
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1265,7 +1266,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
             	Bundle bundle10 = msg.getData();
     			HttpResponse2 httpResponse10 = (HttpResponse2) bundle10.getSerializable("result");
     			if(httpResponse10.isSuccess()){
-    				JSONObject result = httpResponse10.getJsonResult();
+    				JSONObject result = httpResponse10.getJson();
     				try {
 						JSONArray json = result.getJSONArray("datas");
 						// The first datas entry is cached locally under the current store id and
@@ -1314,7 +1315,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
             Double allPrice = 0.0;
             // A null or empty list clears CartCounter and shows 0 and 0.00.
             if(list != null && list.size() > 0){
-            	CartCounter.getInstance().setGoods(list);
+            	CartCounter.getInstance().loadItems(list);
             	shopNum = CartCounter.getInstance().getTotalCount();
                 allPrice = CartCounter.getInstance().getTotalPrice();
                 int buyNum = CartCounter.getInstance().getCount(goodsBean);
@@ -1401,25 +1402,25 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { //在3.0之后，用动画实现
         	endLocationX = location[0] - 60;
             endLocationY = location[1] + 70;
-            cartFloatView.animateAway(location[0], location[1], endLocationX, endLocationY, CartCounter.getInstance().getTotalCount(), goodsPrice);
+            cartFloatView.animateDrop(location[0], location[1], endLocationX, endLocationY, CartCounter.getInstance().getTotalCount(), goodsPrice);
         } else {
         	int shopNum = CartCounter.getInstance().getTotalCount();
         	if(shopNum > 0){
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setVisibility(View.VISIBLE);
+        			MainActivity.getInstance().cartCountText.setVisibility(View.VISIBLE);
         	}else{
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setVisibility(View.GONE);
+        			MainActivity.getInstance().cartCountText.setVisibility(View.GONE);
         	}
 
         	if(shopNum > 99){
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setText("...");
+        			MainActivity.getInstance().cartCountText.setText("...");
                 if(shopNumView != null)
                 	shopNumView.setText("...");
         	}else{
             	if(MainActivity.getInstance() != null)
-            		MainActivity.getInstance().cartNumView.setText(String.valueOf(shopNum));
+            		MainActivity.getInstance().cartCountText.setText(String.valueOf(shopNum));
                 if(shopNumView != null)
                 	shopNumView.setText(String.valueOf(shopNum));
         	}
@@ -1432,7 +1433,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			context.sendBroadcast(intent);
 		}
         
-        GoodsDao2.getInstance().updateCartGoods(getStoreId(), goods);
+        GoodsDao2.getInstance().updateGoodsNum(getStoreId(), goods);
 	}
 	
 	final void removeFromCart(View v, final int[] location, Goods goods, double goodsPrice){
@@ -1440,25 +1441,25 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
         	int[] endLocation = new int[2];
         	// The animation target is the cart icon's position in the window.
         	cartImage.getLocationInWindow(endLocation); 
-            cartFloatView.animateToCart(location[0], location[1], endLocation[0], endLocation[1], CartCounter.getInstance().getTotalCount(), goodsPrice);
+            cartFloatView.animateDropScaled(location[0], location[1], endLocation[0], endLocation[1], CartCounter.getInstance().getTotalCount(), goodsPrice);
         } else {
         	int shopNum = CartCounter.getInstance().getTotalCount();
         	if(shopNum > 0){
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setVisibility(View.VISIBLE);
+        			MainActivity.getInstance().cartCountText.setVisibility(View.VISIBLE);
         	}else{
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setVisibility(View.GONE);
+        			MainActivity.getInstance().cartCountText.setVisibility(View.GONE);
         	}
         	
         	if(shopNum > 99){
         		if(MainActivity.getInstance() != null)
-        			MainActivity.getInstance().cartNumView.setText("...");
+        			MainActivity.getInstance().cartCountText.setText("...");
                 if(shopNumView != null)
                 	shopNumView.setText("...");
         	}else{
             	if(MainActivity.getInstance() != null)
-            		MainActivity.getInstance().cartNumView.setText(String.valueOf(shopNum));
+            		MainActivity.getInstance().cartCountText.setText(String.valueOf(shopNum));
                 if(shopNumView != null)
                 	shopNumView.setText(String.valueOf(shopNum));
         	}
@@ -1471,7 +1472,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			context.sendBroadcast(intent);
 		}
         
-        GoodsDao2.getInstance().insertCartGoods(getStoreId(), goods);
+        GoodsDao2.getInstance().syncGoods(getStoreId(), goods);
 	}
 	
 	/**
@@ -1580,7 +1581,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
         }
 
         protected List<Goods> loadRecommend(String... strings) {
-        	recommendGoods = GoodsDao.getInstance().queryRecommendGoods(getStoreId(), strings[0], goodsBean.goodsId+"");
+        	recommendGoods = GoodsDao.getInstance().getRelatedGoods(getStoreId(), strings[0], goodsBean.goodsId+"");
         	return recommendGoods;
         }
 
@@ -1611,7 +1612,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 							moreImages[i].setImageResource(R.drawable.commom_goods);
 						moreNameViews[i].setText(list.get(randomIndex).goodsName);
 						// A saleState above 0 shows the sale price instead of the list price.
-						double price = list.get(randomIndex).saleState > 0 ? list.get(randomIndex).priceInfo.salePrice : list.get(randomIndex).price;
+						double price = list.get(randomIndex).saleState > 0 ? list.get(randomIndex).priceInfo.newPrice : list.get(randomIndex).price;
 						morePriceViews[i].setText("￥" + priceFormat.format(price));
 						moreGoods[i] = list.get(randomIndex);
         			}
@@ -1632,7 +1633,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 						else
 							moreImages[i].setImageResource(R.drawable.commom_goods);
 						moreNameViews[i].setText(list.get(i).goodsName);
-						double price = list.get(i).saleState > 0 ? list.get(i).priceInfo.salePrice : list.get(i).price;
+						double price = list.get(i).saleState > 0 ? list.get(i).priceInfo.newPrice : list.get(i).price;
 						morePriceViews[i].setText("￥" + priceFormat.format(price));
 						moreGoods[i] = list.get(i);
         			}
@@ -1653,7 +1654,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 					else
 						moreImages[0].setImageResource(R.drawable.commom_goods);
 					moreNameViews[0].setText(list.get(0).goodsName);
-					double price = list.get(0).saleState > 0 ? list.get(0).priceInfo.salePrice : list.get(0).price;
+					double price = list.get(0).saleState > 0 ? list.get(0).priceInfo.newPrice : list.get(0).price;
 					morePriceViews[0].setText("￥" + priceFormat.format(price));
 					moreGoods[0] = list.get(0);
 	    			for(int i=1; i<3; i++){
@@ -1671,16 +1672,16 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 	 * The dialog opens with the current count selected. The keyboard is requested 200 ms later on
 	 * a Timer, after the dialog is already showing.
 	 */
-	private void showNumDialog(final Goods goods){
+	void showNumDialog(final Goods goods){
 		final int num = CartCounter.getInstance().getCount(goods);
 		CommonDialog dialog = new CommonDialog(context, "GoodsListAdapter", 0);
 		View view = LayoutInflater.from(context).inflate(R.layout.edit_goods_num_view, null);
 		EditText numET = (EditText)view.findViewById(R.id.goods_num_et);
 		numET.setText(String.valueOf(num));
-		dialog.setView(view);
-		dialog.setPositiveButton(new QuantityInputConfirmListener(this, numET, goods, num, dialog), "确定");
-		dialog.setNegativeButton(new HideKeyboardConfirmListener(this, numET, dialog), "取消");
-		dialog.show();
+		dialog.setCustomView(view);
+		dialog.setConfirmButton(new QuantityInputConfirmListener(this, numET, goods, num, dialog), "确定");
+		dialog.setCancelButton(new HideKeyboardConfirmListener(this, numET, dialog), "取消");
+		dialog.showNextDialog();
 		numET.requestFocus();
 		numET.selectAll();
 		new Timer().schedule(new ShowKeyboardTask(this, numET), TIMER_DELAY_MS);

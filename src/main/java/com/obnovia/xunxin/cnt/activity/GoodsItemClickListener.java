@@ -27,7 +27,7 @@ final GoodsCollectActivity activity;
 			// The whole Goods object goes to the detail screen as the Serializable extra
 			// "goodsBean".
 			bundle.putSerializable("goodsBean", (Goods) activity.adapter.getItem(position));
-			Intent intent = activity.newIntent();
+			Intent intent = activity.createStoreIntent();
 			intent.putExtras(bundle);
 			intent.setClass(activity.context, GoodsDetailActivity.class);
 			activity.context.startActivity(intent);

@@ -23,7 +23,7 @@ class  GoodsItemClickListener3 implements OnItemClickListener {
 		// same order. Each item must be Serializable.
 		bundle.putSerializable("goodsBean", (Serializable) fragment.goods.get(position));
 		
-		Intent intent = fragment.createIntent();
+		Intent intent = fragment.createDefaultStoreIntent();
 		intent.putExtras(bundle);
 		intent.setClass(fragment.context, GoodsDetailActivity.class);
 		fragment.context.startActivity(intent);

@@ -20,7 +20,7 @@ class GoodsItemClickListener4 implements AdapterView.OnItemClickListener {
 		bundle.putSerializable("goodsBean", activity.order.goods.get(position));
 
 		bundle.putInt("pre_view", 1);
-		Intent intent = activity.createIntent();
+		Intent intent = activity.createStoreIntent();
 		intent.putExtras(bundle);
 		intent.setClass(activity, GoodsDetailActivity.class);
 		activity.startActivity(intent);

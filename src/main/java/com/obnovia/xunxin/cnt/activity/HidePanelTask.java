@@ -13,7 +13,7 @@ class HidePanelTask implements Runnable {
      * recording.
      */
     public void run() {
-        activity.voiceHintLayout.setVisibility(View.GONE);
+        activity.voiceTooShortHint.setVisibility(View.GONE);
         activity.voiceStateLayout.setVisibility(View.GONE);
         activity.recordCompleted = false;
     }

@@ -27,8 +27,8 @@ class IncreaseCountClickListener implements OnClickListener
     // sale state 2: group purchase with a limited total quantity
     if(activity.goodsBean.saleState==2)
     {
-      // The group cap is groupTotal - groupSold; with 50 and 20, buyNum may reach 30.
-      if(activity.buyNum<activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold)
+      // The group cap is num - salesNum; with 50 and 20, buyNum may reach 30.
+      if(activity.buyNum<activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum)
       {
         activity.cartChanged=true;
         activity.buyNum=CartCounter.getInstance().addCount(activity.goodsBean, 1);
@@ -40,10 +40,10 @@ class IncreaseCountClickListener implements OnClickListener
         activity.flyImage.setImageResource(R.drawable.add_to_shop_sign);
         // Uses the tapped button's window position and the new total price.
         activity.removeFromCart(activity.flyImage, location, activity.goodsBean, CartCounter.getInstance().getTotalPrice());
-        activity.snumView.setText(String.valueOf(activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold-activity.buyNum));
-        // Same formula as the minus button: (50 - 20 - 10) * 100 / 50 = 40. groupTotal must not be
+        activity.snumView.setText(String.valueOf(activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum-activity.buyNum));
+        // Same formula as the minus button: (50 - 20 - 10) * 100 / 50 = 40. num must not be
         // zero.
-        activity.progressBar.setProgress((activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold-activity.buyNum) * 100/ activity.goodsBean.priceInfo.groupTotal);
+        activity.progressBar.setProgress((activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum-activity.buyNum) * 100/ activity.goodsBean.priceInfo.num);
       }
       else
       {
@@ -51,7 +51,7 @@ class IncreaseCountClickListener implements OnClickListener
       }
       // Checked after every tap, refused or not, so the plus icon greys out as soon as the cap is
       // reached.
-      if(activity.buyNum>=activity.goodsBean.priceInfo.groupTotal-activity.goodsBean.priceInfo.groupSold)
+      if(activity.buyNum>=activity.goodsBean.priceInfo.num-activity.goodsBean.priceInfo.salesNum)
       {
         activity.increaseButton.setImageResource(R.drawable.sales_num_jia_press);
       }

@@ -40,7 +40,7 @@ class LoginHandler extends Handler {
             // Verification code request result. codeSending is cleared on both outcomes, and only
             // a success starts the countdown.
             case 2: {
-                fragment.loadingLayout.setVisibility(View.GONE);
+                fragment.waitingLayout.setVisibility(View.GONE);
                 Bundle data = msg.getData();
                 HttpResponse2 response = (HttpResponse2) data
                         .getSerializable("result");
@@ -52,8 +52,8 @@ class LoginHandler extends Handler {
                     fragment.codeSending = 0;
                     LogUtil.errorTagged("LoginRegisterActivity",
                             "login error:" + response.getCode() + ", desc:"
-                                    + response.getDesc());
-                    Toast.makeText(fragment.getActivity(), response.getDesc(),
+                                    + response.getMessage());
+                    Toast.makeText(fragment.getActivity(), response.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -61,7 +61,7 @@ class LoginHandler extends Handler {
             // Login result. A successful HTTP response can still carry datas.success other than
             // "true". In that case only the response description is shown.
             case R.id.save: {
-                fragment.loadingLayout.setVisibility(View.GONE);
+                fragment.waitingLayout.setVisibility(View.GONE);
 
                 Bundle data = msg.getData();
                 HttpResponse2 response = (HttpResponse2) data
@@ -110,7 +110,7 @@ class LoginHandler extends Handler {
                                             JSONArray array = response1.getJSONArray("store");
                                             if (array.length() > 0) {
                                                 JSONObject jsonObject = (JSONObject) array.get(0);
-                                                StorePrefs2.getInstance().setStore(new Store(jsonObject));
+                                                StorePrefs2.getInstance().saveStoreInfo(new Store(jsonObject));
                                                 prefs.setLastStoreId(String.valueOf(StorePrefs2.getInstance().getStoreId()));
                                                 prefs.saveAll();
                                             }
@@ -147,7 +147,7 @@ class LoginHandler extends Handler {
                                 fragment.getActivity().finish();
                             } else {
                                 Toast.makeText(fragment.getActivity(),
-                                        response.getDesc(), Toast.LENGTH_SHORT)
+                                        response.getMessage(), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         }
@@ -162,8 +162,8 @@ class LoginHandler extends Handler {
                 } else {
                     LogUtil.errorTagged("LoginRegisterActivity",
                             "login error:" + response.getCode() + ", desc:"
-                                    + response.getDesc());
-                    Toast.makeText(fragment.getActivity(), response.getDesc(),
+                                    + response.getMessage());
+                    Toast.makeText(fragment.getActivity(), response.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -70,7 +70,7 @@ public class LoginNewPassWordActivity extends SearchActivity implements View.OnC
 		if (validateInput()) {
 			
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				NetworkUtils.showNoNetworkTip(this);
+				NetworkUtils.handleNoNetwork(this);
 			} else {
 				FileUtils.hideSoftInput(this);
 				loadingLayout.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class LoginPassForgetActivity extends SearchActivity implements View.OnCl
 		if (validateInput()) {
 			
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				NetworkUtils.showNoNetworkTip(this);
+				NetworkUtils.handleNoNetwork(this);
 				Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			} else {
 				FileUtils.hideSoftInput(this);

@@ -103,7 +103,7 @@ public class LoginRegisterActivity extends WaitingActivity implements View.OnCli
 		telRegisterTab.setOnClickListener(new TabClickListener(0));
 		
 
-		pagerAdapter = new FragmentListAdapter(f(), fragments);
+		pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
 		
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -113,15 +113,15 @@ public class LoginRegisterActivity extends WaitingActivity implements View.OnCli
 	}
 
 	
-	private class PageChangeListener implements ViewPager.f {
+	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			
 		}
 
 		@Override
-		public void a(int position, float offset, int arg2) {
+		public void onPageScrolled(int position, float offset, int arg2) {
 			
 			Matrix offsetImageMatrix = new Matrix();
 			switch (position) {
@@ -138,7 +138,7 @@ public class LoginRegisterActivity extends WaitingActivity implements View.OnCli
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			
 			if (position == 0) {
 				telRegisterTab.setOnClickListener(new TabClickListener(0));
@@ -160,7 +160,7 @@ public class LoginRegisterActivity extends WaitingActivity implements View.OnCli
 
 		@Override
 		public void onClick(View v) {
-			viewPager.a(tabIndex, false);
+			viewPager.setCurrentItem(tabIndex, false);
 		}
 	}
 	private void selectTab(int position) {

@@ -111,11 +111,11 @@ public class LoginRegisterFragment extends Fragment implements View.OnClickListe
 		}
 		// do register action
 		if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
-			NetworkUtils.notifyNetworkUnavailable(this.getActivity());
+			NetworkUtils.handleNoNetwork(this.getActivity());
 			Toast.makeText(getActivity(), "请检查网络，连接失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		FileUtils.prepare(this.getActivity());
+		FileUtils.hideSoftInput(this.getActivity());
 		// An empty code shows a toast, and nothing is sent.
 		if(TextUtils.isEmpty(editText_code.getText().toString().trim())){
 			Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();

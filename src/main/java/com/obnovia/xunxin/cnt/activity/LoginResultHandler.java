@@ -38,7 +38,7 @@ class LoginResultHandler extends Handler {
                 HttpResponse2 data = (HttpResponse2) msg.getData().getSerializable("result");
                 if (data.isSuccess()) {
                     try {
-                        JSONObject json = data.getJsonData();
+                        JSONObject json = data.getJson();
                         // A missing or null "datas" shows a toast and closes the login screen
                         // without storing anything.
                         if (!json.isNull("datas")) {
@@ -77,7 +77,7 @@ class LoginResultHandler extends Handler {
                                         // are ignored.
                                         JSONObject o = (JSONObject) storeArray.get(0);
                                         Store store = new Store(o);
-                                        StorePrefs2.getInstance().saveStore(store);
+                                        StorePrefs2.getInstance().saveStoreInfo(store);
                                         // The store id is read back from StorePrefs2 after saving,
                                         // so the session and the store prefs hold the same id.
                                         activity.sessionManager.setLastStoreId(String.valueOf(StorePrefs2.getInstance()
@@ -99,7 +99,7 @@ class LoginResultHandler extends Handler {
                                     if (storeArray.length() > 0) {
                                         JSONObject o = (JSONObject) storeArray.get(0);
                                         Store store = new Store(o);
-                                        StorePrefs2.getInstance().saveStore(store);
+                                        StorePrefs2.getInstance().saveStoreInfo(store);
                                         activity.sessionManager.setLastStoreId(String.valueOf(StorePrefs2.getInstance()
                                                 .getStoreId()));
                                         activity.sessionManager.saveAll();
@@ -143,16 +143,16 @@ class LoginResultHandler extends Handler {
                     activity.progressDialog.dismiss();
                     // Status 999 clears the last store id and opens the store list. Any other
                     // failure only logs and shows the server message.
-                    if (data.statusCode == 999) {
+                    if (data.code == 999) {
                         PreferenceStore.getInstance().setLastStoreId("");
                         Intent i = new Intent();
                         i.setClass(activity, AroundStoreListActivity.class);
                         i.putExtra("comein_type", 0);
                         activity.startActivity(i);
                     } else {
-                        LogUtil.errorTagged("LoginActivity", "login error:" + data.getErrorCode()
-                                + ", desc:" + data.getErrorMessage());
-                        Toast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        LogUtil.errorTagged("LoginActivity", "login error:" + data.getCode()
+                                + ", desc:" + data.getMessage());
+                        Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -98,7 +98,7 @@ public class LoginStoreListActivity extends BaseActivity2 {
 	}
 	
 	
-	private void jumpToMain(String account) {
+	void jumpToMain(String account) {
         Intent intent = createIntent(account);
         intent.setClass(this, MainActivity.class);
         startActivity(intent);

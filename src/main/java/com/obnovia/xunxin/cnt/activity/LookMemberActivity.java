@@ -49,34 +49,34 @@ public class LookMemberActivity extends SearchActivity {
 
 
 	final void refreshProfile() {
-		 ImageLoader.getInstance().displayImage(UserSession.getAvatarUrl(), avatarView, displayOptions);
+		 ImageLoader.getInstance().displayImage(imManager.getHandIcon(), avatarView, displayOptions);
 		
-		if(UserSession.getNickName().equals("null")){
+		if(imManager.getNickname().equals("null")){
 			nickView.setText("");
 		}else{
-		   nickView.setText(UserSession.getNickName());
+		   nickView.setText(imManager.getNickname());
 		}
-		if(UserSession.getName().equals("null")){
+		if(imManager.getTrueName().equals("null")){
 			nameView.setText("");
 		}else{
-		   nameView.setText(UserSession.getName());
+		   nameView.setText(imManager.getTrueName());
 		}
-		if(UserSession.getBirthday().equals("null")){
+		if(imManager.getBirthday().equals("null")){
 			birthdayView.setText("");
 		}else{
-		   birthdayView.setText(UserSession.getBirthday());
+		   birthdayView.setText(imManager.getBirthday());
 		}
-		if(UserSession.getGdTel().equals("null")){
+		if(imManager.getGdTel().equals("null")){
 			gdTelView.setText("");
 		}else{
-		  gdTelView.setText(UserSession.getGdTel());
+		  gdTelView.setText(imManager.getGdTel());
 		}
-		if(UserSession.getTel().equals("null")){
+		if(imManager.getMemberTel().equals("null")){
 			telView.setText("");
 		}else{
-		  telView.setText(UserSession.getTel());
+		  telView.setText(imManager.getMemberTel());
 		}
-		if(UserSession.getSex()==0){
+		if(imManager.getSex()==0){
 			sexView.setText("");
 		}else{
 		  sexView.setText("");

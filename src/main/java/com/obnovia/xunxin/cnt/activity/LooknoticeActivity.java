@@ -87,7 +87,7 @@ public class LooknoticeActivity extends SearchActivity implements MediaPlayer.On
 		
 		instance = this;
 		
-		voiceDir = PrefUtils.getStoragePath() + File.separator + "xunxin" + File.separator + "voice" + File.separator;
+		voiceDir = PrefUtils.getRootPath() + File.separator + "xunxin" + File.separator + "voice" + File.separator;
 		Intent intent = getIntent();
 		notice = (Notice) intent.getSerializableExtra("noticeBean");
 		String noticeId = intent.getStringExtra("noticeid");
@@ -235,7 +235,7 @@ public class LooknoticeActivity extends SearchActivity implements MediaPlayer.On
         return super.onKeyDown(keyCode, event);
     }
 	
-	private void startPlayback(String path) {
+	void startPlayback(String path) {
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(path);

@@ -53,7 +53,7 @@ import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
 import com.obnovia.xunxin.cnt.intent.AddressPreference;
 import com.obnovia.xunxin.cnt.view.BaseFragmentActivity;
-import com.obnovia.xunxin.cnt.view.slide.menu.HeaderController;
+import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
 import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageOne;
 import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageThree;
 import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageTwo;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		context = this;
 		gotoShop = "0";
 
-		XunXinApplication.getInstance().onMainCreated();
+		XunXinApplication.getInstance().startSyncService();
 
 		shopMode = 0;
 		if (StorePrefs2.getInstance().getChannelType() == 2) {
@@ -186,7 +186,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 
 		// 初始化侧滑菜单项图片显示选项
-		headImageOptions = XunXinApplication.getDisplayImageOptions();
+		headImageOptions = XunXinApplication.getMemberImageOptions();
 		// 初始化主界面和侧滑菜单栏
 		initSideMenu();
 		// 初始化控件
@@ -198,11 +198,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		refreshMessageCount();
 
 		if (!startupSent) {
-			XunXinApplication.reportEvent(getStoreId(), 12);
+			XunXinApplication.sendCount(getStoreId(), 12);
 			startupSent = true;
 		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			XunXinApplication.reportEvent(getStoreId(), 0);
+			XunXinApplication.sendCount(getStoreId(), 0);
 		}
 	}
 
@@ -253,9 +253,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		menuPageTwo = new SideMenuPageTwo(this);
 		menuPageThree = new SideMenuPageThree(this);
 		// 设置抽屉内容
-		sideMenu.addMenuPage(menuPageOne);
-		sideMenu.addMenuPage(menuPageTwo);
-		sideMenu.addMenuPage(menuPageThree);
+		sideMenu.addMenuItem(menuPageOne);
+		sideMenu.addMenuItem(menuPageTwo);
+		sideMenu.addMenuItem(menuPageThree);
 	}
 
 	private void initViews() {
@@ -319,7 +319,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		serviceLayout = (LinearLayout) findViewById(R.id.residemenu_intro_servicell);
 
 		aboutText = (TextView) findViewById(R.id.about_xx_tv);
-		if (PrefUtils.getConfigValue(context, "channel_id").equalsIgnoreCase(
+		if (PrefUtils.getString(context, "channel_id").equalsIgnoreCase(
 				"0"))
 			aboutText.setText(getString(R.string.about_xunxin));
 		else {
@@ -412,7 +412,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 
 		TextView chat_tv = (TextView) findViewById(R.id.chat_tv);
-		if (PrefUtils.getConfigValue(context, "channel_id").equalsIgnoreCase(
+		if (PrefUtils.getString(context, "channel_id").equalsIgnoreCase(
 				"1"))
 			chat_tv.setText("易信");
 	}
@@ -423,7 +423,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		// 用户头像
 		if (currentUser != null
-				&& PreferenceStore.getInstance().getHandIcon() != "") {
+				&& !"".equals(PreferenceStore.getInstance().getHandIcon())) {
 			ImageLoader.getInstance().displayImage(
 					PreferenceStore.getInstance().getHandIcon(), headImage,
 					headImageOptions);
@@ -701,7 +701,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			intent.setClass(this, MemberOrderActivity.class);
 			startActivity(intent);
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				XunXinApplication.reportEvent(getStoreId(), 1);
+				XunXinApplication.sendCount(getStoreId(), 1);
 			}
 			break;
 
@@ -773,82 +773,82 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		if (className.equals(MainChatFragment.class.getName())) {
 			if (storeFragment != null) {
-				currentTransaction.b(storeFragment);
+				currentTransaction.hide(storeFragment);
 			}
 			if (typeFragment != null) {
-				currentTransaction.b(typeFragment);
+				currentTransaction.hide(typeFragment);
 			}
 			if (volumeFragment != null) {
-				currentTransaction.b(volumeFragment);
+				currentTransaction.hide(volumeFragment);
 			}
 			if (mapFragment != null) {
-				currentTransaction.b(mapFragment);
+				currentTransaction.hide(mapFragment);
 			}
 
 		} else if (className.equals(MainStoreFragment.class.getName())) {
 			if (chatFragment != null) {
-				currentTransaction.b(chatFragment);
+				currentTransaction.hide(chatFragment);
 			}
 			if (typeFragment != null) {
-				currentTransaction.b(typeFragment);
+				currentTransaction.hide(typeFragment);
 			}
 			if (volumeFragment != null) {
-				currentTransaction.b(volumeFragment);
+				currentTransaction.hide(volumeFragment);
 			}
 			if (mapFragment != null) {
-				currentTransaction.b(mapFragment);
+				currentTransaction.hide(mapFragment);
 			}
 
 		} else if (className.equals(MainTypeFragment.class.getName())) {
 			if (chatFragment != null) {
-				currentTransaction.b(chatFragment);
+				currentTransaction.hide(chatFragment);
 			}
 			if (storeFragment != null) {
-				currentTransaction.b(storeFragment);
+				currentTransaction.hide(storeFragment);
 			}
 			if (volumeFragment != null) {
-				currentTransaction.b(volumeFragment);
+				currentTransaction.hide(volumeFragment);
 			}
 			if (mapFragment != null) {
-				currentTransaction.b(mapFragment);
+				currentTransaction.hide(mapFragment);
 			}
 		} else if (className.equals(MainSalesFragment.class.getName())) {
 			if (chatFragment != null) {
-				currentTransaction.b(chatFragment);
+				currentTransaction.hide(chatFragment);
 			}
 			if (storeFragment != null) {
-				currentTransaction.b(storeFragment);
+				currentTransaction.hide(storeFragment);
 			}
 			if (typeFragment != null) {
-				currentTransaction.b(typeFragment);
+				currentTransaction.hide(typeFragment);
 			}
 			if (mapFragment != null) {
-				currentTransaction.b(mapFragment);
+				currentTransaction.hide(mapFragment);
 			}
 		} else if (className.equals(MainGouWuFragment.class.getName())) {
 			if (chatFragment != null) {
-				currentTransaction.b(chatFragment);
+				currentTransaction.hide(chatFragment);
 			}
 			if (storeFragment != null) {
-				currentTransaction.b(storeFragment);
+				currentTransaction.hide(storeFragment);
 			}
 			if (typeFragment != null) {
-				currentTransaction.b(typeFragment);
+				currentTransaction.hide(typeFragment);
 			}
 			if (volumeFragment != null) {
-				currentTransaction.b(volumeFragment);
+				currentTransaction.hide(volumeFragment);
 			}
 		}
 
 		if (show == null) {
 			show = Fragment.instantiate(this.getApplicationContext(), className, args);
-			currentTransaction.a(R.id.fragment_container, show, className);
+			currentTransaction.add(R.id.fragment_container, show, className);
 
 		} else {
-			currentTransaction.c(show);
+			currentTransaction.show(show);
 		}
-		currentTransaction.i();
-		this.fragmentManager.c();
+		currentTransaction.commit();
+		this.fragmentManager.executePendingTransactions();
 		show.setUserVisibleHint(true);
 	}
 
@@ -995,8 +995,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	public void onStoreTagClick() {
 		if (shopMode == 1
-				|| (!PrefUtils.getConfigValue(this, "channel_type")
-						.equals("0") && !PrefUtils.getConfigValue(this,
+				|| (!PrefUtils.getString(this, "channel_type")
+						.equals("0") && !PrefUtils.getString(this,
 						"channel_type").equals("1"))) {
 			loadShopData();
 		} else {
@@ -1010,16 +1010,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void loadShopData() {
 		progressLayout.setVisibility(View.VISIBLE);
 
-		if (PrefUtils.getConfigValue(this,
+		if (PrefUtils.getString(this,
 				"channel_type").equals("0")) {
 			StoreClient c = new StoreClient(this, messageHandler,
 					LOAD_REQUEST_CODE, getStoreId());
-			c.loadStores(String.valueOf(StorePrefs2.getInstance().getChannelId()));
+			c.fetchMainStore(String.valueOf(StorePrefs2.getInstance().getChannelId()));
 
 		} else {
 			StoreClient c = new StoreClient(this, messageHandler,
 					LOAD_REQUEST_CODE, getStoreId());
-			c.loadStores(PrefUtils.getConfigValue(this, "channel_id"));
+			c.fetchMainStore(PrefUtils.getString(this, "channel_id"));
 		}
 	}
 

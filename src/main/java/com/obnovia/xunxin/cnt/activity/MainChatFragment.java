@@ -33,7 +33,7 @@ import com.obnovia.xunxin.cnt.adapter.MessageListAdapter;
 import com.obnovia.xunxin.cnt.chatfile.DialogListLoader;
 import com.obnovia.xunxin.cnt.view.BaseFragment;
 import com.obnovia.xunxin.cnt.view.TitleBar;
-import com.obnovia.xunxin.cnt.view.menu.side.HeaderController;
+import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -98,10 +98,10 @@ public class MainChatFragment extends BaseFragment{
 		bar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mainBar.toggle();
+				mainBar.openMenu(0);
 			}
 		});
-		if(PrefUtils.getMetaData(context, "channel_id").equalsIgnoreCase("1")){
+		if(PrefUtils.getString(context, "channel_id").equalsIgnoreCase("1")){
 			bar.setAppNameColor("易信",Color.rgb(255, 255, 255));
 		}else{
 			bar.setAppNameColor("迅信",Color.rgb(255, 255, 255));
@@ -109,7 +109,7 @@ public class MainChatFragment extends BaseFragment{
 		bar.showRightButton(R.drawable.search, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intents = new Intent(context,MessageSearchActivity.class);
+				Intent intents = createClassIntent(context, SearchActivity.class);
 				intents.putExtra("search_type", 0);
 				startActivity(intents);
 			}
@@ -130,8 +130,8 @@ public class MainChatFragment extends BaseFragment{
 		messageList = (ListView) rootView.findViewById(R.id.lv_message);
 		messageAdapter = new MessageListAdapter(getActivity(), getStoreId());
 		messageList.setAdapter(messageAdapter);
-		messageList.setOnItemClickListener(new MessageListOnItemClickListener(this));
-		messageList.setOnItemLongClickListener(new MessageListOnLongClickListener(this));
+		messageList.setOnItemClickListener(new ChatListItemClickListener(this));
+		messageList.setOnItemLongClickListener(new ChatListLongClickListener(this));
 	}
 	
 	@SuppressLint({ "InlinedApi" })
@@ -140,7 +140,7 @@ public class MainChatFragment extends BaseFragment{
 		
 		waitingLayout.setVisibility(View.VISIBLE);
 		DialogListLoader loader = new DialogListLoader(getActivity(), getStoreId());
-		loader.setCallback(new ChatListLoadCallback(this));
+		loader.setCallback(new ChatListCallback(this));
 		loader.execute("");
 	}
 	
@@ -165,7 +165,7 @@ public class MainChatFragment extends BaseFragment{
 			if (intent.getAction().equals("com.obnovia.xunxin.cnt.intent.action.syncsellerover")){
 				boolean anyUnread = false;
 				for (ChatMessage chatMessage : messageAdapter.getMessages()){
-					if (chatMessage.getNoteCount() > 0){
+					if (noticePrefs.getInt(FileUtils.parseName(chatMessage.getPeerJid()), 0) > 0){
 						anyUnread = true; 
 						break;
 					}
@@ -186,6 +186,7 @@ public class MainChatFragment extends BaseFragment{
 	};
 	
 	class ChatObserver extends ContentObserver {
+		final MainChatFragment fragment = MainChatFragment.this;
 		public ChatObserver() {
 			super(handler);
 		}
@@ -213,7 +214,7 @@ public class MainChatFragment extends BaseFragment{
 		@Override
 		public void onClick(View v) {
 			
-			String keyName = FileUtils.getKeyName(item.getPeerJid());
+			String keyName = FileUtils.parseName(item.getPeerJid());
 			itemUnread = noticePrefs.getInt(keyName, 0);
 			storeUnread = noticePrefs.getInt("storeId"+getStoreId(), 0);
 			summaryCount = noticePrefs.getInt("summsg", 0);
@@ -320,8 +321,8 @@ public class MainChatFragment extends BaseFragment{
 			if ("其他商家".equals(rhs.getSenderName())) return 1;
 			
 			//是否置顶
-			String keyNamelhs = FileUtils.getKeyName(lhs.getPeerJid());
-			String keyNamerhs = FileUtils.getKeyName(rhs.getPeerJid());
+			String keyNamelhs = FileUtils.parseName(lhs.getPeerJid());
+			String keyNamerhs = FileUtils.parseName(rhs.getPeerJid());
 			int itemlhs = memberPrefs.getInt(keyNamelhs, 0);
 			int itemrhs = memberPrefs.getInt(keyNamerhs, 0);
 			if(itemlhs > itemrhs){

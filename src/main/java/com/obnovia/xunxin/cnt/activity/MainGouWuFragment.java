@@ -145,7 +145,7 @@ public class MainGouWuFragment extends BaseFragment {
 		return rootView;
 	}
 
-	private void sendOrderMessage(int orderId) {// 通知卖家有新订单
+	void sendOrderMessage(int orderId) {// 通知卖家有新订单
 		OrderDao orderDao = OrderDao.getInstance();
 		Order orderData = orderDao.getOrder(getStoreId(), orderId);
 
@@ -154,24 +154,23 @@ public class MainGouWuFragment extends BaseFragment {
 		String explain = "买家有提交新的订单，请快去订单里查看，订单号：";
 		String buyerOrderText = time + " " + explain + orderId + "";
 		OrderBean orderBean = new OrderBean();
-		orderBean.setContent(buyerOrderText);
+		orderBean.setOrderDesc(buyerOrderText);
 		orderBean.setOrderId(orderId);
-		orderBean.setTotalPrice(orderData.totalPrice);
-		orderBean.setOrderStatus(orderData.orderStatus);
+		orderBean.setOrderState(orderData.orderState);
 		mes.setExt1(orderBean.toString());
-		mes.setSummary("[订单]");
+		mes.setMessage("[订单]");
 		mes.setType(6); // 订单消息编号
 		mes.setDirection(1);
 
-		mes.setTime(System.currentTimeMillis());
+		mes.setTimestamp(System.currentTimeMillis());
 		mes.setState(1);
 		mes.setExt2(getStoreId()); // 发送方店铺ID
-		mes.setExt3(StorePrefs2.getInstance().getUserId()); // 发送方用户ID
+		mes.setExt3(StorePrefs2.getInstance().getStoreName()); // 发送方店铺名称
 		String s = PreferenceStore.getInstance().getNickname();
 		// A nickname stored as the literal text "null" counts as missing, and the account is sent
 		// as the display name instead.
 		if (TextUtils.isEmpty(s) || s.equals("null")) {
-			mes.setExt4(PreferenceStore.getInstance().getAccount());
+			mes.setExt4(PreferenceStore.getInstance().getUsername());
 		} else {
 			mes.setExt4(s);
 		}
@@ -183,11 +182,11 @@ public class MainGouWuFragment extends BaseFragment {
 				// before an order message is sent. Only sellers with status 1 are messaged.
 				for(int i=0;i<sellers.size();i++) {
 					Seller seller = sellers.get(i);
-					if(seller.status == 1) {
-						mes.setTo(seller.account + "@chat.example"); // 收信人
+					if(seller.allowOrder == 1) {
+						mes.setToUser(seller.memberName + "@chat.example"); // 收信人
 						// The same message object is reused for every seller, so each send gets a
 						// fresh packet id and recipient.
-						mes.setPacketId(FileUtils.createId());
+						mes.setFromUser(FileUtils.generateId());
 						XunXinApplication.getInstance().getImService().sendMessage(mes);
 					}
 				}
@@ -204,9 +203,9 @@ public class MainGouWuFragment extends BaseFragment {
 		topRightView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.top_right_view, null);
 		TitleBar titleBar = getHelper();
-		titleBar.setTitleImage(R.drawable.title_gouwu);
+		titleBar.setLogoBackground(R.drawable.title_gouwu);
 		titleBar.setLeftClickListener(new ResetSortClickListener(MainGouWuFragment.this));
-		titleBar.setRightView(topRightView);
+		titleBar.addRightView(topRightView);
 		scanButton = (ImageView) topRightView.findViewById(R.id.right_btn_saosao);
 		scanButton.setVisibility(View.VISIBLE);
 		scanButton.setOnClickListener(new ScanCodeClickListener(MainGouWuFragment.this));
@@ -214,7 +213,7 @@ public class MainGouWuFragment extends BaseFragment {
 		orderText.setText("订单");
 		orderText.setOnClickListener(new OpenMemberOrderClickListener(MainGouWuFragment.this));
 		titleBar.showRightView();
-		titleBar.setTitle("购物车", Color.rgb(255, 255, 255));
+		titleBar.setAppNameColor("购物车", Color.rgb(255, 255, 255));
 
 		// These actions cover cart list, count and price refreshes, store changes, the WeChat pay
 		// result and coupon deletion, all handled by CartBroadcastReceiver.
@@ -241,7 +240,7 @@ public class MainGouWuFragment extends BaseFragment {
 		boolean flag = false;
 		// An address id of 0 in AddressPreference means none has been chosen. In that case the
 		// detail block stays hidden even if addresses exist.
-		if (AddressPreference.getInstance(PreferenceStore.getInstance().getAccount()).getAddressId() == 0) { // 未选择地址
+		if (AddressPreference.getInstance(PreferenceStore.getInstance().getUsername()).getAddressId() == 0) { // 未选择地址
 			addressNoText.setVisibility(View.VISIBLE);
 			addressDetailLayout.setVisibility(View.GONE);
 		} else { // 已选地址
@@ -251,7 +250,7 @@ public class MainGouWuFragment extends BaseFragment {
 			} else {
 				for (int i = 0; i < addressList.size(); i++) {
 					if (addressList.get(i).addressId == AddressPreference.getInstance(
-							PreferenceStore.getInstance().getAccount()).getAddressId()) {
+							PreferenceStore.getInstance().getUsername()).getAddressId()) {
 						selectedAddress = addressList.get(i);
 
 						flag = true;
@@ -277,12 +276,12 @@ public class MainGouWuFragment extends BaseFragment {
 		} else { // 有地址
 			// With nothing chosen, the first address fills the text fields, but
 			// addressDetailLayout keeps the visibility set above.
-			if (AddressPreference.getInstance(PreferenceStore.getInstance().getAccount()).getAddressId() == 0) {// 未选择地址时取第一个
+			if (AddressPreference.getInstance(PreferenceStore.getInstance().getUsername()).getAddressId() == 0) {// 未选择地址时取第一个
 				selectedAddress = addressList.get(0);
 			} else {
 				for (int i = 0; i < addressList.size(); i++) {
 					if (addressList.get(i).addressId == AddressPreference.getInstance(
-							PreferenceStore.getInstance().getAccount()).getAddressId()) {
+							PreferenceStore.getInstance().getUsername()).getAddressId()) {
 						selectedAddress = addressList.get(i);
 						flag = true;
 						break;
@@ -295,8 +294,8 @@ public class MainGouWuFragment extends BaseFragment {
 			}
 			addressLayout
 					.setOnClickListener(new ChooseAddressClickListener(MainGouWuFragment.this));
-			memberNameText.setText(selectedAddress.name);
-			memberTelText.setText(selectedAddress.phone);
+			memberNameText.setText(selectedAddress.memberName);
+			memberTelText.setText(selectedAddress.memberTel);
 			memberAddressText.setText(selectedAddress.address);
 		}
 	}
@@ -324,14 +323,14 @@ public class MainGouWuFragment extends BaseFragment {
 		totalPriceText = (TextView) rootView.findViewById(R.id.all_price);
 		// The minimum delivery price is read once when the view is built, so a change in
 		// StorePrefs2 shows only after the view is recreated.
-		balance = Double.valueOf(StorePrefs2.getInstance().getMinDeliveryPrice());
+		balance = Double.valueOf(StorePrefs2.getInstance().getSendMoney());
 		cartItems = new ArrayList<Goods>();
 
 		salesListView = (ListView) rootView.findViewById(R.id.sales_list);
 		shopNumText = (TextView) rootView.findViewById(R.id.shop_num);
 		cartAdapter = new GoodsListAdapter3(getStoreId(), context,
 				"shopcart");
-		cartAdapter.setData(cartItems);
+		cartAdapter.setGoods(cartItems);
 		salesListView.setAdapter(cartAdapter);
 		salesListView.setFocusable(false);
 		checkoutView = rootView.findViewById(R.id.jiesuan_bottom_view);
@@ -384,7 +383,7 @@ public class MainGouWuFragment extends BaseFragment {
 	 * payType 1 sets the label to "微信支付". Any other value leaves the label empty but still starts
 	 * location.
 	 */
-	private void locateAndPay(int payType, String prize) {// payType 1: 微信支付
+	void locateAndPay(int payType, String prize) {// payType 1: 微信支付
 		payTypeText = "";
 		if (payType > 0) {
 			switch (payType) {
@@ -449,7 +448,7 @@ public class MainGouWuFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		refreshAddress();
-		if (CartCounter.getInstance().hasChanged(cartItems)) {
+		if (CartCounter.getInstance().syncCounts(cartItems)) {
 			cartAdapter.notifyDataSetChanged();
 		}
 		refreshCartData();
@@ -468,7 +467,7 @@ public class MainGouWuFragment extends BaseFragment {
 		Integer[] args = {};
 		new CouponLoadTask().execute(args);
 		if (isVisibleToUser) {
-			if (CartCounter.getInstance().hasChanged(cartItems)) {
+			if (CartCounter.getInstance().syncCounts(cartItems)) {
 				cartAdapter.notifyDataSetChanged();
 			}
 			refreshCartData();
@@ -527,7 +526,7 @@ public class MainGouWuFragment extends BaseFragment {
 					if (!TextUtils.isEmpty(result)) {
 						Goods goods = GoodsDao.getInstance().getGoodsById(getStoreId(),
 								Integer.valueOf(result));
-						if (goods.invalid == 1) {
+						if (goods.flagC == 1) {
 							Toast.makeText(context, "没有找到任何商品", Toast.LENGTH_SHORT).show();
 						} else {
 							boolean exists = false;
@@ -540,10 +539,10 @@ public class MainGouWuFragment extends BaseFragment {
 							// inCart flag is 0. Otherwise just the toast is shown.
 							if (exists) {
 								Toast.makeText(context, "购物车已有该商品", Toast.LENGTH_SHORT).show();
-								if (goods.inCart == 0) {
-									CartCounter.getInstance().add(goods, 1);
+								if (goods.guoNum == 0) {
+									CartCounter.getInstance().addCount(goods, 1);
 									cartItems.add(goods);
-									GoodsDao2.getInstance().addToCart(getStoreId(), goods);
+									GoodsDao2.getInstance().syncGoods(getStoreId(), goods);
 									String args[] = {};
 									new CartAndCouponLoadTask().execute(args);
 									Intent intent1 = createDefaultStoreIntent();
@@ -551,9 +550,9 @@ public class MainGouWuFragment extends BaseFragment {
 									context.sendBroadcast(intent1);
 								}
 							} else {// 新增
-								CartCounter.getInstance().add(goods, 1);
+								CartCounter.getInstance().addCount(goods, 1);
 								cartItems.add(goods);
-								GoodsDao2.getInstance().addToCart(getStoreId(), goods);
+								GoodsDao2.getInstance().syncGoods(getStoreId(), goods);
 								String args[] = {};
 								new CartAndCouponLoadTask().execute(args);
 								// Other screens listening for refreshShopCart update their own
@@ -625,8 +624,8 @@ public class MainGouWuFragment extends BaseFragment {
 			for (int i = 0; i < allCoupons.size(); i++) {
 				Double couponAmount = 0.0;
 				Coupon coupon = allCoupons.get(i);
-				String result = GoodsDao2.getInstance().getCouponGoodsTotal(getStoreId(),
-						coupon.getGoodsIds());
+				String result = GoodsDao2.getInstance().getSummaryFiltered(getStoreId(),
+						coupon.getLimitClasses());
 				// The DAO returns "count/total", for example "25/66.84". Index 1 is the total
 				// price of the cart goods this coupon covers. An empty result leaves the amount at
 				// 0, which hides the coupon.
@@ -636,20 +635,20 @@ public class MainGouWuFragment extends BaseFragment {
 				}
 				// A coupon is listed only if it is unused, covers at least one cart item, is still
 				// valid, and its covered total reaches minAmount.
-				if (coupon.status == 0) {// 优惠券未使用
+				if (coupon.state == 0) {// 优惠券未使用
 					if (couponAmount > 0) {// 购物车里有包含优惠券的商品
 						// endTime is in seconds, so the clock is divided by 1000. A coupon with
 						// validType 0 and equal start and end times is treated as having no
 						// expiry.
 						if ((coupon.endTime > System.currentTimeMillis() / 1000)
-								|| (coupon.validType == 0 && coupon.startTime == coupon.endTime)) {// 活动没过期 or
+								|| (coupon.limitTime == 0 && coupon.createTime == coupon.endTime)) {// 活动没过期 or
 							// 无限期优惠券
 
-							if (couponAmount >= coupon.minAmount) {
+							if (couponAmount >= coupon.limitMoney) {
 								availableCoupons.add(coupon);
 
 								if (selectedCoupon != null) {
-									if (coupon.couponId == selectedCoupon.couponId) {
+									if (coupon.id == selectedCoupon.id) {
 										couponExist = true;
 									}
 								}
@@ -668,9 +667,9 @@ public class MainGouWuFragment extends BaseFragment {
 			}
 			Double couponAmount = 0.0;
 			if (selectedCoupon != null) {
-				String result = GoodsDao2.getInstance().getCouponGoodsTotal(
+				String result = GoodsDao2.getInstance().getSummaryFiltered(
 						getStoreId(),
-						selectedCoupon.getGoodsIds());
+						selectedCoupon.getLimitClasses());
 				if (!TextUtils.isEmpty(result)) {// 25/66.84
 					couponAmount = Double.valueOf(result.split("/")[1]);
 				}
@@ -680,7 +679,7 @@ public class MainGouWuFragment extends BaseFragment {
 				// The selection is kept only while its covered goods still reach the threshold.
 				// Otherwise the adapter highlight is cleared as well, so the list and
 				// selectedCoupon stay in step.
-				if (couponAmount >= selectedCoupon.minAmount) {
+				if (couponAmount >= selectedCoupon.limitMoney) {
 
 				} else {
 					selectedCoupon = null;
@@ -707,13 +706,13 @@ public class MainGouWuFragment extends BaseFragment {
 			couponAdapter.notifyDataSetChanged();
 			if (result != null && result.size() > 0) {
 				for (int i = 0; i < result.size(); i++) {
-					if (result.get(i).onSale == 0) {
+					if (result.get(i).goodsState == 0) {
 						Toast.makeText(context,
-								result.get(i).name + " 已下架", Toast.LENGTH_SHORT)
+								result.get(i).goodsName + " 已下架", Toast.LENGTH_SHORT)
 								.show();
 						// An item taken off sale is flagged out of the cart and written back, so
 						// it is not loaded into the cart again.
-						result.get(i).inCart = 0;
+						result.get(i).guoNum = 0;
 						GoodsDao2.getInstance().updateGoods(
 								getStoreId(), result.get(i));
 						// Stepping i back after remove() makes the next pass look at the element
@@ -727,32 +726,32 @@ public class MainGouWuFragment extends BaseFragment {
 					checkoutBottomLayout.setVisibility(View.VISIBLE);
 					checkoutView.setVisibility(View.VISIBLE);
 
-					String result2 = GoodsDao2.getInstance().getCartTotal(getStoreId());
+					String result2 = GoodsDao2.getInstance().getTotalSummary(getStoreId());
 					if (!TextUtils.isEmpty(result2)) {// 25/66.84
 						String[] cartData = result2.split("/");
 						double currentTotalPrice = Double.valueOf(cartData[1]);
 
 						if (selectedCoupon != null) {
 							couponInfoLayout.setVisibility(View.VISIBLE);
-							if (selectedCoupon.minAmount > 0) {
+							if (selectedCoupon.limitMoney > 0) {
 								couponText.setText("(满"
-										+ selectedCoupon.minAmount + "减"
-										+ selectedCoupon.discount + "元,不含促销)");
+										+ selectedCoupon.limitMoney + "减"
+										+ selectedCoupon.couponsMoney + "元,不含促销)");
 							} else {
 								couponText.setText("(立减"
-										+ selectedCoupon.discount + "元,不含促销)");
+										+ selectedCoupon.couponsMoney + "元,不含促销)");
 							}
 							// This branch applies only when the threshold is below the face value,
 							// for example a "立减" coupon with minAmount 0. A coupon whose minAmount
 							// is at least its discount always subtracts the full discount, floored
 							// at 0.
-							if (selectedCoupon.minAmount < selectedCoupon.discount) {
+							if (selectedCoupon.limitMoney < selectedCoupon.couponsMoney) {
 								String result3 = GoodsDao2
 										.getInstance()
-										.getCouponGoodsTotal(
+										.getSummaryFiltered(
 												getStoreId(),
 												selectedCoupon
-														.getGoodsIds());
+														.getLimitClasses());
 								Double retailCouponAmount = 0.0;
 								if (!TextUtils.isEmpty(result3)) {// 25/66.84
 									retailCouponAmount = Double.valueOf(result3
@@ -762,25 +761,25 @@ public class MainGouWuFragment extends BaseFragment {
 								// only the covered total is taken off. For example, with discount
 								// 10, covered goods 6 and cart 30, the shown total becomes 24, not
 								// 20.
-								if (retailCouponAmount <= selectedCoupon.discount) {
+								if (retailCouponAmount <= selectedCoupon.couponsMoney) {
 									currentTotalPrice = currentTotalPrice
 											- retailCouponAmount;
 									if (currentTotalPrice < 0) {
 										currentTotalPrice = 0;
 									}
 								} else {
-									if (currentTotalPrice > selectedCoupon.discount) {
+									if (currentTotalPrice > selectedCoupon.couponsMoney) {
 										currentTotalPrice = currentTotalPrice
-												- selectedCoupon.discount;
+												- selectedCoupon.couponsMoney;
 
 									} else {
 										currentTotalPrice = 0;
 									}
 								}
 							} else {
-								if (currentTotalPrice > selectedCoupon.discount) {
+								if (currentTotalPrice > selectedCoupon.couponsMoney) {
 									currentTotalPrice = currentTotalPrice
-											- selectedCoupon.discount;
+											- selectedCoupon.couponsMoney;
 
 								} else {
 									currentTotalPrice = 0;
@@ -875,23 +874,23 @@ public class MainGouWuFragment extends BaseFragment {
 			for (int i = 0; i < allCoupons.size(); i++) {
 				Double couponAmount = 0.0;
 				Coupon coupon = allCoupons.get(i);
-				String result = GoodsDao2.getInstance().getCouponGoodsTotal(getStoreId(),
-						coupon.getGoodsIds());
+				String result = GoodsDao2.getInstance().getSummaryFiltered(getStoreId(),
+						coupon.getLimitClasses());
 				if (!TextUtils.isEmpty(result)) {// 25/66.84
 					couponAmount = Double.valueOf(result.split("/")[1]);// 优惠券可用商品总价
 
 				}
-				if (coupon.status == 0) {// 优惠券未使用
+				if (coupon.state == 0) {// 优惠券未使用
 					if (couponAmount > 0) {// 购物车里有包含优惠券的商品
 						if ((coupon.endTime > System.currentTimeMillis() / 1000)
-								|| (coupon.validType == 0 && coupon.startTime == coupon.endTime)) {// 活动没过期 or
+								|| (coupon.limitTime == 0 && coupon.createTime == coupon.endTime)) {// 活动没过期 or
 							// 无限期优惠券
 
-							if (couponAmount >= coupon.minAmount) {
+							if (couponAmount >= coupon.limitMoney) {
 								availableCoupons.add(coupon);
 
 								if (selectedCoupon != null) {
-									if (coupon.couponId == selectedCoupon.couponId) {
+									if (coupon.id == selectedCoupon.id) {
 										couponExist = true;
 									}
 								}
@@ -908,23 +907,23 @@ public class MainGouWuFragment extends BaseFragment {
 			}
 			Double couponAmount = 0.0;
 			if (selectedCoupon != null) {
-				String result = GoodsDao2.getInstance().getCouponGoodsTotal(
+				String result = GoodsDao2.getInstance().getSummaryFiltered(
 						getStoreId(),
-						selectedCoupon.getGoodsIds());
+						selectedCoupon.getLimitClasses());
 				if (!TextUtils.isEmpty(result)) {// 25/66.84
 					couponAmount = Double.valueOf(result.split("/")[1]);
 				}
 			} else {
 				// With no selection the cart total is read, but the check below only looks at
 				// couponAmount when a coupon is selected.
-				String result = GoodsDao2.getInstance().getCartTotal(getStoreId());
+				String result = GoodsDao2.getInstance().getTotalSummary(getStoreId());
 				if (!TextUtils.isEmpty(result)) {// 25/66.84
 					couponAmount = Double.valueOf(result.split("/")[1]);
 				}
 			}
 			sortCoupons(availableCoupons);
 			if (selectedCoupon != null) {
-				if (couponAmount >= selectedCoupon.minAmount) {
+				if (couponAmount >= selectedCoupon.limitMoney) {
 
 				} else {
 					selectedCoupon = null;
@@ -954,11 +953,11 @@ public class MainGouWuFragment extends BaseFragment {
 			if (result != null && result.size() > 0) {
 
 				for (int i = 0; i < result.size(); i++) {
-					if (result.get(i).onSale == 0) {
+					if (result.get(i).goodsState == 0) {
 						Toast.makeText(context,
-								result.get(i).name + " 已下架", Toast.LENGTH_SHORT)
+								result.get(i).goodsName + " 已下架", Toast.LENGTH_SHORT)
 								.show();
-						result.get(i).inCart = 0;
+						result.get(i).guoNum = 0;
 						GoodsDao2.getInstance().updateGoods(
 								getStoreId(), result.get(i));
 						result.remove(i);
@@ -972,12 +971,12 @@ public class MainGouWuFragment extends BaseFragment {
 					salesListView.setVisibility(View.VISIBLE);
 					// After removing off-sale items the adapter gets the filtered list, and the
 					// list height is recomputed for the new row count.
-					cartAdapter.setData(result);
+					cartAdapter.setGoods(result);
 					cartAdapter.notifyDataSetChanged();
 					messageLayout.setVisibility(View.VISIBLE);
 					fitListViewHeight(salesListView);
 
-					String result2 = GoodsDao2.getInstance().getCartTotal(getStoreId());
+					String result2 = GoodsDao2.getInstance().getTotalSummary(getStoreId());
 					if (!TextUtils.isEmpty(result2)) {// 25/66.84
 						String[] cartData = result2.split("/");
 						double currentTotalPrice = Double.valueOf(cartData[1]);
@@ -985,48 +984,48 @@ public class MainGouWuFragment extends BaseFragment {
 						synchronized (MainGouWuFragment.this.getActivity()) {
 							if (selectedCoupon != null) {
 								couponInfoLayout.setVisibility(View.VISIBLE);
-								if (selectedCoupon.minAmount > 0) {
+								if (selectedCoupon.limitMoney > 0) {
 									couponText.setText("(满"
-											+ selectedCoupon.minAmount + "减"
-											+ selectedCoupon.discount + "元,不含促销)");
+											+ selectedCoupon.limitMoney + "减"
+											+ selectedCoupon.couponsMoney + "元,不含促销)");
 								} else {
 									couponText.setText("(立减"
-											+ selectedCoupon.discount + "元,不含促销)");
+											+ selectedCoupon.couponsMoney + "元,不含促销)");
 								}
 								// Same discount rule as the cart-only task. If the covered goods
 								// total no more than the discount, only that total is removed;
 								// otherwise the full discount is removed, never going below 0.
-								if (selectedCoupon.minAmount < selectedCoupon.discount) {
+								if (selectedCoupon.limitMoney < selectedCoupon.couponsMoney) {
 									String result3 = GoodsDao2
 											.getInstance()
-											.getCouponGoodsTotal(
+											.getSummaryFiltered(
 													getStoreId(),
 													selectedCoupon
-															.getGoodsIds());
+															.getLimitClasses());
 									Double retailCouponAmount = 0.0;
 									if (!TextUtils.isEmpty(result3)) {// 25/66.84
 										retailCouponAmount = Double.valueOf(result3
 												.split("/")[1]);
 									}
-									if (retailCouponAmount <= selectedCoupon.discount) {
+									if (retailCouponAmount <= selectedCoupon.couponsMoney) {
 										currentTotalPrice = currentTotalPrice
 												- retailCouponAmount;
 										if (currentTotalPrice < 0) {
 											currentTotalPrice = 0;
 										}
 									} else {
-										if (currentTotalPrice > selectedCoupon.discount) {
+										if (currentTotalPrice > selectedCoupon.couponsMoney) {
 											currentTotalPrice = currentTotalPrice
-													- selectedCoupon.discount;
+													- selectedCoupon.couponsMoney;
 
 										} else {
 											currentTotalPrice = 0;
 										}
 									}
 								} else {
-									if (currentTotalPrice > selectedCoupon.discount) {
+									if (currentTotalPrice > selectedCoupon.couponsMoney) {
 										currentTotalPrice = currentTotalPrice
-												- selectedCoupon.discount;
+												- selectedCoupon.couponsMoney;
 
 									} else {
 										currentTotalPrice = 0;
@@ -1087,8 +1086,8 @@ public class MainGouWuFragment extends BaseFragment {
 
 		public int compareCoupons(Coupon lhs, Coupon rhs) {
 
-			// This sorts by startTime in ascending order, so older coupons come first.
-			return lhs.startTime - rhs.startTime;
+			// This sorts by createTime in ascending order, so older coupons come first.
+			return lhs.createTime - rhs.createTime;
 
 		}
 

@@ -34,7 +34,7 @@ class MainMessageHandler extends Handler {
         	  if(resp.isSuccess()){
                   MainActivity.unreadCount = 1;
                   MainActivity.exiting = false;
-                  Intent intent =activity.createBroadcastIntent();
+                  Intent intent =activity.getStoreIntent();
                   intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshGoods");
                   activity.sendBroadcast(intent);
               }else {
@@ -46,7 +46,7 @@ class MainMessageHandler extends Handler {
           case 3:
         	  resp =(HttpResponse2)msg.getData().getSerializable("result");
         	  if(resp.isSuccess()){
-                  Intent intent =activity.createBroadcastIntent();
+                  Intent intent =activity.getStoreIntent();
                   intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshCollectGoods");
                   activity.sendBroadcast(intent);
               }else {
@@ -63,17 +63,17 @@ class MainMessageHandler extends Handler {
         			  // The store is saved only if its id matches the current store, so a reply
         			  // for another store changes nothing.
         			  if (store.storeId == StorePrefs2.getInstance().getStoreId()) {
-        				  StorePrefs2.getInstance().saveStore(store);
+        				  StorePrefs2.getInstance().saveStoreInfo(store);
         			  }
         		  } catch (Exception e) {
         			  // A parse failure is only logged. refreshStore is still broadcast.
         			  e.printStackTrace();
         		  }
-        		  Intent intent =activity.createBroadcastIntent();
+        		  Intent intent =activity.getStoreIntent();
                   intent.setAction("cnt.action.refreshStore");
                   activity.sendBroadcast(intent);
         	  } else {
-        		  android.widget.Toast.makeText(activity, resp.getErrorMessage(),
+        		  android.widget.Toast.makeText(activity, resp.getMessage(),
         				  android.widget.Toast.LENGTH_SHORT).show();
         	  }
               break;

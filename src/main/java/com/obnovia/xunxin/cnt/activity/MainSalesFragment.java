@@ -32,7 +32,7 @@ import com.obnovia.xunxin.cnt.view.IconTitleItem;
 import com.obnovia.xunxin.cnt.view.Rotate3dAnimation;
 import com.obnovia.xunxin.cnt.view.TitleBar;
 import com.obnovia.xunxin.cnt.view.TitlePopup;
-import com.obnovia.xunxin.cnt.view.slide.menu.HeaderController;
+import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class MainSalesFragment extends BaseFragment {
     TextView emptyText;
     private IntentFilter receiverFilter;
     TitleBar titleBar;
-    private BroadcastReceiver refreshReceiver = new SalesRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new SalesBroadcastReceiver(this);
     
     GridView gridView;
     SalesGridAdapter gridAdapter;

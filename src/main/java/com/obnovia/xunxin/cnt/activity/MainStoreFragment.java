@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.http.HttpResponse2;
-import com.obnovia.lib.utils.FileUtils;
+import com.obnovia.lib.utils.PrefUtils;
 import com.obnovia.lib.utils.NetworkUtils;
 import com.obnovia.lib.xxcnt.model.AreaBean;
 import com.obnovia.lib.xxcnt.model.Goods;
@@ -46,15 +46,15 @@ import com.obnovia.lib.xxcnt.api.StoreMemberHttpInterface;
 import com.obnovia.lib.xxcnt.dao.AreaDao;
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.dao.NoticeDao;
-import com.obnovia.lib.xxcnt.db.PresentDao;
+import com.obnovia.lib.xxcnt.dao.AdvertiseDao;
 import com.obnovia.lib.xxcnt.dao.VersionDao;
-import com.obnovia.lib.xxcnt.manager.DataManager;
-import com.obnovia.lib.xxcnt.prefs.StorePreferences;
-import com.obnovia.lib.xxcnt.service.GoodsService;
-import com.obnovia.lib.xxcnt.service.StoreInfoService;
-import com.obnovia.srv.cntim.session.SessionManager;
-import com.obnovia.srv.cntim.sync.SyncManager;
-import com.obnovia.xunxin.capture.encode.QrCodeUtil;
+import com.obnovia.lib.xxcnt.api.GoodsHttpInterface;
+import com.obnovia.lib.xxcnt.data.StorePrefs2;
+import com.obnovia.lib.xxcnt.database.CntDbManager;
+import com.obnovia.lib.xxcnt.service.SignCenterService;
+import com.obnovia.srv.cntim.contract.ImDatabaseHelper;
+import com.obnovia.srv.cntim.prefs.PreferenceStore;
+import com.obnovia.xunxin.capture.encoding.QrCodeUtil;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
 import com.obnovia.xunxin.cnt.view.BaseFragment;
@@ -63,8 +63,8 @@ import com.obnovia.xunxin.cnt.view.DynamicGoodState;
 import com.obnovia.xunxin.cnt.view.ImageCycleView;
 import com.obnovia.xunxin.cnt.view.MyScrollView;
 import com.obnovia.xunxin.cnt.view.MySwipeRefreshLayout;
-import com.obnovia.xunxin.cnt.view.TitleBarHelper;
-import com.obnovia.xunxin.cnt.view.title.header.HeaderController;
+import com.obnovia.xunxin.cnt.view.TitleBar;
+import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -223,8 +223,8 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	 * the receiver and starts requests with the handler.
 	 */
 	public MainStoreFragment() {
-		handler = new StoreHandler(this);
-		adListener = new StoreAdClickListener(this);
+		handler = new StoreMessageHandler(this);
+		adListener = new BannerCycleListener(this);
 		storeReceiver = new StoreBroadcastReceiver(this);
 	}
 
@@ -234,16 +234,16 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		context = getActivity();
 		screenWidth = DisplayUtils.getScreenWidth(context);
 
-		storeName = StorePreferences.getInstance().getStoreName();
-		headerController = ((MainActivity) context).getHeaderController();
+		storeName = StorePrefs2.getInstance().getStoreName();
+		headerController = ((MainActivity) context).getSideMenu();
 
-		storeNumber = StorePreferences.getInstance().getStoreNumber();
+		storeNumber = StorePrefs2.getInstance().getStoreOwner();
 		headerImageOptions = XunXinApplication.getMemberImageOptions();
 		goodsImageOptions = XunXinApplication.getGoodsImageOptions();
 
 		StoreClient sc = new StoreClient(context, handler, MSG_STORE_REFRESH,
 				getStoreId());
-		sc.requestStoreInfo();
+		sc.fetchStore();
 
 		// The receiver registered here is unregistered in onDestroy, so the two calls must stay
 		// paired.
@@ -263,7 +263,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.mainstore_activity, container,
 				false);
-		headerController = ((MainActivity) getActivity()).getHeaderController();
+		headerController = ((MainActivity) getActivity()).getSideMenu();
 		initViews();
 		loadData();
 		return rootView;
@@ -273,7 +273,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		TitleBarHelper titleBar = getHelper();
+		TitleBar titleBar = getHelper();
 
 		rightTopView = LayoutInflater.from(context).inflate(
 				R.layout.right_top_view, null);
@@ -290,20 +290,20 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		appNameText.setVisibility(View.VISIBLE);
 		titleBar.hideLeft();
 
-		ImageLoader.getInstance().displayImage(StorePreferences.getInstance().getStoreLogo(), logoImage,
+		ImageLoader.getInstance().displayImage(StorePrefs2.getInstance().getStoreImg(), logoImage,
 				headerImageOptions);
 
 		if (XunXinApplication.badgeCount == 1) {
 			titleView.setVisibility(View.GONE);
 			gotoStoreLayout.setVisibility(View.GONE);
 		}
-		logoImage.setOnClickListener(new StoreLogoClickListener(this));
-		appNameText.setOnClickListener(new StoreTitleClickListener(this));
-		gotoStoreLayout.setOnClickListener(new GotoStoreClickListener(this));
+		logoImage.setOnClickListener(new StoreRefreshClickListener(this));
+		appNameText.setOnClickListener(new StoreResetClickListener(this));
+		gotoStoreLayout.setOnClickListener(new MainActivityClickListener(this));
 		scanButton.setVisibility(View.GONE);
 		searchButton.setOnClickListener(new StoreSearchClickListener(this));
 
-		String name = StorePreferences.getInstance().getStoreName();
+		String name = StorePrefs2.getInstance().getStoreName();
 		appNameText.setText(name);
 		titleBar.addCenterViewFill(rightTopView);
 		titleBar.showTitle();
@@ -323,10 +323,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		refreshLayout.setColorScheme(R.color.orange, R.color.red, R.color.green,
 				R.color.blue);
 		scrollView = (MyScrollView) rootView.findViewById(R.id.msc);
-		scrollView.setScrollViewListener(new StoreScrollListener(this));
+		scrollView.setScrollViewListener(new ScreenWidthListener(this));
 		adView = (ImageCycleView) rootView.findViewById(R.id.ad_view);
-		if (MainActivity.getInstance().getHeaderController() != null) {
-			MainActivity.getInstance().getHeaderController().attachCycleView(adView);
+		if (MainActivity.getInstance().getSideMenu() != null) {
+			MainActivity.getInstance().getSideMenu().addIgnoredView(adView);
 		}
 
 		storeDescLayout = (RelativeLayout) rootView
@@ -508,7 +508,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		storeOwnerText = (TextView) rootView.findViewById(R.id.storeowner);
 		storeOwnerText.setText("迅信号：" + storeNumber);
 
-		String tel = StorePreferences.getInstance().getStoreTel();
+		String tel = StorePrefs2.getInstance().getStoreTel();
 		if (!TextUtils.isEmpty(tel)) {
 			storeTelText.setText("服务电话：" + tel);
 			storeTelText.setTag(tel);
@@ -535,12 +535,12 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		// The QR code encodes a scan URL with the store id and the signed-in account, at 200 px.
 		// If creating it throws, the code view is hidden.
 		try {
-			Bitmap ercodeBitMap = QrCodeUtil.createQrCode(
-					AppConfig.getServerUrl()
+			Bitmap ercodeBitMap = QrCodeUtil.createQrCodeBitmap(
+					AppConfig.getScanServer()
 							+ "/scan.php?type=store&id=" + getStoreId() + "&s=10&f="
-							+ SessionManager.getInstance().getAccount(), 200);
+							+ PreferenceStore.getInstance().getUsername(), 200);
 			codeView.setImageBitmap(ercodeBitMap);
-			codeView.setOnClickListener(new StoreQrCodeClickListener(this));
+			codeView.setOnClickListener(new ShareClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			codeView.setVisibility(View.GONE);
@@ -550,15 +550,15 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 		// Each sync reports back through handler under its own message code, and onDestroy removes
 		// all of these codes.
-		StoreInfoService sis = new StoreInfoService(context, handler, MSG_STORE_INFO);
-		sis.syncStoreInfo(getStoreId());
+		SignCenterService sis = new SignCenterService(context, handler, MSG_STORE_INFO);
+		sis.refresh(getStoreId());
 
-		GoodsService gis = new GoodsService(context, handler, MSG_GOODS_SYNC);
-		gis.syncGoods(getStoreId());
+		GoodsHttpInterface gis = new GoodsHttpInterface(context, handler, MSG_GOODS_SYNC, getStoreId());
+		gis.syncGoods(VersionDao.getInstance().getVersion(getStoreId(), "goods"));
 
 		StoreClient sc = new StoreClient(context, handler, MSG_SALE_LOAD,
 				getStoreId());
-		sc.requestSaleList();
+		sc.fetchVip();
 
 	}
 
@@ -572,7 +572,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String directoryPath = FileUtils.getRootPath()
+			String directoryPath = PrefUtils.getRootPath()
 					+ File.separator + "迅信图库" + File.separator;
 			storeFolder = new File(directoryPath);
 
@@ -632,7 +632,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	 * entry.
 	 */
 	final void refreshNoticeAndSale() {
-		if (StorePreferences.getInstance().getStore().noticeMode == 0) {
+		if (StorePrefs2.getInstance().getStoreInfo().notice == 0) {
 			// 商品分类
 			if (noticeIcon != null) {
 				noticeIcon.setImageResource(R.drawable.store_class);
@@ -647,9 +647,9 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			// the server version is not "0") or (the read version differs from the server
 			// version). Example: read "3" with server "4" shows the hint; read "4" with server "4"
 			// hides it.
-			if (StorePreferences.getInstance().getReadNoticeVersion().equalsIgnoreCase("-1")&&!VersionDao.getInstance().getVersion(getStoreId(), "notice").equalsIgnoreCase("0")||!StorePreferences.getInstance().getReadNoticeVersion().equalsIgnoreCase(VersionDao.getInstance().getVersion(getStoreId(), "notice"))) {
+			if (StorePrefs2.getInstance().getNoticeVersion().equalsIgnoreCase("-1")&&!VersionDao.getInstance().getVersion(getStoreId(), "notice").equalsIgnoreCase("0")||!StorePrefs2.getInstance().getNoticeVersion().equalsIgnoreCase(VersionDao.getInstance().getVersion(getStoreId(), "notice"))) {
 				// 新公告
-				if (NoticeDao.getInstance().getNewNoticeCount(getStoreId()) != 0) {
+				if (NoticeDao.getInstance().countNotices(getStoreId()) != 0) {
 					noticeHint.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -665,7 +665,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			noticeItem.setVisibility(View.VISIBLE);
 		}
 
-		if (StorePreferences.getInstance().getStore().sharkMode == 0) {
+		if (StorePrefs2.getInstance().getStoreInfo().shake == 0) {
 			// 特价促销
 			sharkIcon.setImageResource(R.drawable.store_sale);
 			if (context != null) {
@@ -760,7 +760,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					if (surpriseIndexes[i]<allGoods.size()&&allGoods.size() > surpriseIndexes[i]) {
 						currentGoods = allGoods.get(surpriseIndexes[i]);
 						try {
-							String imgUrl = (String) currentGoods.getImageList().get(0);
+							String imgUrl = (String) currentGoods.getImageUrls().get(0);
 							if (!TextUtils.isEmpty(imgUrl)) {
 								ImageLoader.getInstance().displayImage(imgUrl,
 										surpriseImages[i], goodsImageOptions);
@@ -768,15 +768,15 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if (currentGoods.promotion > 0) {
+						if (currentGoods.saleState > 0) {
 							surprisePrices[i].setText("￥"
 									+ PRICE_FORMAT
-											.format(currentGoods.saleInfo.salePrice));
+											.format(currentGoods.priceInfo.newPrice));
 						} else {
 							surprisePrices[i].setText("￥"
 									+ PRICE_FORMAT.format(currentGoods.price));
 						}
-						surpriseNames[i].setText(currentGoods.name);
+						surpriseNames[i].setText(currentGoods.goodsName);
 					}
 				}
 				indexList.clear();
@@ -819,7 +819,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			if (hotGoods.size() >= 1) {
 				currentGoods = hotGoods.get(0);
 				try {
-					String imgUrl = (String) currentGoods.getImageList().get(0);
+					String imgUrl = (String) currentGoods.getImageUrls().get(0);
 					if (!TextUtils.isEmpty(imgUrl)) {
 						ImageLoader.getInstance().displayImage(imgUrl,
 								hotImage1, goodsImageOptions);
@@ -827,12 +827,12 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				hotName1.setText(currentGoods.name);
+				hotName1.setText(currentGoods.goodsName);
 				hotNormalIcon1.setVisibility(View.GONE);
 				if (hotGoods.size() >= 2) {
 					currentGoods = hotGoods.get(1);
 					try {
-						String imgUrl = (String) currentGoods.getImageList().get(0);
+						String imgUrl = (String) currentGoods.getImageUrls().get(0);
 						if (!TextUtils.isEmpty(imgUrl)) {
 							ImageLoader.getInstance().displayImage(imgUrl,
 									hotImage2, goodsImageOptions);
@@ -840,12 +840,12 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					hotName2.setText(currentGoods.name);
+					hotName2.setText(currentGoods.goodsName);
 					hotNormalIcon2.setVisibility(View.GONE);
 					if (hotGoods.size() >= 3) {
 						currentGoods = hotGoods.get(2);
 						try {
-							String imgUrl = (String) currentGoods.getImageList().get(0);
+							String imgUrl = (String) currentGoods.getImageUrls().get(0);
 							if (!TextUtils.isEmpty(imgUrl)) {
 								ImageLoader.getInstance().displayImage(imgUrl,
 										hotImage3, goodsImageOptions);
@@ -853,7 +853,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						hotName3.setText(currentGoods.name);
+						hotName3.setText(currentGoods.goodsName);
 						hotNormalIcon3.setVisibility(View.GONE);
 					}
 				}
@@ -896,7 +896,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								// After sorting, index 0 is the rush ending soonest, so its
 								// remaining time drives the single shared countdown. Example: 3725
 								// seconds left gives 1 h, 2 min, 5 s.
-								rushTotalSeconds = rushgoods.saleInfo.endTime - (int) (System
+								rushTotalSeconds = rushgoods.priceInfo.endTime - (int) (System
 										.currentTimeMillis() / 1000);
 								// If the end has already passed, hours, minutes and seconds keep
 								// their previous values.
@@ -906,9 +906,9 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 									rushHours = rushTotalSeconds / 3600;
 								}
 							}
-							rushName.setText(rushgoods.name);
+							rushName.setText(rushgoods.goodsName);
 
-							String imgUrl = (String) rushgoods.getThumbList().get(0);
+							String imgUrl = (String) rushgoods.getImageUrls().get(0);
 							if (!TextUtils.isEmpty(imgUrl)) {
 								ImageLoader.getInstance().displayImage(imgUrl,
 										rushImage, goodsImageOptions);
@@ -919,7 +919,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 									Paint.STRIKE_THRU_TEXT_FLAG);
 							nowPrice.setText("￥"
 									+ PRICE_FORMAT
-											.format(rushgoods.saleInfo.salePrice));
+											.format(rushgoods.priceInfo.newPrice));
 							LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.MATCH_PARENT);
@@ -960,14 +960,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 									.findViewById(R.id.breakview);
 
 							gItem.tv1.setText("          "
-									+ currentGoods.summary);
-							String imgUrl = (String) currentGoods.getThumbList().get(0);
+									+ currentGoods.description);
+							String imgUrl = (String) currentGoods.getImageUrls().get(0);
 							if (!TextUtils.isEmpty(imgUrl)) {
 								ImageLoader.getInstance().displayImage(imgUrl,
 										gItem.goodsimg, goodsImageOptions);
 							}
 							gItem.numTV.setText("￥"
-									+ PRICE_FORMAT.format(currentGoods.saleInfo.salePrice));
+									+ PRICE_FORMAT.format(currentGoods.priceInfo.newPrice));
 							gItem.tv2.setText("￥"
 									+ PRICE_FORMAT.format(currentGoods.price));
 							gItem.tv2.getPaint().setFlags(
@@ -1143,8 +1143,8 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					holder.areaName.setTextColor(context.getResources()
 							.getColor(zhuanquColors[i]));
 
-					holder.areaName.setText(area.name);
-					ImageLoader.getInstance().displayImage(area.imageUrl,
+					holder.areaName.setText(area.areaName);
+					ImageLoader.getInstance().displayImage(area.areaFigure,
 							holder.areaImage, goodsImageOptions);
 
 					// Only the last area hides its divider.
@@ -1154,7 +1154,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					}
 					List<String> gcList = null;
 					try {
-						gcList = area.getTagList();
+						gcList = area.getLabelList();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1183,7 +1183,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag1.setText(word);
 								holder.tag1.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 							if (gcList.size() > 1 && gcList.get(1).toString()!="null") {
 								JSONObject ob = new JSONObject(gcList.get(1)
@@ -1199,7 +1199,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag2.setText(word);
 								holder.tag2.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 							if (gcList.size() > 2 && gcList.get(2).toString()!="null") {
 								JSONObject ob = new JSONObject(gcList.get(2)
@@ -1215,7 +1215,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag3.setText(word);
 								holder.tag3.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 							if (gcList.size() > 3 && gcList.get(3).toString()!="null") {
 								JSONObject ob = new JSONObject(gcList.get(3)
@@ -1231,7 +1231,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag4.setText(word);
 								holder.tag4.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 							if (gcList.size() > 4 && gcList.get(4).toString()!="null") {
 								JSONObject ob = new JSONObject(gcList.get(4)
@@ -1247,7 +1247,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag5.setText(word);
 								holder.tag5.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 							if (gcList.size() > 5 && gcList.get(5).toString()!="null") {
 								JSONObject ob = new JSONObject(gcList.get(5)
@@ -1263,7 +1263,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								}
 								holder.tag6.setText(word);
 								holder.tag6.setOnClickListener(new TagClickListener(
-										type, word, murl, area.name));
+										type, word, murl, area.areaName));
 							}
 
 						} catch (Exception e) {
@@ -1287,7 +1287,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					storeDescLayout.setVisibility(View.GONE);
 					ArrayList<String> imageUrlList = new ArrayList<String>();
 					for (int i = 0; i < adList.size(); i++) {
-						imageUrlList.add(adList.get(i).imageUrl);
+						imageUrlList.add(adList.get(i).pageUrl);
 					}
 					adView.setData(imageUrlList, null, adListener);
 				} else {
@@ -1375,10 +1375,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 				Goods g = allGoods.get(i);
 				// A good counts as a rush when saleType is 0 and the current second lies strictly
 				// between startTime and endTime.
-				if (g.saleInfo.saleType == 0) {
+				if (g.priceInfo.isLongTime == 0) {
 					int currentTime = (int) (System.currentTimeMillis() / 1000);
-					if (g.saleInfo.endTime > currentTime
-							&& g.saleInfo.startTime < currentTime) {
+					if (g.priceInfo.endTime > currentTime
+							&& g.priceInfo.startTime < currentTime) {
 						rushGoods.add(g);
 					}
 				}
@@ -1388,7 +1388,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			// The sale list takes promoted goods in catalogue order, skips any already in the rush
 			// list, and stops at four.
 			for (int i = 0; i < allGoods.size(); i++) {
-				if (allGoods.get(i).promotion > 0) {
+				if (allGoods.get(i).saleState > 0) {
 					int v = allGoods.get(i).goodsId;
 					boolean existInRush = false;
 					for (int j = 0; j < rushGoods.size(); j++) {
@@ -1423,8 +1423,8 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		 */
 		public int compareEndTime(Goods o1, Goods o2) {
 			int currentTime = (int) (System.currentTimeMillis() / 1000);
-			return (o1.saleInfo.endTime - currentTime)
-					- (o2.saleInfo.endTime - currentTime);
+			return (o1.priceInfo.endTime - currentTime)
+					- (o2.priceInfo.endTime - currentTime);
 		}
 	}
 
@@ -1483,14 +1483,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 				for (int i = 0; i < allGoods.size(); i++) {
 					Goods g = allGoods.get(i);
 					if (g != null) {
-						if (g.hot == 1) {
+						if (g.isHot == 1) {
 							hotGoods.add(g);
 						}
-						if (g.saleInfo.saleType == 0) {
+						if (g.priceInfo.isLongTime == 0) {
 							int currentTime = (int) (System
 									.currentTimeMillis() / 1000);
-							if (g.saleInfo.endTime > currentTime
-									&& g.saleInfo.startTime < currentTime) {
+							if (g.priceInfo.endTime > currentTime
+									&& g.priceInfo.startTime < currentTime) {
 								rushGoods.add(g);
 							}
 						}
@@ -1504,7 +1504,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			saleGoods.clear();
 			if (allGoods != null) {
 				for (int i = 0; i < allGoods.size(); i++) {
-					if (allGoods.get(i) != null && allGoods.get(i).promotion > 0) {
+					if (allGoods.get(i) != null && allGoods.get(i).saleState > 0) {
 						int v = allGoods.get(i).goodsId;
 						boolean existInRush = false;
 						for (int j = 0; j < rushGoods.size(); j++) {
@@ -1533,14 +1533,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		synchronized (areaList) {
 			areaList.clear();
 
-			areaList = AreaDao.getInstance().getAreaList(getStoreId());
+			areaList = AreaDao.getInstance().getAreas(getStoreId());
 		}
 	}
 
 	public void loadAds() {
 		synchronized (adList) {
 			adList.clear();
-			adList = PresentDao.getInstance().getPresentList(getStoreId());
+			adList = AdvertiseDao.getInstance().getAdvertises(getStoreId());
 		}
 	}
 
@@ -1569,7 +1569,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	 * Shows the hint when there are new notices; this method never hides it.
 	 */
 	public void showNoticeHint() {
-		if (NoticeDao.getInstance().getNewNoticeCount(getStoreId())!=0) {
+		if (NoticeDao.getInstance().countNotices(getStoreId())!=0) {
 			noticeHint.setVisibility(View.VISIBLE);
 		}
 
@@ -1584,10 +1584,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			// In notice mode, opening the list marks the current server notice version as read.
 			// This keeps refreshNoticeAndSale from showing the hint again until the version
 			// changes.
-			if (StorePreferences.getInstance().getStore().noticeMode == 0) {
-				MainActivity.getInstance().showGoodsClass();
+			if (StorePrefs2.getInstance().getStoreInfo().notice == 0) {
+				MainActivity.getInstance().selectTypeTab();
 			} else {
-				StorePreferences.getInstance().setReadNoticeVersion( VersionDao.getInstance().getVersion(getStoreId(), "notice"));
+				StorePrefs2.getInstance().setNoticeVersion( VersionDao.getInstance().getVersion(getStoreId(), "notice"));
 				noticeHint.setVisibility(View.GONE);
 				intent = createClassIntent(context,
 						StoreNoticeListActivity.class);
@@ -1595,10 +1595,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			}
 			break;
 		case R.id.notice_rl:
-			if (StorePreferences.getInstance().getStore().noticeMode == 0) {
-				MainActivity.getInstance().showGoodsClass();
+			if (StorePrefs2.getInstance().getStoreInfo().notice == 0) {
+				MainActivity.getInstance().selectTypeTab();
 			} else {
-				StorePreferences.getInstance().setReadNoticeVersion( VersionDao.getInstance().getVersion(getStoreId(), "notice"));
+				StorePrefs2.getInstance().setNoticeVersion( VersionDao.getInstance().getVersion(getStoreId(), "notice"));
 				noticeHint.setVisibility(View.GONE);
 				// noticeIndex selects the entry in noticeList. An entry with noticeId 0 opens
 				// nothing.
@@ -1619,8 +1619,8 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			context.startActivity(intent);
 			break;
 		case R.id.item_rl3:
-			if (StorePreferences.getInstance().getStore().sharkMode == 0) {
-				MainActivity.getInstance().showSaleGoods();
+			if (StorePrefs2.getInstance().getStoreInfo().shake == 0) {
+				MainActivity.getInstance().selectSalesTab();
 			} else {
 				startActivity(createClassIntent(context,
 						StoreSharkActivity.class));
@@ -1796,7 +1796,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		if (type == 6) {
 			// Notice links open only while the store's noticeMode is 1; otherwise the tap is
 			// ignored.
-			if (StorePreferences.getInstance().getStore().noticeMode == 1) {
+			if (StorePrefs2.getInstance().getStoreInfo().notice == 1) {
 				Notice nb = NoticeDao.getInstance().getNotice(getStoreId(), url);
 				if (nb.noticeId != 0) {
 					intent = createClassIntent(context,
@@ -1808,13 +1808,13 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		} else if (type == 5) {
 			StoreMemberHttpInterface smhi = new StoreMemberHttpInterface(
 					context, handler, MSG_SALE_DETAIL, getStoreId());
-			smhi.request(url);
+			smhi.sousouAddStoreMember(url);
 		} else if (type == 4) {
 			try {
 				// Here url carries the numeric goods id. A non-numeric value throws
 				// NumberFormatException, which the catch absorbs, so the tap does nothing.
 				long gid = Long.valueOf(url);
-				Goods g = GoodsDao.getInstance().getGoods(getStoreId(),gid);
+				Goods g = GoodsDao.getInstance().getGoodsById(getStoreId(),gid);
 				Bundle gBundle = new Bundle();
 				gBundle.putSerializable("goodsBean", g);
 				intent = createClassIntent(context,
@@ -1857,20 +1857,20 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 
 	/**
-	 * Delivery time defaults to 24 hours when unset. The prize tip appears only when prizeTimes is
+	 * Delivery time defaults to 24 hours when unset. The prize tip appears only when sharkNum is
 	 * above zero.
 	 */
 	final void refreshStoreInfo() {
-		Store store = StorePreferences.getInstance().getStore();
-		storeNameText.setText(store.name);
+		Store store = StorePrefs2.getInstance().getStoreInfo();
+		storeNameText.setText(store.storeName);
 		storeTimeText.setText("配送时间 24小时");
-		if(!TextUtils.isEmpty(store.deliveryTime)){
-			storeTimeText.setText("配送时间 "+store.deliveryTime);
+		if(!TextUtils.isEmpty(store.sendTime)){
+			storeTimeText.setText("配送时间 "+store.sendTime);
 		}
-		storePriceText.setText("起送价 "+store.minPrice);
+		storePriceText.setText("起送价 "+store.sendMoney);
 		storeTipText.setText("");
-		if (store.prizeTimes > 0) {
-			storeTipText.setText("（满"+store.prizeAmount+"元送"+store.prizeTimes+"次摇奖机会）");
+		if (store.sharkNum > 0) {
+			storeTipText.setText("（满"+store.sharkMoney+"元送"+store.sharkNum+"次摇奖机会）");
 		}
 	}
 	
@@ -1879,7 +1879,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	 * layout text, and a string that fails to parse leaves all labels unchanged.
 	 */
 	final void refreshInfoTexts(){
-		String infoTip = StorePreferences.getInstance().getItemTexts();
+		String infoTip = StorePrefs2.getInstance().getStoreExtra();
 		try{
 			if (!TextUtils.isEmpty(infoTip)) {
 				JSONObject ob = new JSONObject(infoTip);
@@ -1948,21 +1948,21 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			}
 			if (storeYz == 1) {
 				Intent intent = createIntent(String.valueOf(store.storeId));
-				intent.putExtra("storeName", store.name);
+				intent.putExtra("storeName", store.storeName);
 				intent.setClass(context, StoreConfirmActivity.class);
 				startActivity(intent);
 				success = true;
 			} else {
-				// The switch runs in this order: session store id, session reset, saved store,
-				// sync restart, cleared cached data, then the home screen.
+				// The switch runs in this order: session store id, saved store, both databases
+				// closed, then the home screen.
 				String sid = String.valueOf(store.storeId);
-				SessionManager se = SessionManager.getInstance();
-				se.setStoreId(sid);
-				se.resetStore();
-				StorePreferences sp = StorePreferences.getInstance();
-				sp.saveStore(store);
-				SyncManager.restart();
-				DataManager.getInstance().clear();
+				PreferenceStore se = PreferenceStore.getInstance();
+				se.setLastStoreId(sid);
+				se.saveAll();
+				StorePrefs2 sp = StorePrefs2.getInstance();
+				sp.saveStoreInfo(store);
+				ImDatabaseHelper.closeInstance();
+				CntDbManager.getInstance().close();
 				openStoreHome(sid);
 				success = true;
 			}
@@ -1978,8 +1978,8 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 	 * CLEAR_TOP finishes the activities above an existing instance of the target.
 	 */
 	private void openStoreHome(String sid) {
-		if (StorePreferences.getInstance().getStoreType() == 2
-				&& StorePreferences.getInstance().getMallState() == 0) {
+		if (StorePrefs2.getInstance().getChannelType() == 2
+				&& StorePrefs2.getInstance().getStoreType() == 0) {
 			Intent intent = createIntent(sid);
 			intent.setClass(context, MallMainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1996,7 +1996,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		handler.removeMessages(MSG_NOTICE_FLIP);
 		noticeIndex = 0;
 		noticeFlipper.removeAllViews();
-		noticeList = NoticeDao.getInstance().getNoticeList(getStoreId());
+		noticeList = NoticeDao.getInstance().getNotices(getStoreId());
 		// At most three notices go into the flipper. noticeIndex, reset to 0 above, selects which
 		// noticeList entry a tap on the notice row opens.
 		for (int i = 0; i < noticeList.size()&&i<3; i++) {
@@ -2085,14 +2085,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		// When offline, nothing is requested and the spinner is stopped.
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			refreshLayout.setRefreshing(true);
-			GoodsService gis = new GoodsService(context, handler, MSG_GOODS_SYNC);
-			gis.syncGoods(getStoreId());
-			StoreInfoService sis = new StoreInfoService(context, handler,
+			GoodsHttpInterface gis = new GoodsHttpInterface(context, handler, MSG_GOODS_SYNC, getStoreId());
+			gis.syncGoods(VersionDao.getInstance().getVersion(getStoreId(), "goods"));
+			SignCenterService sis = new SignCenterService(context, handler,
 					MSG_STORE_INFO);
-			sis.syncStoreInfo(getStoreId());
+			sis.refresh(getStoreId());
 			StoreClient sc = new StoreClient(context, handler, MSG_STORE_REFRESH,
 					getStoreId());
-			sc.requestStoreInfo();
+			sc.fetchStore();
 			// sendCount runs once per refresh cycle. refreshing is cleared when a StoreLoadTask
 			// finishes or when the network is unavailable.
 			if (!refreshing) {

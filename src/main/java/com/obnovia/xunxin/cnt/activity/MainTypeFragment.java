@@ -104,7 +104,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 
         swipeContainer.setOnRefreshListener(this);
         swipeContainer.setFocusable(false);
-        swipeContainer.a(R.color.orange, R.color.red, R.color.green,
+        swipeContainer.setColorSchemeResources(R.color.orange, R.color.red, R.color.green,
                 R.color.blue);
 
         loadingTv = (TextView) rootView.findViewById(R.id.loading_tv);
@@ -156,7 +156,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
     private void setupData() {
         adapter = new GoodsListAdapter3(getStoreId(), context);
         adapter.setGoods(goods);
-        adapter.setEmptyView(loadingLayout);
+        adapter.setHeaderView(loadingLayout);
 
         goodsList.setAdapter(adapter);
 
@@ -571,11 +571,11 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
             double price1 = 0;
             double price2 = 0;
             if (a.saleState > 0)
-                price1 = a.priceInfo.price;
+                price1 = a.priceInfo.newPrice;
             else
                 price1 = a.price;
             if (b.saleState > 0)
-                price2 = b.priceInfo.price;
+                price2 = b.priceInfo.newPrice;
             else
                 price2 = b.price;
 
@@ -606,11 +606,11 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
             double price1 = 0;
             double price2 = 0;
             if (a.saleState > 0)
-                price1 = a.priceInfo.price;
+                price1 = a.priceInfo.newPrice;
             else
                 price1 = a.price;
             if (b.saleState > 0)
-                price2 = b.priceInfo.price;
+                price2 = b.priceInfo.newPrice;
             else
                 price2 = b.price;
             if (price1 == price2) {
@@ -728,6 +728,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
      * 加载店铺分类并构建分类树.
      */
     public class CategoryLoadTask extends AsyncTask<Object, Void, Object> {
+        final MainTypeFragment fragment = MainTypeFragment.this;
 
         /**
          * Builds the category tree from the store's classes; see buildClassTree.
@@ -878,7 +879,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
                         FileTransferManager fileTransfer = new FileTransferManager();
                         fileTransfer.start(context, Constants.UPLOAD_URL, "xunxin"
                                 + File.separator + "voice");
-                        fileTransfer.download(list.get(i).audio, list.get(i).audio, null,
+                        fileTransfer.downloadFile(list.get(i).audio, list.get(i).audio, null,
                                 new FileDownloadCallback(this));
                     }
                 }

@@ -27,7 +27,7 @@ class MallGoodsItemClickListener implements OnItemClickListener
 		// The adapter item at the clicked position must be an ActiveBean, or the cast throws. It
 		// is passed under the key ActiveBean.
 		bundle.putSerializable("ActiveBean", (ActiveBean)activity.goodsAdapter.getItem(position));
-		Intent intent = activity.newIntent();
+		Intent intent = activity.createStoreIntent();
 		
 		intent.putExtras(bundle);
 		intent.setClass(activity.context, GoodsDetailActivity.class);

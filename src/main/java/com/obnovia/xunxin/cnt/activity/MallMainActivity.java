@@ -62,20 +62,20 @@ import com.obnovia.lib.xxcnt.data.UserSession;
 import com.obnovia.lib.xxcnt.service.SignCenterService;
 import com.obnovia.srv.cntim.contract.ImDatabaseHelper;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
-import com.obnovia.xunxin.capture.qrcode.QrCodeUtil;
+import com.obnovia.xunxin.capture.encoding.QrCodeUtil;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
-import com.obnovia.xunxin.cnt.cache.IntentCache;
+import com.obnovia.xunxin.cnt.intent.AddressPreference;
 import com.obnovia.xunxin.cnt.view.BaseFragmentActivity;
 import com.obnovia.xunxin.cnt.view.DisplayUtils;
 import com.obnovia.xunxin.cnt.view.ImageCycleView;
 import com.obnovia.xunxin.cnt.view.MyScrollView;
 import com.obnovia.xunxin.cnt.view.MySwipeRefreshLayout;
 import com.obnovia.xunxin.cnt.view.TitleBar;
-import com.obnovia.xunxin.cnt.view.side.menu.HeaderController;
-import com.obnovia.xunxin.cnt.view.side.menu.SideMenuPageOne;
-import com.obnovia.xunxin.cnt.view.side.menu.SideMenuPageThree;
-import com.obnovia.xunxin.cnt.view.side.menu.SideMenuPageTwo;
+import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
+import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageOne;
+import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageThree;
+import com.obnovia.xunxin.cnt.view.slide.menu.SideMenuPageTwo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -279,17 +279,17 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 	private final long flipDelay = 1000L;
 	
 	Handler mainHandler = new MallMainHandler(this);
-	private ImageCycleView.CycleListener bannerListener = new BannerClickListener(this);
-	private BroadcastReceiver actionReceiver = new MallActionReceiver(this);
-	private HeaderController.MenuListener menuListener = new SideMenuStateListener(this);
-	Handler timerHandler = new MallTimerHandler(this);
+	private ImageCycleView.ImageCycleListener bannerListener = new MallBannerCycleListener(this);
+	private BroadcastReceiver actionReceiver = new MallMainBroadcastReceiver(this);
+	private HeaderController.SideMenuListener menuListener = new StatsRefreshCallback(this);
+	Handler timerHandler = new MallMainMessageHandler(this);
 	
 	
 	public boolean handleStoreResponse(HttpResponse2 response) {
 		boolean ok = false;
 		Store store = null;
 		if (response.isSuccess()) {
-			JSONObject json = response.getJsonObject();
+			JSONObject json = response.getJson();
 			JSONArray jsonArray;
 			int storeYz = 0;
 			try {
@@ -319,7 +319,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 				PreferenceStore prefs = PreferenceStore.getInstance();
 				prefs.setLastStoreId(storeId);
 				prefs.saveAll();
-				StorePrefs2.getInstance().saveStore(store);
+				StorePrefs2.getInstance().saveStoreInfo(store);
 				ImDatabaseHelper.closeInstance();
 				CntDbManager.getInstance().close();
 				
@@ -424,8 +424,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		TitleBar titleBar = getTitleBarHelper();
         titleBar.setLogo(R.drawable.xx_search, new OpenSearchClickListener(this));
         titleBar.setTitle(StorePrefs2.getInstance().getStoreName());
-        if(PrefUtils.getMetaValue(this, "channel_id").equals("0")
-        		|| TextUtils.isEmpty(PrefUtils.getMetaValue(this, "channel_id"))){
+        if(PrefUtils.getString(this, "channel_id").equals("0")
+        		|| TextUtils.isEmpty(PrefUtils.getString(this, "channel_id"))){
         	View view = LayoutInflater.from(context).inflate(R.layout.right_top_view, null);
         	LinearLayout gotoStoreLayout = (LinearLayout) view.findViewById(R.id.goto_store_ll);
         	gotoStoreLayout.setOnClickListener(new OpenAroundStoreClickListener(this));
@@ -458,7 +458,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
         		R.color.green, R.color.blue);
     	
     	toTopView = (ImageView) findViewById(R.id.totop);
-    	toTopView.setOnClickListener(new ScrollToTopClickListener(this));
+    	toTopView.setOnClickListener(new ScrollToTopClickListener2(this));
     	
     	ImageView chatView = (ImageView) findViewById(R.id.xunxinchat);
     	chatView.setOnClickListener(new OpenChatClickListener(this));
@@ -495,7 +495,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		
 		ImageView codeView = (ImageView) findViewById(R.id.mall_code);
 		try {
-			Bitmap bitmap = QrCodeUtil.createQrCode(AppConfig.getServerUrl() + "/scan.php?type=store&id=" + getStoreId()
+			Bitmap bitmap = QrCodeUtil.createQrCodeBitmap(AppConfig.getScanServer() + "/scan.php?type=store&id=" + getStoreId()
 					+ "&s=10&f=" + PreferenceStore.getInstance().getUserId(), 200);
 			codeView.setImageBitmap(bitmap);
 			codeView.setOnClickListener(new MallShareClickListener(this));
@@ -634,7 +634,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 	}
     
 	final void loadItemTexts() {
-		String extra = StorePrefs2.getInstance().getExtra();
+		String extra = StorePrefs2.getInstance().getStoreExtra();
 		try {
 			if(!TextUtils.isEmpty(extra)){
 				JSONObject extraJson = new JSONObject(extra);
@@ -850,7 +850,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		
 		if(zoneType == 6){
 			Store store = StorePrefs2.getInstance().getStoreInfo();
-			if(store.contactType == 1){
+			if(store.notice == 1){
 				Notice notice = NoticeDao.getInstance().getNotice(getStoreId(), zoneUrl);
 				if(notice.noticeId != 0){
 					Intent i = newStoreIntent(context, LooknoticeActivity.class);
@@ -936,7 +936,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 			if(context != null && bannerList.size() > 0){
 				ArrayList<String> bannerUrls = new ArrayList<String>();
 				for (int i = 0; i < bannerList.size(); i++) {
-					bannerUrls.add(bannerList.get(i).imageUrl);
+					bannerUrls.add(bannerList.get(i).pageUrl);
 				}
 				bannerView.setData(bannerUrls, null, bannerListener);
 			}
@@ -989,7 +989,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		addressLayout = (LinearLayout)findViewById(R.id.residemenu_intro_saddressll);
 		serviceLayout = (LinearLayout)findViewById(R.id.residemenu_intro_servicell);
 		aboutText = (TextView)findViewById(R.id.about_xx_tv);
-		if(PrefUtils.getMetaValue(context, "channel_id").equalsIgnoreCase("0")){
+		if(PrefUtils.getString(context, "channel_id").equalsIgnoreCase("0")){
 			aboutText.setText(getString(R.string.about_xunxin));
 		}else{
 			aboutText.setText(getString(R.string.about_cnt));
@@ -1184,7 +1184,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		case R.id.exit:
 			// 将意图的缓存清理
 			XunXinApplication.getInstance().activities.clear();
-			IntentCache.lastIntent = null;
+			AddressPreference.instance = null;
 			PreferenceStore.getInstance().setLastStoreId("");
 			PreferenceStore.getInstance().saveAll();
 			PreferenceStore.getInstance().clearToken();
@@ -1308,7 +1308,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		timerHandler.removeMessages(MSG_REFRESH_BANNER);
 		timerHandler.removeMessages(MSG_REFRESH_GOODS);
 		timerHandler.removeMessages(MSG_NOTICE_FLIP);
-		sideMenu.release();
+		sideMenu.resetMenu();
 		
 		sCountdownHours = 0;
 		sCountdownMinutes = 0;
@@ -1389,7 +1389,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 			mainHandler.removeMessages(MSG_COUNTDOWN);
 			if(flashSaleList.size() > 0){
 				currentGoods = flashSaleList.get(0);
-				if(currentGoods.limitType == 0){
+				if(currentGoods.isLongTime == 0){
 					int startTime = (int) (System.currentTimeMillis() / 1000);
 					if(currentGoods.endTime > startTime && currentGoods.startTime < startTime){
 						int s = currentGoods.endTime - (int) (System.currentTimeMillis() / 1000);
@@ -1402,16 +1402,16 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 					}
 				}
-				if(currentGoods.getImageList().size() > 0){
-					String url = (String)currentGoods.getImageList().get(0);
+				if(currentGoods.getImageUrls().size() > 0){
+					String url = (String)currentGoods.getImageUrls().get(0);
 					if(!TextUtils.isEmpty(url)){
 						ImageLoader.getInstance().displayImage(url, rushImage1, itemImageOptions);
 					}
 				}
 				if(flashSaleList.size() > 1){
 					currentGoods = flashSaleList.get(1);
-					if(currentGoods != null && currentGoods.getImageList().size() > 0){
-						String url2 = (String)currentGoods.getImageList().get(0);
+					if(currentGoods != null && currentGoods.getImageUrls().size() > 0){
+						String url2 = (String)currentGoods.getImageUrls().get(0);
 						if(!TextUtils.isEmpty(url2)){
 							ImageLoader.getInstance().displayImage(url2, rushImage2, itemImageOptions);
 						}
@@ -1419,8 +1419,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 				}
 				if(flashSaleList.size() > 2){
 					currentGoods = flashSaleList.get(2);
-					if(currentGoods != null && currentGoods.getImageList().size() > 0){
-						String url3 = (String)currentGoods.getImageList().get(0);
+					if(currentGoods != null && currentGoods.getImageUrls().size() > 0){
+						String url3 = (String)currentGoods.getImageUrls().get(0);
 						if(!TextUtils.isEmpty(url3)){
 							ImageLoader.getInstance().displayImage(url3, rushImage3, itemImageOptions);
 						}
@@ -1445,8 +1445,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		synchronized (storeImage1) {
 			if(storeGoodsList.size() > 0){
 				Store bean = storeGoodsList.get(0);
-				if(!TextUtils.isEmpty(bean.storeLogo)){
-					ImageLoader.getInstance().displayImage(bean.storeLogo, storeImage1, itemImageOptions);
+				if(!TextUtils.isEmpty(bean.storeImage)){
+					ImageLoader.getInstance().displayImage(bean.storeImage, storeImage1, itemImageOptions);
 				}
 			}else{
 				storeImage1.setImageResource(R.drawable.commom_goods);
@@ -1458,8 +1458,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		synchronized (midGoodsList1) {
 			if(midGoodsList1.size() > 0){
 				currentGoods = midGoodsList1.get(0);
-				if(currentGoods != null && currentGoods.getImageList().size() > 0){
-					String url = (String)currentGoods.getImageList().get(0);
+				if(currentGoods != null && currentGoods.getImageUrls().size() > 0){
+					String url = (String)currentGoods.getImageUrls().get(0);
 					if(!TextUtils.isEmpty(url)){
 						ImageLoader.getInstance().displayImage(url, storeImage2, itemImageOptions);
 					}
@@ -1474,8 +1474,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		synchronized (midGoodsList2) {
 			if(midGoodsList2.size() > 0){
 				currentGoods = midGoodsList2.get(0);
-				if(currentGoods != null && currentGoods.getImageList().size() > 0){
-					String url = (String)currentGoods.getImageList().get(0);
+				if(currentGoods != null && currentGoods.getImageUrls().size() > 0){
+					String url = (String)currentGoods.getImageUrls().get(0);
 					if(!TextUtils.isEmpty(url)){
 						ImageLoader.getInstance().displayImage(url, storeImage3, itemImageOptions);
 					}
@@ -1527,14 +1527,14 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 					if(bean != null){
 						holder.name1.setText("          " + bean.goodsName);
 						
-						if(bean.getImageList().size() > 0){
-							String url = (String)bean.getImageList().get(0);
+						if(bean.getImageUrls().size() > 0){
+							String url = (String)bean.getImageUrls().get(0);
 							if(!TextUtils.isEmpty(url)){
 								ImageLoader.getInstance().displayImage(url, holder.image1, itemImageOptions);
 							}
 						}
 						
-						holder.price1.setText("￥" + PRICE_FORMAT.format(bean.activePrice));
+						holder.price1.setText("￥" + PRICE_FORMAT.format(bean.newPrice));
 						holder.oldPrice1.setText("￥" + PRICE_FORMAT.format(bean.goodsPrice));
 						holder.oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 						holder.breakView.setVisibility(View.VISIBLE);
@@ -1549,14 +1549,14 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						if(bean2 != null){
 							holder.tag2.setVisibility(View.VISIBLE);
 							holder.name2.setText("          " + bean2.goodsName);
-							if(bean2.getImageList().size() > 0){
-								String url = (String)bean2.getImageList().get(0);
+							if(bean2.getImageUrls().size() > 0){
+								String url = (String)bean2.getImageUrls().get(0);
 								if(!TextUtils.isEmpty(url)){
 									ImageLoader.getInstance().displayImage(url, holder.image2, itemImageOptions);
 								}
 							}
 							
-							holder.price2.setText("￥" + PRICE_FORMAT.format(bean2.activePrice));
+							holder.price2.setText("￥" + PRICE_FORMAT.format(bean2.newPrice));
 							holder.oldPrice2.setText("￥" + PRICE_FORMAT.format(bean2.goodsPrice));
 							holder.oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 							
@@ -1584,8 +1584,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 			if(hotList.size() > 0){
 				currentGoods = hotList.get(0);
 				
-				if(currentGoods.getImageList().size() > 0){
-					String url = (String)currentGoods.getImageList().get(0);
+				if(currentGoods.getImageUrls().size() > 0){
+					String url = (String)currentGoods.getImageUrls().get(0);
 					if(!TextUtils.isEmpty(url)){
 						ImageLoader.getInstance().displayImage(url, hotImage1, itemImageOptions);
 					}
@@ -1596,8 +1596,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 				if(hotList.size() > 1){
 					currentGoods = hotList.get(1);
 					
-					if(currentGoods.getImageList().size() > 0){
-						String url2 = (String)currentGoods.getImageList().get(0);
+					if(currentGoods.getImageUrls().size() > 0){
+						String url2 = (String)currentGoods.getImageUrls().get(0);
 						if(!TextUtils.isEmpty(url2)){
 							ImageLoader.getInstance().displayImage(url2, hotImage2, itemImageOptions);
 						}
@@ -1622,7 +1622,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 	public String saveQrImage(Bitmap bitmap) {
 		String dirPath;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			dirPath = PrefUtils.getSdCardPath() + File.separator + "迅信图库" + File.separator;
+			dirPath = PrefUtils.getRootPath() + File.separator + "迅信图库" + File.separator;
 		} else {
 			return null;
 		}
@@ -1688,7 +1688,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
     			Store store = dao.getStore(getStoreId(), Integer.parseInt(storeId));
     	    	StoreMemberHttpInterface http = new StoreMemberHttpInterface(this, null, 0, String.valueOf(store.storeId));
     			http.addStoreMember();
-    			StorePrefs2.getInstance().saveStore(store);
+    			StorePrefs2.getInstance().saveStoreInfo(store);
     			PreferenceStore.getInstance().setLastStoreId(storeId);
     			PreferenceStore.getInstance().saveAll();
     			Intent i = newIntent(storeId);

@@ -41,17 +41,17 @@ class MallMainBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("com.obnovia.xunxin.cnt.intent.action.syncadvertiseover")) {
 			// 广告
-			activity.new SyncTask(1).execute("");
+			activity.new LoadDataTask(1).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.syncareaover")) {
-			activity.new SyncTask(2).execute("");
+			activity.new LoadDataTask(2).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.DownActive")) {
-			activity.new SyncTask(3).execute("");
+			activity.new LoadDataTask(3).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.signsuccess")) {
             activity.signView.setImageResource(R.drawable.store_sign_over);
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.DownNoticeData")) {
 			activity.setupNotices();
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshGoodsfailtwo")) {
-            MallMainActivity.presentBadge = true;
+            MallMainActivity.sActive = true;
             Intent intent1 = new Intent();
             intent1.setAction("com.obnovia.xunxin.cnt.intent.action.refreshGoodsfail");
             activity.sendBroadcast(intent1);
@@ -61,7 +61,7 @@ class MallMainBroadcastReceiver extends BroadcastReceiver {
             MallMainActivity.sCountdownHours = 1;
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshGoodsFrist")) {
             if (!TextUtils.isEmpty(activity.getStoreId())) {
-                MallMainActivity.presentBadge = false;
+                MallMainActivity.sActive = false;
                 String exp = VersionDao.getInstance().getVersion(activity.getStoreId(), "goodsexp");
                 GoodsHttpInterface gh2 = new GoodsHttpInterface(MallMainActivity.sInstance, activity.timerHandler, 2, activity.getStoreId());
                 gh2.syncGoodsExp(exp);
@@ -189,8 +189,8 @@ class MallMainBroadcastReceiver extends BroadcastReceiver {
 				String caozuo = obj.getString("update");
 				String updatacontent = obj.getString("features");
 				if (caozuo.equals("3")) {
-					activity.securityLayout.setVisibility(View.VISIBLE);
-					activity.addressLayout.setVisibility(View.VISIBLE);
+					activity.updateText.setVisibility(View.VISIBLE);
+					activity.updateIconView.setVisibility(View.VISIBLE);
 					activity.updateUrl = obj.getString("url");
 					CommonDialog dialog = new CommonDialog(activity, "MainActivity", 1);
 					dialog.setTitle("发现新版本" + obj.getString("version") + ",是否更新? ");
@@ -204,8 +204,8 @@ class MallMainBroadcastReceiver extends BroadcastReceiver {
 					dialog.setCancelable(false);
 					dialog.showNextDialog();
 				} else if (caozuo.equals("2")) {
-					activity.securityLayout.setVisibility(View.VISIBLE);
-					activity.addressLayout.setVisibility(View.VISIBLE);
+					activity.updateText.setVisibility(View.VISIBLE);
+					activity.updateIconView.setVisibility(View.VISIBLE);
 					activity.updateUrl = obj.getString("url");
 					CommonDialog dialog = new CommonDialog(activity, "MainActivity", 1);
 					dialog.setTitle("发现新版本" + obj.getString("version") + ",是否更新? ");
@@ -223,12 +223,12 @@ class MallMainBroadcastReceiver extends BroadcastReceiver {
 					}, "取消");
 					dialog.showNextDialog();
 				} else if (caozuo.equals("1")) {
-					activity.securityLayout.setVisibility(View.VISIBLE);
-					activity.addressLayout.setVisibility(View.VISIBLE);
+					activity.updateText.setVisibility(View.VISIBLE);
+					activity.updateIconView.setVisibility(View.VISIBLE);
 					activity.updateUrl = obj.getString("url");
 				} else if (caozuo.equals("0")) {
-					activity.securityLayout.setVisibility(View.GONE);
-					activity.addressLayout.setVisibility(View.GONE);
+					activity.updateText.setVisibility(View.GONE);
+					activity.updateIconView.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

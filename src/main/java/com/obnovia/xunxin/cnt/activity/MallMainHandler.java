@@ -35,7 +35,7 @@ class MallMainHandler extends Handler {
 			if (result.isSuccess())
     		{
     			try {
-					JSONObject jsonObject = result.getJsonObject().getJSONObject("datas");
+					JSONObject jsonObject = result.getJson().getJSONObject("datas");
 					// A missing issign leaves the image unchanged. 1 shows store_sign_over, and
 					// any other value shows mall_sign.
 					if (!jsonObject.isNull("issign"))

@@ -159,7 +159,7 @@ public class MallSearchActivity extends SearchActivity {
                             // A new list on every result, so earlier searches leave nothing
                             // behind.
                             activity.storeResults = new ArrayList<ActiveBean>();
-                            JSONObject node = response.getResponseJson().getJSONObject("datas");
+                            JSONObject node = response.getJson().getJSONObject("datas");
                             // A missing or null "citems" counts as zero results. A missing "datas"
                             // throws JSONException, and the labels then keep their earlier text.
                             if (!node.isNull("citems")) {

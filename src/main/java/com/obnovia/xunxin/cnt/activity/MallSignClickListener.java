@@ -14,7 +14,7 @@ class MallSignClickListener implements OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = activity.createClassIntent(activity.context, SignActivity.class);
+		Intent intent = activity.newStoreIntent(activity.context, SignActivity.class);
 		// SignActivity is opened with the location extra set to false.
 		intent.putExtra("location", false);
 		activity.startActivity(intent);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
 
-import com.obnovia.lib.xxcnt.api.StoreMemberRequest;
-import com.obnovia.lib.xxcnt.bean.StoreBean;
+import com.obnovia.lib.xxcnt.api.StoreMemberHttpInterface;
+import com.obnovia.lib.xxcnt.model.Store;
 
 class MallStoreChildClickListener implements OnChildClickListener {
 
@@ -26,20 +26,20 @@ class MallStoreChildClickListener implements OnChildClickListener {
 		activity.waitingLayout.setVisibility(View.VISIBLE);
 		// Children are keyed by the group's groupKey, so adapter.groups and childStores must stay
 		// in step.
-		StoreBean store = activity.adapter.childStores
-				.get(activity.adapter.groups.get(groupPosition).groupKey)
+		Store store = activity.adapter.storesByGroup
+				.get(activity.adapter.groups.get(groupPosition).storeTypeId)
 				.get(childPosition);
 		// Request code 0 tags this membership call's reply on the shared handler.
-		StoreMemberRequest member = new StoreMemberRequest(activity, activity.handler, 0, String.valueOf(store.storeId));
+		StoreMemberHttpInterface member = new StoreMemberHttpInterface(activity, activity.handler, 0, String.valueOf(store.storeId));
 		member.addStoreMember();
 		
-		activity.storeManager.setCurrentStore(store);
+		activity.userManager.saveStoreInfo(store);
 
 		// The id is stored as a string; commit comes before notifyChanged so listeners read the
 		// saved value.
-		activity.sessionManager.setStoreId(String.valueOf(store.storeId));
-		activity.sessionManager.commit();
-		activity.sessionManager.notifyChanged();
+		activity.sessionManager.setLastStoreId(String.valueOf(store.storeId));
+		activity.sessionManager.saveAll();
+		activity.sessionManager.refresh();
 		Intent i = activity.createIntent(String.valueOf(store.storeId));
 		i.setClass(activity, MainActivity.class);
 		activity.startActivity(i);

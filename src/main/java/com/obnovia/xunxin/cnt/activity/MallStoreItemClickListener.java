@@ -21,11 +21,11 @@ class MallStoreItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Store store = (Store) activity.stores.get(position);
 		
-		activity.userManager.setCurrentStore(store);
+		activity.userManager.saveStoreInfo(store);
 		// The store id is stored and applied before refresh, so the session reflects the chosen
 		// store.
-		activity.sessionManager.setStoreId(String.valueOf(store.storeId));
-		activity.sessionManager.apply();
+		activity.sessionManager.setLastStoreId(String.valueOf(store.storeId));
+		activity.sessionManager.saveAll();
 		activity.sessionManager.refresh();
 		Intent intent = activity.createIntent(String.valueOf(store.storeId));
 		intent.setClass(activity, MainActivity.class);

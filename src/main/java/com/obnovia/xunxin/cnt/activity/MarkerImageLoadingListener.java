@@ -40,7 +40,7 @@ class MarkerImageLoadingListener extends SimpleImageLoadingListener
     public void onLoadingComplete(String name, View arg1, Bitmap arg2)
     {
         // View转换Bitmap
-        activity.markerIcon = BitmapDescriptorFactory.fromBitmap(BitmapUtils.viewToBitmap(activity.context, view));
+        activity.markerIcon = BitmapDescriptorFactory.fromBitmap(BitmapUtils.getViewBitmap(activity.context, view));
         if (activity.markerIcon != null)
         {
             // 添加Marker

@@ -227,7 +227,7 @@ public class MemberCouponsActivity extends SearchActivity {
 	public void resizeListView(ListView listView) {
 		CouponAdapter couponAdapter = (CouponAdapter) listView.getAdapter();
 		if (couponAdapter != null) {
-			int totalHeight = PrefUtils.dpToPx(context, 90.0F) * couponAdapter.getCount();
+			int totalHeight = PrefUtils.dip2px(context, 90.0F) * couponAdapter.getCount();
 			ViewGroup.LayoutParams layoutparams = listView.getLayoutParams();
 			int divideHeight = listView.getDividerHeight();
 			layoutparams.height = totalHeight + (couponAdapter.getCount() - 1)
@@ -242,7 +242,7 @@ public class MemberCouponsActivity extends SearchActivity {
 		unregisterReceiver(receiver);
 	}
 
-	private void confirmDelete(Coupon coupon) {
+	void confirmDelete(Coupon coupon) {
 		// The dialog is tagged with TAG and DIALOG_TYPE_DELETE. MemberCouponsConfirmListener does
 		// the deletion.
 		CommonDialog dlg = new CommonDialog(this, TAG, DIALOG_TYPE_DELETE);
@@ -253,7 +253,7 @@ public class MemberCouponsActivity extends SearchActivity {
 		dlg.showNextDialog();
 	}
 
-	private void showUnavailableDialog(String className) {
+	void showUnavailableDialog(String className) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = (View) inflater.inflate(R.layout.store_dialog, null);
 		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);

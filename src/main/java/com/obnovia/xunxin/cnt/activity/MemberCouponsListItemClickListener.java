@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.obnovia.lib.xxcnt.cache.ClassifyCache;
-import com.obnovia.lib.xxcnt.manager.StoreContext;
+import com.obnovia.lib.xxcnt.dao.ClassDao;
+import com.obnovia.lib.xxcnt.data.StorePrefs2;
 
 import java.util.List;
 
@@ -26,23 +26,23 @@ class MemberCouponsListItemClickListener implements OnItemClickListener {
 			long id) {
 
 		String mTips = "";
-		List<String> classifyIds = activity.invalidCoupons.get(position).getClassifyIds();
+		List<String> classifyIds = activity.invalidCoupons.get(position).getLimitClasses();
 
 		// Names are joined with "、"; ids with no cached name are skipped. Example: names X, Y give
 		// "X、Y".
 		for (int i = 0; i < classifyIds.size(); i++) {
 			if (i < classifyIds.size() - 1) {
-				if (!TextUtils.isEmpty(ClassifyCache.getInstance()
-						.getClassifyName(activity.getStoreId(), classifyIds.get(i)))) {
-					mTips += ClassifyCache.getInstance().getClassifyName(
+				if (!TextUtils.isEmpty(ClassDao.getInstance()
+						.getClassName(activity.getStoreId(), classifyIds.get(i)))) {
+					mTips += ClassDao.getInstance().getClassName(
 							activity.getStoreId(), classifyIds.get(i))
 							+ "、";
 				}
 			}
 			else {
-				if (!TextUtils.isEmpty(ClassifyCache.getInstance()
-						.getClassifyName(activity.getStoreId(), classifyIds.get(i)))) {
-					mTips += ClassifyCache.getInstance().getClassifyName(
+				if (!TextUtils.isEmpty(ClassDao.getInstance()
+						.getClassName(activity.getStoreId(), classifyIds.get(i)))) {
+					mTips += ClassDao.getInstance().getClassName(
 							activity.getStoreId(), classifyIds.get(i));
 				}
 			}
@@ -53,8 +53,8 @@ class MemberCouponsListItemClickListener implements OnItemClickListener {
 				&& classifyIds.size() > 0) {
 			// The coupon's own scope text is used only when it belongs to a store other than the
 			// current one.
-			if (activity.invalidCoupons.get(position).storeId != StoreContext.getInstance().getStoreId()) {
-				mTips = activity.invalidCoupons.get(position).scopeText;
+			if (activity.invalidCoupons.get(position).storeId != StorePrefs2.getInstance().getStoreId()) {
+				mTips = activity.invalidCoupons.get(position).classStr;
 			}
 		}
 		

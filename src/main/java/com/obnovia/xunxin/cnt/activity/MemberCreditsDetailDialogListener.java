@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.activity;
 import android.widget.Toast;
 
 import com.obnovia.xunxin.cnt.view.IconTitleItem;
-import com.obnovia.xunxin.cnt.view.IconTitleMenu.ItemClickListener;
+import com.obnovia.xunxin.cnt.view.TitlePopup.ItemClickListener;
 
 class MemberCreditsDetailDialogListener implements ItemClickListener {
 

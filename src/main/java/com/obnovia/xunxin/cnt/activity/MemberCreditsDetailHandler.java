@@ -32,7 +32,7 @@ class MemberCreditsDetailHandler extends Handler {
 			if (response.isSuccess()) {
 				// On success other screens are told to refresh credits; the action string must
 				// match their filters exactly.
-				Intent credit = activity.buildIntent();
+				Intent credit = activity.createStoreIntent();
 				credit.setAction("action.upadte_myadd_credit");
 				activity.sendBroadcast(credit);
 			} else {

@@ -58,9 +58,6 @@ public class MemberOrderActivity extends WaitingActivity {
 	private SecondTitleBar titleBar8 = null;
 
 	public static MemberOrderActivity getInstance() {
-		if (instance == null) {
-			instance = new MemberOrderActivity();
-		}
 		return instance;
 	}
 
@@ -91,7 +88,7 @@ public class MemberOrderActivity extends WaitingActivity {
 	/**
 	 * Sends an order notice message to every seller that accepts orders.
 	 */
-	private void sendOrderNotice(int orderId, int type, String reason) {
+	void sendOrderNotice(int orderId, int type, String reason) {
 		// The stored order supplies the close reason and state; the message text itself is built
 		// from the arguments.
 		Order order = OrderDao.getInstance().getOrder(getStoreId(), orderId);
@@ -146,7 +143,7 @@ public class MemberOrderActivity extends WaitingActivity {
 					// Sellers with any value other than 1 are skipped.
 					if (seller.allowOrder == 1) {
 						msg.setToUser(seller.memberName + "@chat.example");
-						msg.setFromUser(FileUtils.getStorageDir());
+						msg.setFromUser(FileUtils.getCurrentJid());
 						XunXinApplication.getInstance().getImService().sendMessage(msg);
 					}
 				}

@@ -34,19 +34,19 @@ class MemberUpdateHandler extends Handler {
             case 30: {
                 if (response.isSuccess()) {
                     // 修改成功 更新本地数据
-                    activity.prefs.setHandIcon(activity.updateParams.handIcon);
+                    activity.prefs.setHandIcon(activity.updateParams.avatar);
                     activity.prefs.setBirthday(activity.updateParams.birthday);
-                    activity.prefs.setGdTel(activity.updateParams.gdTel);
+                    activity.prefs.setGdTel(activity.updateParams.landline);
                     activity.prefs.setNickname(activity.updateParams.nickname);
                     activity.prefs.setTrueName(activity.updateParams.trueName);
-                    activity.prefs.setMemberTel(activity.updateParams.memberTel);
-                    activity.prefs.setGdTel(activity.updateParams.gdTel);
+                    activity.prefs.setMemberTel(activity.updateParams.tel);
+                    activity.prefs.setGdTel(activity.updateParams.landline);
                     activity.prefs.setSex(activity.updateParams.sex);
                     // Local prefs change only after the server accepted the update, and they are
                     // persisted in one saveAll.
                     activity.prefs.saveAll();
 
-                    Intent intent = activity.buildResultIntent();
+                    Intent intent = activity.createStoreIntent();
                     // Receivers of the refreshMember action get the extras from buildResultIntent.
                     intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshMember");
                     activity.sendBroadcast(intent);
@@ -55,7 +55,7 @@ class MemberUpdateHandler extends Handler {
                     activity.finish();
                 } else {
                     // On failure the form stays open with its edits.
-                    Toast.makeText(activity.context, response.getDesc(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.context, response.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 break;
             }

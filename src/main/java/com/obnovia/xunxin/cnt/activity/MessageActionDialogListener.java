@@ -40,7 +40,7 @@ class MessageActionDialogListener implements DialogInterface.OnClickListener
             // Enters edit mode and hides the input areas. The two button listeners are set again
             // on every entry and replace earlier ones.
             chatActivity.chatAdapter.setEditMode(true);
-            chatActivity.chatAdapter.setSelectedUser(bean.getFromUser());
+            chatActivity.chatAdapter.selectMessage(bean.getFromUser());
             chatActivity.msgDelLayout.setVisibility(View.VISIBLE);
             chatActivity.chooseFuncLayout.setVisibility(View.GONE);
             chatActivity.attachmentPanel.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.obnovia.lib.utils.LogUtil;
 /**
  * 页码切换监听器
  */
-class MessagePhotosPageChangeListener implements ViewPager.f {
+class MessagePhotosPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Keeps currentIndex in step with the pager, so the save action copies the visible photo.
      */
@@ -18,11 +18,11 @@ class MessagePhotosPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // The index comes from the pager rather than the argument, and it is stored before
         // doPageSelected runs.
         activity.currentIndex = activity.viewPager.getCurrentItem();
@@ -31,7 +31,7 @@ class MessagePhotosPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

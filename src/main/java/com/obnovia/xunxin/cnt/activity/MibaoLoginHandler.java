@@ -38,7 +38,7 @@ class MibaoLoginHandler extends Handler {
                 HttpResponse2 data = (HttpResponse2) msg.getData().getSerializable("result");
                 if (data.isSuccess()) {
                     try {
-                        JSONObject json = data.getJsonData();
+                        JSONObject json = data.getJson();
                         // A missing or null "datas" does nothing: there is no toast and the screen
                         // stays open.
                         if (!json.isNull("datas")) {
@@ -59,7 +59,7 @@ class MibaoLoginHandler extends Handler {
                                             if (storeArray.length() > 0) {
                                                 JSONObject storeObject = (JSONObject) storeArray.get(0);
                                                 Store store = new Store(storeObject);
-                                                StorePrefs2.getInstance().saveStore(store);
+                                                StorePrefs2.getInstance().saveStoreInfo(store);
                                                 activity.sessionManager.setLastStoreId(String.valueOf(StorePrefs2
                                                         .getInstance().getStoreId()));
                                                 activity.sessionManager.saveAll();
@@ -68,7 +68,7 @@ class MibaoLoginHandler extends Handler {
 
                                         // An empty store array still reaches here, using the
                                         // session's previous last store id.
-                                        Intent i = activity.createStoreIntent(activity.sessionManager.getLastStoreId());
+                                        Intent i = activity.createIntent(activity.sessionManager.getLastStoreId());
                                         i.setClass(activity, MainActivity.class);
                                         activity.startActivity(i);
 
@@ -96,7 +96,7 @@ class MibaoLoginHandler extends Handler {
                                 // Runs on every path where success is "true".
                                 activity.finish();
                             } else {
-                                Toast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -105,9 +105,9 @@ class MibaoLoginHandler extends Handler {
                         Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LogUtil.errorTagged("LoginMibaoActivity", "login error:" + data.getErrorCode()
-                            + ", desc:" + data.getErrorMessage());
-                    Toast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    LogUtil.errorTagged("LoginMibaoActivity", "login error:" + data.getCode()
+                            + ", desc:" + data.getMessage());
+                    Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
-import com.obnovia.xunxin.cnt.view.PackageItem;
+import com.obnovia.xunxin.cnt.view.MenuItem;
 
 class MorePackageItemClickListener implements OnItemClickListener {
 
@@ -19,7 +19,7 @@ class MorePackageItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		PackageItem pack = activity.packages.get(position);
+		MenuItem pack = activity.packages.get(position);
         try {
             // This returns null when the package has no launch entry; the catch below then shows
             // the toast.

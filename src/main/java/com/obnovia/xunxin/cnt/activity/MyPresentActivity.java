@@ -85,7 +85,7 @@ public class MyPresentActivity extends SearchActivity implements SwipeRefreshLay
 		}
 	}
 
-	private void confirmDelete(int index) {
+	void confirmDelete(int index) {
 		// index must be a valid position in presents, which holds whatever the last load returned.
 		final SignExchange object = presents.get(index);
 		final CommonDialog dialog = new CommonDialog(this,"MyPresentActivity",1);

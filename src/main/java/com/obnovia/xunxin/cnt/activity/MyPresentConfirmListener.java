@@ -2,16 +2,16 @@ package com.obnovia.xunxin.cnt.activity;
 
 import android.view.View;
 
-import com.obnovia.lib.xxcnt.api.MallRequest;
-import com.obnovia.lib.xxcnt.bean.PresentBean;
+import com.obnovia.lib.xxcnt.api.ExchangeHttpInterface;
+import com.obnovia.lib.xxcnt.model.SignExchange;
 
 class MyPresentConfirmListener implements com.obnovia.lib.view.CommonDialog.ButtonCallback {
-	private final PresentBean item;
+	private final SignExchange item;
 	private final com.obnovia.lib.view.CommonDialog dialog;
 
 	final MyPresentActivity activity;
 	
-	MyPresentConfirmListener(MyPresentActivity activity, com.obnovia.lib.view.CommonDialog dialog, PresentBean item) {
+	MyPresentConfirmListener(MyPresentActivity activity, com.obnovia.lib.view.CommonDialog dialog, SignExchange item) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.item = item;
@@ -23,7 +23,7 @@ class MyPresentConfirmListener implements com.obnovia.lib.view.CommonDialog.Butt
 		dialog.dismiss();
 		activity.titleRightView.setVisibility(View.VISIBLE);
 		// Request code 3 must match the case that MyPresentHandler handles.
-		MallRequest mall = new MallRequest(activity.context, activity.handler, 3, activity.getStoreId());
-		mall.syncExchange(item.exchangeId);
+		ExchangeHttpInterface mall = new ExchangeHttpInterface(activity.context, activity.handler, 3, activity.getStoreId());
+		mall.deleteExchange(item.exchangeId);
 	}
 };

@@ -29,7 +29,7 @@ class NetworkRetryCallback implements CommonDialog.ButtonCallback {
 		// With a network, the list is cleared and loading shown before sendCount; without one,
 		// loading stops and failure text and a toast appear. The dialog closes either way.
 		if (netinfo != null && netinfo.isAvailable()) {
-			fragment.adapter.setData((List) null);
+			fragment.adapter.setGoods(null);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.loadingLayout.setVisibility(View.VISIBLE);
 			XunXinApplication.sendCount(fragment.getStoreId(), 6);

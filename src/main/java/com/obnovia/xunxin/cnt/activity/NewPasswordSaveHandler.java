@@ -32,7 +32,7 @@ class NewPasswordSaveHandler extends Handler {
                 HttpResponse2 data = (HttpResponse2) msg.getData().getSerializable("result");
                 if (data.isSuccess()) {
                     try {
-                        JSONObject json = data.getJsonData();
+                        JSONObject json = data.getJson();
                         // Only "datas" equal to "true" opens the success dialog. Other values
                         // leave the form open silently, and a missing key shows the parse-error
                         // toast.
@@ -49,9 +49,9 @@ class NewPasswordSaveHandler extends Handler {
                         Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LogUtil.errorTagged("PassForgetActivity", "login error:" + data.getErrorCode()
-                            + ", desc:" + data.getErrorMessage());
-                    Toast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    LogUtil.errorTagged("PassForgetActivity", "login error:" + data.getCode()
+                            + ", desc:" + data.getMessage());
+                    Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -78,11 +78,11 @@ public class NoticeLooknoticeActivity extends SearchActivity {
 		contentEdit.setText(notice.content.toString());
 
 		// 转换创建时间
-		String createTime = DateUtil.formatDate(notice.createTime, "yyyy-MM-dd HH:mm");
+		String createTime = DateUtil.formatSeconds(notice.createTime, "yyyy-MM-dd HH:mm");
 		createTimeView.setText(createTime);
 
 		// 转换为：年-月-日-时-分-秒
-		String dateString = DateUtil.formatDate(notice.createTime, "yyyy-MM-dd HH:mm:ss");
+		String dateString = DateUtil.formatSeconds(notice.createTime, "yyyy-MM-dd HH:mm:ss");
 		dateString = dateString.replaceAll(":", "-");
 		dateString = dateString.replaceAll(" ", "-");
 		String[] strings = dateString.split("-");

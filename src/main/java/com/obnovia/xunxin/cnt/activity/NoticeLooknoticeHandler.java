@@ -26,13 +26,13 @@ class NoticeLooknoticeHandler extends Handler {
 		HttpResponse2 response = (HttpResponse2) data.getSerializable("result");
 		if (response.isSuccess()) {
 			// The refresh broadcast goes out before the saved confirmation is shown.
-			Intent intent = activity.buildIntent();
+			Intent intent = activity.createStoreIntent();
 			intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshNotice");
 			activity.sendBroadcast(intent);
-			activity.titleBar9.setVisibility(View.GONE);
+			activity.waitingView.setVisibility(View.GONE);
 			activity.confirmSaved();
 		} else {
-			activity.titleBar9.setVisibility(View.GONE);
+			activity.waitingView.setVisibility(View.GONE);
 			Toast.makeText(activity, "更改公告失败", Toast.LENGTH_SHORT).show();
 		}
 	}

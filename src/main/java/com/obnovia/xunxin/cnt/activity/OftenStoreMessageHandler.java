@@ -29,7 +29,7 @@ class OftenStoreMessageHandler extends Handler {
 		case 1:
 			// Hidden before parsing so the spinner goes away on failure as well.
 			activity.waitingLayout.setVisibility(View.GONE);
-			JSONObject obj = response.getJsonObject();
+			JSONObject obj = response.getJson();
 			try {
 				if (response.isSuccess()) {
 					// When datas is null, storeIds and the adapter keep their previous contents.

@@ -43,7 +43,7 @@ class OrderActionClickListener implements View.OnClickListener {
 			if (priceTemp == 0) {
 				// 0元商品直接提交订单
 				activity.loadingView.setVisibility(View.VISIBLE);
-				activity.orderHttp.submitOrder(activity.getStoreId(), activity.order.orderId, 0, activity.handler, 103);
+				activity.orderHttp.updateOrderState(activity.getStoreId(), activity.order.orderId, 0, activity.handler, 103);
 			} else if (cashPay + wxPay == 2) {
 				// 弹出框，让用户选支付方式
 				activity.createPayDialog(activity.order.orderId, activity.order.totalPrice);
@@ -56,7 +56,7 @@ class OrderActionClickListener implements View.OnClickListener {
 					Toast.makeText(activity, "您安装的微信版本不支持，请联系商家或升级微信！", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.loadingView.setVisibility(View.VISIBLE); // 加载框显示
-					WXPayEntryActivity.payMode = 3;
+					WXPayEntryActivity.payFrom = 3;
 					activity.payOrderId = String.valueOf(activity.order.orderId);
 					String storeName = StorePrefs2.getInstance().getStoreName();
 					String totalFeeS = String.valueOf(activity.order.totalPrice);
@@ -68,7 +68,7 @@ class OrderActionClickListener implements View.OnClickListener {
 				// Reached when the flags do not sum to 2 and wxPay is not 1. The order is
 				// submitted directly, as in the zero-price path.
 				activity.loadingView.setVisibility(View.VISIBLE);
-				activity.orderHttp.submitOrder(activity.getStoreId(), activity.order.orderId, 0, activity.handler, 103);
+				activity.orderHttp.updateOrderState(activity.getStoreId(), activity.order.orderId, 0, activity.handler, 103);
 			}
 		}
 

@@ -37,12 +37,12 @@ class OrderActionConfirmCallback implements CommonDialog.ButtonCallback {
 		activity.loadingView.setVisibility(View.VISIBLE); // 加载框显示
 		if (action == 22) {
 			// 申请退款
-			activity.orderHttp.requestRefund(activity.getStoreId(), order.orderId, order.payId, order.totalPrice, activity.handler, 105);
+			activity.orderHttp.addOrderItem(activity.getStoreId(), order.orderId, order.payId, order.totalPrice, activity.handler, 105);
 		} else if (action == 23) {
 			// 再次购买：检查订单商品是否已下架
 			String newGoodsName = "";
 			for (int i = 0; i < order.goods.size(); i++) {
-				Goods newGoods = GoodsDao.getInstance().getGoodsByCode(activity.getStoreId(), order.goods.get(i).goodsId);
+				Goods newGoods = GoodsDao.getInstance().getGoodsById(activity.getStoreId(), order.goods.get(i).goodsId);
 
 				// With flagC 1, another store's order writes the order's goods copy through
 				// updateGoods, while the current store's order collects the goods name.
@@ -79,7 +79,9 @@ class OrderActionConfirmCallback implements CommonDialog.ButtonCallback {
 				MainActivity.getInstance().selectGouwuTab();
 
 				activity.loadingView.setVisibility(View.GONE); // 加载框结束
-				MemberOrderActivity.instance.finish();
+				if (MemberOrderActivity.instance != null) {
+					MemberOrderActivity.instance.finish();
+				}
 				activity.finish();
 			} else {
 				// 获取店铺信息
@@ -87,10 +89,10 @@ class OrderActionConfirmCallback implements CommonDialog.ButtonCallback {
 			}
 		} else if (action == 0) {
 			// 退单
-			activity.orderHttp.requestCancel(activity.getStoreId(), order.orderId, "退单", activity.handler, 101);
+			activity.orderHttp.updateOrderNote(activity.getStoreId(), order.orderId, "退单", activity.handler, 101);
 		} else if (action == 1) {
 			// 删除订单
-			activity.orderHttp.requestDelete(activity.getStoreId(), order.orderId, activity.handler, 102);
+			activity.orderHttp.cancelOrder(activity.getStoreId(), order.orderId, activity.handler, 102);
 		}
 	}
 

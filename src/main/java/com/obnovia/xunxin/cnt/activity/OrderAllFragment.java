@@ -94,7 +94,7 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 		filteredOrders = new ArrayList<Order>();
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		refreshLayout.setRefreshing(true);
 		refreshLayout.setOnRefreshListener(this);
 
@@ -261,23 +261,23 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 		String now=DateUtil.formatNow("yyyy-MM-dd HH:mm");
 		String rawText2= now+" 买家有提交新的订单，请快去订单里查看，订单号："+serialNumber;
 		OrderBean bean=new OrderBean();
-		bean.setContent(rawText2);
-		bean.setOrderNumber(serialNumber);
-		bean.setGoods(order.goods);
-		bean.setPrice(order.price);
-		messageBean.setBody(bean.toString());
-		messageBean.setSummary("[订单]");
+		bean.setOrderDesc(rawText2);
+		bean.setOrderId(serialNumber);
+		bean.setOrderReason(order.closeReason);
+		bean.setOrderState(order.orderState);
+		messageBean.setExt1(bean.toString());
+		messageBean.setMessage("[订单]");
 		
 		messageBean.setType(6);
-		messageBean.setLevel(1);
-		messageBean.setTime(System.currentTimeMillis());
-		messageBean.setStatus(1);
+		messageBean.setState(1);
+		messageBean.setTimestamp(System.currentTimeMillis());
+		messageBean.setDirection(1);
 		//extension info.
-		messageBean.setOwnerId(ownerId);
-		messageBean.setStoreName(StorePrefs2.getInstance().getStoreName());
+		messageBean.setExt2(ownerId);
+		messageBean.setExt3(StorePrefs2.getInstance().getStoreName());
 		String nickname=PreferenceStore.getInstance().getNickname();
-		messageBean.setSenderName((TextUtils.isEmpty(nickname)||nickname.equals("null"))?PreferenceStore.getInstance().getUsername():nickname);
-		messageBean.setSenderType(MessageExtension.SenderType.buyer);
+		messageBean.setExt4((TextUtils.isEmpty(nickname)||nickname.equals("null"))?PreferenceStore.getInstance().getUsername():nickname);
+		messageBean.setRole(MessageExtension.SenderType.buyer);
 		
 		// send the order message to every seller that accepts orders
 		try {
@@ -285,8 +285,8 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 					for(int i=0;i< orderItems.size();i++){
 						Seller seller=orderItems.get(i);
 						if(seller.allowOrder==1){
-							messageBean.setTo(seller.memberName+"@chat.example");
-							messageBean.setPacketId(FileUtils.generateId());
+							messageBean.setToUser(seller.memberName+"@chat.example");
+							messageBean.setFromUser(FileUtils.generateId());
 							XunXinApplication.getInstance().getImService().sendMessage(messageBean);
 						}
 						

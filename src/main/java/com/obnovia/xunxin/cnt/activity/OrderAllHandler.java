@@ -32,7 +32,7 @@ class OrderAllHandler extends Handler {
 			HttpResponse2 httpResult = (HttpResponse2) msg.getData().getSerializable(
 					"result");
 			if (httpResult.isSuccess()) {
-				JSONObject jsonObject1 = httpResult.getJsonObject();
+				JSONObject jsonObject1 = httpResult.getJson();
 				try {
 					JSONObject jsonObject = jsonObject1
 							.getJSONObject("datas");
@@ -70,11 +70,11 @@ class OrderAllHandler extends Handler {
 								.show();
 
 					}
-					MemberOrderActivity.getInstance().tabContainer .setVisibility(8);
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
 
 				} catch (Exception e) {
 					Toast.makeText(fragment.getActivity(), "JSON解析错误", Toast.LENGTH_SHORT).show();
-					MemberOrderActivity.getInstance().tabContainer .setVisibility(8);
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
 
 				}
 

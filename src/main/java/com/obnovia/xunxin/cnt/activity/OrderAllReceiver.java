@@ -32,7 +32,7 @@ class OrderAllReceiver extends BroadcastReceiver {
 			// 支付取消
 			if (errorCode == -2) {
 				fragment.showDialog("您已取消支付,商家暂未收到您的订单！");
-				MemberOrderActivity.getInstance().tabContainer .setVisibility(8);
+				MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
 			}
 			// 支付成功
 			else if (errorCode == 0) {
@@ -44,7 +44,7 @@ class OrderAllReceiver extends BroadcastReceiver {
 			}
 			// 支付失败
 			else {
-				MemberOrderActivity.getInstance().tabContainer .setVisibility(8);
+				MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
 				fragment.showDialog("支付失败！");
 
 			}

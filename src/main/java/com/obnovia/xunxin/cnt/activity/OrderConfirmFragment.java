@@ -77,7 +77,7 @@ public class OrderConfirmFragment extends Fragment implements SwipeRefreshLayout
 		pendingOrders = new ArrayList<Order>();
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		refreshLayout.setRefreshing(true);
 		refreshLayout.setOnRefreshListener(this);
 
@@ -154,8 +154,13 @@ public class OrderConfirmFragment extends Fragment implements SwipeRefreshLayout
 			this.showOrders(result);
 		}
 
-		protected List<Order> loadOrders(Integer... params) {
+		@Override
+		protected void onPreExecute() {
 			refreshLayout.setRefreshing(true);
+			super.onPreExecute();
+		}
+
+		protected List<Order> loadOrders(Integer... params) {
 			orders = dataManager.getOrders(ownerId,0);
 			return orders;
 

@@ -62,7 +62,7 @@ class OrderDetailHandler extends Handler {
 
 				try {
 					// 刷新我的订单列表
-					Intent intent = activity.createIntent();
+					Intent intent = activity.createStoreIntent();
 					intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshOrders");
 					activity.sendBroadcast(intent);
 
@@ -89,7 +89,7 @@ class OrderDetailHandler extends Handler {
 
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getErrorMessage(), 1).show();
+				Toast.makeText(activity, result.getMessage(), 1).show();
 
 			}
 			break;
@@ -100,7 +100,7 @@ class OrderDetailHandler extends Handler {
 				result.getJson();
 				try {
 					// 刷新我的订单列表
-					Intent intent = activity.createIntent();
+					Intent intent = activity.createStoreIntent();
 					intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshOrders");
 					activity.sendBroadcast(intent);
 
@@ -115,7 +115,7 @@ class OrderDetailHandler extends Handler {
 
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getErrorMessage(), 1).show();
+				Toast.makeText(activity, result.getMessage(), 1).show();
 
 			}
 			break;
@@ -136,13 +136,13 @@ class OrderDetailHandler extends Handler {
 					activity.updateView(activity.order.orderId, 1);
 				} catch (Exception e) {
 					e.printStackTrace();
-					MemberOrderActivity.getInstance().tabContainer.setVisibility(View.GONE);
+					activity.loadingView.setVisibility(View.GONE);
 					Toast.makeText(activity, "本地操作异常", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getErrorMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -262,7 +262,7 @@ class OrderDetailHandler extends Handler {
 						OrderDao.getInstance().saveOrders(activity.getStoreId(), newList);
 
 						// 刷新订单列表
-						Intent intent = activity.createIntent();
+						Intent intent = activity.createStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshOrders");
 						activity.sendBroadcast(intent);
 
@@ -282,7 +282,7 @@ class OrderDetailHandler extends Handler {
 				}
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getErrorMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				
 			}
 			break;
@@ -325,7 +325,7 @@ class OrderDetailHandler extends Handler {
 						// Only the first store in "datas" is used. An empty array throws, store
 						// stays null, and no navigation happens.
 						store = new Store((JSONObject) datas.get(0));
-						StorePrefs2.getInstance().saveStore(store);
+						StorePrefs2.getInstance().saveStoreInfo(store);
 						PreferenceStore.getInstance().setLastStoreId(String.valueOf(store.storeId));
 						// The last-store id is persisted before gotoStore opens that store.
 						PreferenceStore.getInstance().saveAll();

@@ -86,7 +86,7 @@ public class OrderHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         refreshLayout = (SwipeRefreshLayout) rootView
                 .findViewById(R.id.id_swipe_ly);
-        refreshLayout.a(R.color.orange, R.color.red, R.color.green,
+        refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green,
                 R.color.blue);
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
@@ -136,8 +136,13 @@ public class OrderHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         }
 
-        protected List<Order> loadOrders(Integer... params) {
+        @Override
+        protected void onPreExecute() {
             refreshLayout.setRefreshing(true);
+            super.onPreExecute();
+        }
+
+        protected List<Order> loadOrders(Integer... params) {
 
             // The second argument is the only difference from the load in OrderSendFragment.
             orders = messageManager.getOrders(userId, 2);

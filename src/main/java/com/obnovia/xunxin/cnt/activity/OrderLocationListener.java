@@ -28,7 +28,7 @@ class OrderLocationListener implements BDLocationListener {
         if (loc != null) {
             new OrderCenterService(fragment.context).createOrder(fragment.getStoreId(), fragment.cartItems, fragment.memberNameText.getText().toString(),
                     fragment.memberTelText.getText().toString(), fragment.memberAddressText.getText().toString(), fragment.messageEdit.getText().toString(),
-                    loc.getLongitude(), loc.getLatitude(), payType, extra, fragment.payType, fragment.selectedCoupon, fragment.handler, R.id.jiesuan_bt);
+                    loc.getLongitude(), loc.getLatitude(), payType, extra, fragment.payTypeText, fragment.selectedCoupon, fragment.handler, R.id.jiesuan_bt);
             // Stopping after the order is sent keeps later fixes from submitting the same cart
             // again.
             fragment.locationClient.stop();

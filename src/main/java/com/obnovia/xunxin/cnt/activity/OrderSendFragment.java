@@ -86,7 +86,7 @@ public class OrderSendFragment extends Fragment implements SwipeRefreshLayout.On
 
         refreshLayout = (SwipeRefreshLayout) rootView
                 .findViewById(R.id.id_swipe_ly);
-        refreshLayout.a(R.color.orange, R.color.red, R.color.green,
+        refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green,
                 R.color.blue);
         // Shown so the spinner is visible during the first load.
         refreshLayout.setVisibility(View.VISIBLE);
@@ -139,8 +139,13 @@ public class OrderSendFragment extends Fragment implements SwipeRefreshLayout.On
 
         }
 
-        protected List<Order> loadOrders(Integer... params) {
+        @Override
+        protected void onPreExecute() {
             refreshLayout.setRefreshing(true);
+            super.onPreExecute();
+        }
+
+        protected List<Order> loadOrders(Integer... params) {
 
             // The second argument is the only difference from the load in OrderHistoryFragment.
             orders = messageManager.getOrders(userId,1);

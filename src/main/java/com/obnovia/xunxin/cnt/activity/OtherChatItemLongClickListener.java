@@ -34,7 +34,7 @@ class OtherChatItemLongClickListener implements AdapterView.OnItemLongClickListe
         tvtel.setOnClickListener(activity.new ChatMenuClickListener(chatMessage));
         TextView tvmark = (TextView) layout.findViewById(R.id.tv_mark);
         // Read and top marks are both keyed by this jid key, and a missing key counts as 0.
-        String peerjid = FileUtils.getJidKey(chatMessage.getPeerJid());
+        String peerjid = FileUtils.parseName(chatMessage.getPeerJid());
         activity.readState =  activity.readMarks.getInt(peerjid, 0);
         // Any value above 0 means the chat is marked, which picks the opposite label.
         if (activity.readState > 0) {

@@ -33,7 +33,7 @@ class PassForgetHandler extends Handler {
                 HttpResponse2 data = (HttpResponse2) msg.getData().getSerializable("result");
                 if (data.isSuccess()) {
                     try {
-                        JSONObject json = data.getJsonData();
+                        JSONObject json = data.getJson();
                         // "true" opens the new-password screen with the username and closes this
                         // one. Any other value asks the user to re-enter.
                         if (json.getString("datas").equals("true")) {
@@ -50,9 +50,9 @@ class PassForgetHandler extends Handler {
                         Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LogUtil.errorTagged("PassForgetActivity", "login error:" + data.getErrorCode()
-                            + ", desc:" + data.getErrorMessage());
-                    Toast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    LogUtil.errorTagged("PassForgetActivity", "login error:" + data.getCode()
+                            + ", desc:" + data.getMessage());
+                    Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -67,8 +67,8 @@ class PassForgetHandler extends Handler {
                 } else {
                     activity.requestingCode = 0;
                     LogUtil.errorTagged("PassForgetActivity", "login error:"
-                            + resendData.getErrorCode() + ", desc:" + resendData.getErrorMessage());
-                    Toast.makeText(activity, resendData.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                            + resendData.getCode() + ", desc:" + resendData.getMessage());
+                    Toast.makeText(activity, resendData.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

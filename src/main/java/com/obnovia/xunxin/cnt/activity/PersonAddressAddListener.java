@@ -16,7 +16,7 @@ class PersonAddressAddListener implements View.OnClickListener {
     public void onClick(View view) {
         // A blank AddressBean under "address_one" makes the next screen start with an empty form.
         AddressBean addressBean = new AddressBean();
-        Intent intent = activity.createIntent();
+        Intent intent = activity.createStoreIntent();
         // setClass replaces any target component already on the intent.
         intent.setClass(activity, PersonNewAddressActivity.class);
         intent.putExtra("address_one", addressBean);

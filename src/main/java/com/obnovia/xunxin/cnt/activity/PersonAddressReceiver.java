@@ -43,7 +43,7 @@ class PersonAddressReceiver extends BroadcastReceiver {
                 AddressPreference.getInstance(PreferenceStore.getInstance().getUsername()).setPosition(0);
             }
             // The adapter receives the new list even when it is empty.
-            activity.addressAdapter.setAddresses(activity.addresses);
+            activity.addressAdapter.setItems(activity.addresses);
             activity.addressAdapter.notifyDataSetChanged();
         }
     }

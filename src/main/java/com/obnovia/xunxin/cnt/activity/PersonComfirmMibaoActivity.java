@@ -73,7 +73,7 @@ public class PersonComfirmMibaoActivity extends SearchActivity implements View.O
         if (validateInput()) {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
-                FileUtils.beforeRequest(this);
+                FileUtils.hideSoftInput(this);
                 loadingLayout.setVisibility(View.VISIBLE);
                 password = passwordEt.getText().toString();
 

@@ -33,7 +33,7 @@ class PersonComfirmMibaoHandler extends Handler {
                         boolean result = response
                                 .getJson().getString("datas").equals("true");
                         if (result) {
-                            Intent i = activity.buildIntent();
+                            Intent i = activity.createStoreIntent();
                             i.setClass(activity, PersonNewMibaoActivity.class);
                             activity.startActivity(i);
                             activity.finish();

@@ -27,7 +27,7 @@ class PersonEditorpassSubmitListener implements View.OnClickListener {
                     activity.loadingLayout.setVisibility(View.VISIBLE);
                     MemberHttpInterface interactor = new MemberHttpInterface(activity, activity.handler,
                             0, "");
-                    interactor.updatePassword(activity.userSession.getUserId(), activity.newPasswordEt.getText()
+                    interactor.updatePassword(UserSession.getInstance().getUserName(), activity.newPasswordEt.getText()
                             .toString());
 
                 } else {

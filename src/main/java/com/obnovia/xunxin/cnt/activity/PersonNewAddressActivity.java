@@ -65,12 +65,12 @@ public class PersonNewAddressActivity extends SearchActivity implements View.OnC
         if (!TextUtils.isEmpty(address.memberName)) {
             nameEt.setText(address.memberName);
         } else {
-            nameEt.setText(imManager.getUserName());
+            nameEt.setText(imManager.getUsername());
         }
         if (!TextUtils.isEmpty(address.memberTel)) {
             telEt.setText(address.memberTel);
-        } else if (!TextUtils.isEmpty(imManager.getPhone()) && !imManager.getPhone().equals("null")) {
-            telEt.setText(imManager.getPhone());
+        } else if (!TextUtils.isEmpty(imManager.getMemberTel()) && !imManager.getMemberTel().equals("null")) {
+            telEt.setText(imManager.getMemberTel());
         }
 
         if (!TextUtils.isEmpty(address.address)) {
@@ -84,7 +84,7 @@ public class PersonNewAddressActivity extends SearchActivity implements View.OnC
     private void save() {
         if (validateInput()) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                FileUtils.beforeRequest(this);
+                FileUtils.hideSoftInput(this);
                 loadingLayout.setVisibility(View.VISIBLE);
                 address.memberName = nameEt.getText().toString();
                 address.memberTel = telEt.getText().toString();

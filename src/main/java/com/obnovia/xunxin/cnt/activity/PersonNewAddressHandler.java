@@ -36,7 +36,7 @@ class PersonNewAddressHandler extends Handler {
                         AddressBean addressBean = new AddressBean(datas);
                         AddressDao.getInstance().saveAddress(addressBean);
                         activity.loadingLayout.setVisibility(View.GONE);
-                        Intent i = activity.buildIntent();
+                        Intent i = activity.createStoreIntent();
                         i.setAction("com.obnovia.xunxin.cnt.intent.action.refreshAddress");
                         activity.sendBroadcast(i);
                         // 显示成功dialog

@@ -68,11 +68,11 @@ public class PersonNewMibaoActivity extends SearchActivity implements View.OnCli
         if (validateInput()) {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
-                FileUtils.beforeRequest(this);
+                FileUtils.hideSoftInput(this);
                 loadingLayout.setVisibility(View.VISIBLE);
                 phone = phoneEt.getText().toString();
-                new MemberHttpInterface(this, handler, R.id.next, getStoreId()).setSecurityPhone(
-                        String.valueOf(imManager.getUserId()), phone);
+                new MemberHttpInterface(this, handler, R.id.next, getStoreId()).setSecurityTel(
+                        imManager.getUsername(), phone);
 
             } else {
                 NetworkUtils.handleNoNetwork(this);

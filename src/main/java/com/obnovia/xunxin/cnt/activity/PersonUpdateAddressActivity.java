@@ -87,7 +87,7 @@ public class PersonUpdateAddressActivity extends SearchActivity implements View.
     private void save() {
         if (validateInput()) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                FileUtils.beforeRequest(this);
+                FileUtils.hideSoftInput(this);
                 loadingLayout.setVisibility(View.VISIBLE);
                 address.memberName = nameEt.getText().toString();
                 address.memberTel = telEt.getText().toString();

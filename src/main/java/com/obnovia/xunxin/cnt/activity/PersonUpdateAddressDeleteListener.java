@@ -16,7 +16,7 @@ class PersonUpdateAddressDeleteListener implements View.OnClickListener {
         // 删除地址
         AddressCenterService service = new AddressCenterService(
                 activity);
-        service.deleteAddress(activity.getToken(), activity.address.addressId,
+        service.deleteAddress(activity.getStoreId(), activity.address.addressId,
                 activity.handler, 100);
     }
 }

@@ -35,7 +35,7 @@ class PersonUpdateAddressHandler extends Handler {
                         AddressBean addressBean = new AddressBean(datas);
                         AddressDao.getInstance().updateAddress(addressBean);
                         activity.loadingLayout.setVisibility(View.GONE);
-                        Intent i = activity.buildIntent();
+                        Intent i = activity.createStoreIntent();
                         i.setAction("com.obnovia.xunxin.cnt.intent.action.refreshAddress");
                         activity.sendBroadcast(i);
                         // 显示成功dialog
@@ -64,7 +64,7 @@ class PersonUpdateAddressHandler extends Handler {
                         activity.loadingLayout.setVisibility(View.GONE);
                         Toast.makeText(activity, "删除地址成功!",
                                 Toast.LENGTH_SHORT).show();
-                        Intent i = activity.buildIntent();
+                        Intent i = activity.createStoreIntent();
                         i.setAction("com.obnovia.xunxin.cnt.intent.action.refreshAddress");
                         activity.sendBroadcast(i);
                         activity.finish();

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * 页码切换监听器
  */
-class PhotosPageChangeListener implements ViewPager.f
+class PhotosPageChangeListener implements ViewPager.OnPageChangeListener
 {
     /**
      * Keeps currentIndex in step with the pager, so the save button copies the visible photo.
@@ -18,19 +18,19 @@ class PhotosPageChangeListener implements ViewPager.f
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
     }
 
     @Override
-    public void a(int arg0)
+    public void onPageSelected(int arg0)
     {
     	activity.currentIndex = activity.viewPager.getCurrentItem();
         activity.doPageSelected(activity.currentIndex);
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
     }
 

@@ -17,7 +17,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id)
     {
-        activity.poiAdapter.setSelectedPosition(position);
+        activity.poiAdapter.setSelectedIndex(position);
         activity.poiAdapter.notifyDataSetChanged();
 
         // The choice is stored in the static selectedLatLng, which the confirm button and reverse

@@ -25,7 +25,7 @@ class RecommendConfirmListener implements ButtonCallback
   public void onClick()
   {
     listener.activity.loadingLayout.setVisibility(View.VISIBLE);
-    new GoodsHttpInterface(listener.activity.context, listener.activity.handler, 6, listener.activity.getStoreId()).syncGoods(listener.activity.goodsBean.goodsId);
+    new GoodsHttpInterface(listener.activity.context, listener.activity.handler, 6, listener.activity.getStoreId()).createToHouse(listener.activity.goodsBean.goodsId);
     dialog.dismiss();
   }
 }

@@ -100,11 +100,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		if (!checkInput()) return;
 
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-			NetworkUtils.notifyNoNetwork(getActivity());
+			NetworkUtils.handleNoNetwork(getActivity());
 			Toast.makeText(getActivity(), "请检查网络，连接失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			FileUtils.prepare(getActivity());
+			FileUtils.hideSoftInput(getActivity());
 			// The overlay stays visible until the handler gets R.id.save and hides it.
 			loadingLayout.setVisibility(View.VISIBLE);
 			MemberHttpInterface moHttpInterface = new MemberHttpInterface(getActivity(),

@@ -75,10 +75,10 @@ public void handleMessage(Message msg) {
 		} else {
 
 			LogUtil.errorTagged("LoginRegisterActivity",
-					"login error:" + response.getErrorCode()
-							+ ", desc:" + response.getDesc());
+					"login error:" + response.getCode()
+							+ ", desc:" + response.getMessage());
 			Toast.makeText(fragment.getActivity(),
-					response.getDesc(), Toast.LENGTH_SHORT).show();
+					response.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		break;
 

@@ -27,7 +27,7 @@ class ReopenGoodsClickListener implements OnClickListener
   public void onClick(View v)
   {
     // deleteFlag 1 means the goods no longer exist; only a toast shows and the screen stays.
-    if(goods.deleteFlag==1)
+    if(goods.flagC==1)
     {
       Toast.makeText(activity.context, "该商品已不存在", Toast.LENGTH_SHORT).show();
     }
@@ -35,7 +35,7 @@ class ReopenGoodsClickListener implements OnClickListener
     {
       Bundle bundle = new Bundle();
       bundle.putSerializable("goodsBean", goods);
-      Intent intent = activity.newIntent();
+      Intent intent = activity.createStoreIntent();
       intent.putExtras(bundle);
       intent.setClass(activity.context, GoodsDetailActivity.class);
       activity.context.startActivity(intent);

@@ -13,7 +13,7 @@ class  ResetSearchClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Switches the main tab host back to tab index 0.
-		fragment.mainHost.setCurrentTab(0);
+		fragment.mainHost.openMenu(0);
 	}
 
 }

@@ -14,6 +14,6 @@ class ResetSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment. shopHost.setCurrentPosition(0);
+        fragment. shopHost.openMenu(0);
     }
 }

@@ -24,8 +24,8 @@ class SalesBroadcastReceiver extends BroadcastReceiver {
             if (MainActivity.unreadCount == 1)
                 fragment.reloadSales();
         } else if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshGoods")) {
-            // GoodsRefreshTask is an inner class, so it is created through the fragment instance.
-            fragment.new GoodsRefreshTask().execute(new String[]{""});
+            // SalesLoadTask is an inner class, so it is created through the fragment instance.
+            fragment.new SalesLoadTask().execute(new String[]{""});
         } else if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshGoodsfailtwo")) {
             // On a failed refresh, the spinner is swapped for the network error text.
             fragment.loadingLayout.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
-import com.obnovia.lib.xxcnt.dao.ShopCartDao;
+import com.obnovia.lib.xxcnt.dao.GoodsDao2;
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
@@ -143,7 +143,7 @@ public class SalesHotActivity extends com.obnovia.xunxin.cnt.view.SearchActivity
 
 		}
 		protected String queryCartSummary(String... arg0){
-	    	return String.valueOf(ShopCartDao.getInstance().getTotalSummary(getStoreId()));
+	    	return String.valueOf(GoodsDao2.getInstance().getTotalSummary(getStoreId()));
 		}
 		// the summary has the form "count/totalPrice"
 		protected void showCartSummary(String result){

@@ -19,9 +19,8 @@ class SalesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = fragment.createDefaultStoreIntent();
-        // The item is always taken from allItems, so position indexes that list whichever filter
-        // is shown.
-        intent.putExtra("goodsBean", (Serializable)fragment.allItems.get(position));
+        // The item is taken from the list's adapter, so it is the row shown under the current filter.
+        intent.putExtra("goodsBean", (Serializable)adapterView.getItemAtPosition(position));
         intent.setClass(fragment.getActivity(), GoodsDetailActivity.class);
         fragment.getActivity().startActivity(intent);
     }

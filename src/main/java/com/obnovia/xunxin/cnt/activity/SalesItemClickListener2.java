@@ -21,8 +21,8 @@ class SalesItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = fragment.createDefaultStoreIntent();
-		// position indexes allItems directly, so list rows must match allItems one to one.
-		intent.putExtra("goodsBean", (Serializable) fragment.allItems.get(position));
+		// The item is taken from the grid's adapter, so it is the cell shown under the current filter.
+		intent.putExtra("goodsBean", (Serializable) parent.getItemAtPosition(position));
 		intent.setClass(fragment.getActivity(), GoodsDetailActivity.class);
 		fragment.getActivity().startActivity(intent);
 	}

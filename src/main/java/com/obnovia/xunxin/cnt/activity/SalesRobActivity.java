@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
-import com.obnovia.lib.xxcnt.dao.ShopCartDao;
+import com.obnovia.lib.xxcnt.dao.GoodsDao2;
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
@@ -106,7 +106,7 @@ public class SalesRobActivity extends com.obnovia.xunxin.cnt.view.SearchActivity
 			   allItems= GoodsDao.getInstance().getStoreGoods(
 						getStoreId()); 
 				for(int i=0;i<allItems.size();i++){
-					if(allItems.get(i).priceInfo.type==0){//判断有限时抢购
+					if(allItems.get(i).priceInfo.isLongTime==0){//判断有限时抢购
 				        // The current time in seconds must use the same unit as startTime and
 				        // endTime. The time is read once per item, not once per scan.
 				        int date=(int)(System.currentTimeMillis()/1000);
@@ -149,7 +149,7 @@ public class SalesRobActivity extends com.obnovia.xunxin.cnt.view.SearchActivity
 
 		}
 		protected String queryCartSummary(String... arg0){
-	    	return String.valueOf(ShopCartDao.getInstance().getTotalSummary(getStoreId()));
+	    	return String.valueOf(GoodsDao2.getInstance().getTotalSummary(getStoreId()));
 		}
 		// the summary has the form "count/totalPrice"
 		protected void showCartSummary(String result){

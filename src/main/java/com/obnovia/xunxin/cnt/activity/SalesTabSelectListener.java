@@ -18,22 +18,22 @@ class SalesTabSelectListener implements TitlePopup.ItemClickListener {
     @Override
     public void onItemPicked(IconTitleItem icon, int position) {
         if (position == 0) {
-            fragment.titleBar.setTitle("促销商品", Color.rgb(255, 255, 255));
+            fragment.titleBar.setAppNameColor("促销商品", Color.rgb(255, 255, 255));
             // Grid and list get the same list, so switching layout keeps the current filter.
-            fragment.gridAdapter.setItems(fragment.allItems);
-            fragment.listAdapter.setItems(fragment.allItems);
+            fragment.gridAdapter.setSales(fragment.allItems);
+            fragment.listAdapter.setGoods(fragment.allItems);
             fragment.gridAdapter.notifyDataSetChanged();
             fragment.listAdapter.notifyDataSetChanged();
         } else if (position == 1) {
-            fragment.titleBar.setTitle("促销商品(特价)", Color.rgb(255, 255, 255));
-            fragment.gridAdapter.setItems(fragment.promoItems);
-            fragment.listAdapter.setItems(fragment.promoItems);
+            fragment.titleBar.setAppNameColor("促销商品(特价)", Color.rgb(255, 255, 255));
+            fragment.gridAdapter.setSales(fragment.promoItems);
+            fragment.listAdapter.setGoods(fragment.promoItems);
             fragment.gridAdapter.notifyDataSetChanged();
             fragment.listAdapter.notifyDataSetChanged();
         } else if (position == 2) {
-            fragment.titleBar.setTitle("促销商品(抢购)", Color.rgb(255, 255, 255));
-            fragment.gridAdapter.setItems(fragment.hotItems);
-            fragment.listAdapter.setItems(fragment.hotItems);
+            fragment.titleBar.setAppNameColor("促销商品(抢购)", Color.rgb(255, 255, 255));
+            fragment.gridAdapter.setSales(fragment.hotItems);
+            fragment.listAdapter.setGoods(fragment.hotItems);
             fragment.gridAdapter.notifyDataSetChanged();
             fragment.listAdapter.notifyDataSetChanged();
         }

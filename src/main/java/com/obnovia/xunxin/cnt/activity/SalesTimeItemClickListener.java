@@ -19,7 +19,7 @@ class SalesTimeItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         Goods goods = (Goods) activity.adapter.getItem(position);
         bundle.putSerializable("goodsBean", goods);
-        Intent intent = activity.buildIntent();
+        Intent intent = activity.createStoreIntent();
         intent.putExtras(bundle);
         intent.setClass(activity.context, GoodsDetailActivity.class);
         activity.context.startActivity(intent);

@@ -23,7 +23,7 @@ class SaveMemberClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        activity.updateParams.userId = activity.prefs.getUserId();
+        activity.updateParams.memberId = activity.prefs.getUserId();
         activity.updateParams.nickname = activity.nicknameInput.getText()
                 .toString().trim();// 昵称
         // Only the literal text "null" is rejected. An empty nickname is sent as is.
@@ -36,9 +36,9 @@ class SaveMemberClickListener implements View.OnClickListener {
                 .toString().trim();// 真实名字
         activity.updateParams.birthday = activity.birthdayInput.getText()
                 .toString().trim();// 生日
-        activity.updateParams.gdTel = activity.gdTelInput.getText().toString()
+        activity.updateParams.landline = activity.gdTelInput.getText().toString()
                 .trim();// 座机
-        activity.updateParams.memberTel = activity.memberTelInput.getText()
+        activity.updateParams.tel = activity.memberTelInput.getText()
                 .toString().trim();// 手机
         // Gender is read back from the label. Exactly 男 gives 0; anything else, including empty,
         // gives 1.
@@ -52,7 +52,7 @@ class SaveMemberClickListener implements View.OnClickListener {
         activity.loadingLayout.setVisibility(View.VISIBLE);
 
         // With an avatar path, AvatarUploadCallback sends the update after the upload sets
-        // handIcon. Otherwise handIcon keeps its current value.
+        // avatar. Otherwise avatar keeps its current value.
         if (!TextUtils.isEmpty(activity.avatarPath)) {
             FileTransferManager fileTransferManager = FileTransferManager.createDefaultResult();
             fileTransferManager
@@ -64,7 +64,7 @@ class SaveMemberClickListener implements View.OnClickListener {
             // Request code 30 is the case that MemberUpdateHandler handles.
             MemberHttpInterface api = new MemberHttpInterface(
                     activity.context, activity.resultHandler,
-                    30, activity.getToken());
+                    30, activity.getStoreId());
             api.updateSellerMember(activity.updateParams);
         }
     }

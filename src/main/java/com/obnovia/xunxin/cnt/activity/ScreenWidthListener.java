@@ -2,9 +2,9 @@ package com.obnovia.xunxin.cnt.activity;
 
 import android.view.View;
 
-import com.obnovia.xunxin.cnt.view.ScrollViewListener;
+import com.obnovia.xunxin.cnt.view.OnScrollChangedListener;
 
-class ScreenWidthListener implements ScrollViewListener {
+class ScreenWidthListener implements OnScrollChangedListener {
 
 	final MainStoreFragment fragment;
 

@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.activity;
 import android.view.View;
 
 /**
- * Moves mainController back to position 0 when tapped.
+ * Opens the left side menu of mainController when tapped.
  */
 class ScrollToTopClickListener implements View.OnClickListener {
     final MainSalesFragment fragment;
@@ -14,6 +14,6 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.mainController.setCurrentPosition(0);
+        fragment.mainController.openMenu(0);
     }
 }

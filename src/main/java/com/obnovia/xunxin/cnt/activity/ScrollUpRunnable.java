@@ -6,9 +6,9 @@ import android.widget.ScrollView;
  * Scrolls the fragment's scroll layout to its top when run.
  */
 class  ScrollUpRunnable implements Runnable {
-	final MainTypeFragment.ScrollTopTask task;
+	final MainTypeFragment.CategoryLoadTask task;
 
-	ScrollUpRunnable(MainTypeFragment.ScrollTopTask task) {
+	ScrollUpRunnable(MainTypeFragment.CategoryLoadTask task) {
 		this.task = task;
 	}
 

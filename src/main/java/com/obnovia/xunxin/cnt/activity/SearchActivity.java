@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obnovia.lib.utils.Utils;
+import com.obnovia.lib.utils.FileUtils;
 import com.obnovia.lib.xxcnt.dao.SellerDao;
 import com.obnovia.lib.xxcnt.model.ChatMessage;
 import com.obnovia.lib.xxcnt.model.Seller;
@@ -147,7 +147,7 @@ public class SearchActivity extends com.obnovia.xunxin.cnt.view.SearchActivity{
 			}
             for(int i=0;i<results.size();i++){
             	ChatMessage chatMsg=results.get(i);
-            	String peerJid=Utils.getPeerJid(chatMsg.getPeerJid());
+            	String peerJid=FileUtils.parseName(chatMsg.getPeerJid());
             	Seller seller=SellerDao.getInstance().getSellerByMemberName(chatMsg.getStoreId(), peerJid);
             	if(seller!=null){
             		chatMsg.setAttachment(seller.avatar);

@@ -25,7 +25,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.firstLaunch) {
 			Bundle data = new Bundle();
 			data.putSerializable("ActiveBean", (ActiveBean) activity.goodsAdapter.getItem(position));
-			Intent intent = activity.getStoreIntent();
+			Intent intent = activity.createStoreIntent();
 			intent.putExtras(data);
 			intent.setClass(activity.context, GoodsDetailActivity.class);
 			activity.context.startActivity(intent);
@@ -33,13 +33,13 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			// Stores tab: position indexes goodsResults, the list the stores tab hands to
 			// storeAdapter.
 			Store store = activity.goodsResults.get(position);
-			activity.storeService.setCurrentStore(store);
-			activity.imManager.setStoreId(String.valueOf(store.storeId));
-			activity.imManager.save();
+			activity.storeService.saveStoreInfo(store);
+			activity.imManager.setLastStoreId(String.valueOf(store.storeId));
+			activity.imManager.saveAll();
 			activity.imManager.refresh();
 			// The new store id is saved and refreshed before MainActivity starts, then both
 			// screens are finished.
-			Intent intent = activity.newIntentForStore(String
+			Intent intent = activity.createIntent(String
 					.valueOf(store.storeId));
 			intent.setClass(activity, MainActivity.class);
 			activity.startActivity(intent);

@@ -26,7 +26,7 @@ class SearchTreasureTabClickListener implements View.OnClickListener {
 		activity.suggestList.setVisibility(View.VISIBLE);
 		activity.suggestList.setAdapter(activity.goodsAdapter);
 		activity.hintText.setVisibility(View.GONE);
-		activity.goodsAdapter.setItems(activity.storeResults);
+		activity.goodsAdapter.setGoods(activity.storeResults);
 		activity.goodsAdapter.notifyDataSetChanged();
 		// Routes later item clicks to the goods-detail branch.
 		activity.firstLaunch = true;

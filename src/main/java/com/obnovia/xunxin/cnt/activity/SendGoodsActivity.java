@@ -93,8 +93,12 @@ public class SendGoodsActivity extends SearchActivity implements View.OnClickLis
 			showGoods((List<Goods>) result);
 		}
 
-		protected List<Goods> loadGoodsList(String... params) {
+		@Override
+		protected void onPreExecute() {
 			waitingLayout.setVisibility(View.VISIBLE);
+		}
+
+		protected List<Goods> loadGoodsList(String... params) {
 			goodsList = GoodsDao.getInstance().getStoreGoods(getStoreId());
 			
 			return goodsList;

@@ -17,9 +17,9 @@ class SendGoodsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("goodsBean", (Serializable) activity.goodsAdapter.getGoodsList()
+        bundle.putSerializable("goodsBean", (Serializable) activity.goodsAdapter.getGoods()
                 .get(position));
-        Intent intent = activity.createClassIntent(
+        Intent intent = activity.createIntentTo(
                 activity.context, GoodsDetailActivity.class);
         intent.putExtras(bundle);
         intent.putExtra("pre_view", 1);

@@ -13,7 +13,7 @@ class SendGoodsLoadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goodsAdapter.setData(GoodsDao.getInstance().getStoreGoods(activity.getStoreId()));
+        activity.goodsAdapter.setGoods(GoodsDao.getInstance().getStoreGoods(activity.getStoreId()));
         activity.listView.setAdapter(activity.goodsAdapter);
         activity.goodsAdapter.notifyDataSetChanged();
         activity.setupNormalTitle();

@@ -14,7 +14,7 @@ class SendGoodsScanListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = activity.createClassIntent(
+        Intent intent = activity.createIntentTo(
                 activity.context, CaptureActivity.class);
         intent.putExtra("type", "send_goods");
         activity.startActivityForResult(intent, 1);

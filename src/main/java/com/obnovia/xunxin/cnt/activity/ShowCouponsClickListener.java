@@ -21,13 +21,12 @@ class ShowCouponsClickListener implements View.OnClickListener {
         fragment.couponBgLayout.setVisibility(View.VISIBLE);
         Animation animation = null;
         // The layout has to be VISIBLE before the show animation starts, or nothing gets drawn.
-        // The animation is only built while the list is hidden.
+        // The animation is only built and started while the list is hidden.
         if (fragment.couponLayout.getVisibility() == View.GONE) {
             fragment.couponLayout.setVisibility(View.VISIBLE);
             animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.catslist_show);
             animation.setAnimationListener(new ShowCouponsAnimationListener(this));
+            fragment.couponLayout.startAnimation(animation);
         }
-
-        fragment.couponLayout.startAnimation(animation);
     }
 }

@@ -13,7 +13,7 @@ class SignCreditStoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = activity.createClassIntent(activity, CreditstoreActivity.class);
+        Intent intent = activity.createIntentTo(activity, CreditstoreActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -120,7 +120,7 @@ class SignResultHandler extends Handler {
                             else
                                 activity.tagView.setVisibility(View.GONE);
 
-                            Intent signIntent = activity.createBaseIntent();
+                            Intent signIntent = activity.createStoreIntent();
                             signIntent.setAction("com.obnovia.xunxin.cnt.intent.action.signsuccess");
                             activity.sendBroadcast(signIntent);
                         }

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity2 {
 	
 	
 	
-	private void handleResponse(JSONObject result) {
+	void handleResponse(JSONObject result) {
 		String lastStoreId = sessionManager.getLastStoreId();
 		if(TextUtils.isEmpty(sessionManager.getLastStoreId())){
 			Intent intent = new Intent();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity2 {
     					storeObj = (JSONObject) storeArray.get(0);
     				if(storeObj!=null){
     					Store store = new Store(storeObj);
-        				StorePrefs2.getInstance().saveStore(store);
+        				StorePrefs2.getInstance().saveStoreInfo(store);
     				}
 				}
 			} catch (JSONException e) {
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity2 {
 	
     
     //闪现页logo动画
-	private void  playLogoAnimation(View view){
+	void  playLogoAnimation(View view){
 		int start  = 38 ; 
         int distance = (int) (start * density + 0.5f);  
         

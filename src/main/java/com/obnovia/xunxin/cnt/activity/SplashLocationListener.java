@@ -19,8 +19,8 @@ class SplashLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location) {
         if (location != null) {
             activity.locationClient.stop();
-            activity.prefs.setLatitude(location.getLatitude());
-            activity.prefs.setLongitude(location.getLongitude());
+            activity.sessionManager.setLatitude(location.getLatitude());
+            activity.sessionManager.setLongitude(location.getLongitude());
 
             activity.loadConfig();
         }

@@ -36,8 +36,8 @@ class SplashLoginHandler extends Handler {
 
                 if (response.code == -100) {
                     //对话框跳转到login，只能清除登录状态，不能清除店铺id
-                    activity.prefs.setToken("");
-                    String lastStoreId = activity.prefs.getLastStoreId();
+                    activity.sessionManager.setToken("");
+                    String lastStoreId = activity.sessionManager.getLastStoreId();
 
                     //被顶替
                     CommonDialog flagDialog = new CommonDialog(activity, "SplashActivity", 1);
@@ -47,50 +47,50 @@ class SplashLoginHandler extends Handler {
                     flagDialog.setCancelable(false);
                     flagDialog.showNextDialog();
                 } else if (response.isSuccess()) {
-                    if (activity.prefs.hasCredentials()) {
+                    if (activity.sessionManager.hasCredentials()) {
                         //检测登录信息
                         JSONObject json = response.getJson();
 
                         try {
                             JSONObject dataObject = json.getJSONObject("datas");
                             String userName = dataObject.getString("username");
-                            activity.prefs.setUsername(userName);
+                            activity.sessionManager.setUsername(userName);
                             String userId = dataObject.getInt("id") + "";
-                            activity.prefs.setUserId(Integer.valueOf(userId));
+                            activity.sessionManager.setUserId(Integer.valueOf(userId));
 
                             String nickName = dataObject.getString("member_nickname");
-                            activity.prefs.setNickname(nickName);
+                            activity.sessionManager.setNickname(nickName);
 
                             String trueName = dataObject.getString("member_truename");
-                            activity.prefs.setTrueName(trueName);
+                            activity.sessionManager.setTrueName(trueName);
 
                             String handIcon = dataObject.getString("member_avatar");
-                            activity.prefs.setHandIcon(handIcon);
+                            activity.sessionManager.setHandIcon(handIcon);
 
                             String memberTel = dataObject.getString("member_tel");
-                            activity.prefs.setMemberTel(memberTel);
+                            activity.sessionManager.setMemberTel(memberTel);
 
                             String token = dataObject.getString("key");
-                            activity.prefs.setToken(token);
+                            activity.sessionManager.setToken(token);
 
                             String gdTel = dataObject.getString("member_gdtel");
-                            activity.prefs.setGdTel(gdTel);
+                            activity.sessionManager.setGdTel(gdTel);
 
                             String birthday = dataObject.getString("member_birthday");
-                            activity.prefs.setBirthday(birthday);
+                            activity.sessionManager.setBirthday(birthday);
 
                             String sex = dataObject.getString("member_sex");
-                            activity.prefs.setSex(Integer.valueOf(sex));
+                            activity.sessionManager.setSex(Integer.valueOf(sex));
 
                             double latitude1 = dataObject.getDouble("latitude");
-                            activity.prefs.setLatitude(latitude1);
+                            activity.sessionManager.setLatitude(latitude1);
                             double longitude1 = dataObject.getDouble("longitude");
-                            activity.prefs.setLongitude(longitude1);
+                            activity.sessionManager.setLongitude(longitude1);
 
                             int istest = dataObject.getInt("istest");
-                            activity.prefs.setTestFlag(istest);
+                            activity.sessionManager.setTestFlag(istest);
 
-                            activity.prefs.saveAll();
+                            activity.sessionManager.saveAll();
 
 
                             String isOnly = dataObject.getString("isone");
@@ -102,21 +102,21 @@ class SplashLoginHandler extends Handler {
                                             .getJSONArray("store");
                                     if (allStoreArray.length() > 0) {
                                         JSONObject jsonObj = (JSONObject) allStoreArray.get(0);
-                                        StorePrefs2.getInstance().saveStore(new Store(jsonObj));
+                                        StorePrefs2.getInstance().saveStoreInfo(new Store(jsonObj));
                                         //保存店铺ID
-                                        activity.prefs.setLastStoreId(
+                                        activity.sessionManager.setLastStoreId(
                                                 String.valueOf(StorePrefs2.getInstance().getStoreId()));
-                                        activity.prefs.saveAll();
+                                        activity.sessionManager.saveAll();
                                     }
                                 }
 
                                 if (StorePrefs2.getInstance().getChannelType() == 2 &&
                                         StorePrefs2.getInstance().getStoreType() == 0) {
-                                    Intent nt = activity.newIntentForStore(activity.prefs.getLastStoreId());
+                                    Intent nt = activity.createIntent(activity.sessionManager.getLastStoreId());
                                     nt.setClass(activity, MallMainActivity.class);
                                     activity.startActivity(nt);
                                 } else {
-                                    Intent nt = activity.newIntentForStore(activity.prefs.getLastStoreId());
+                                    Intent nt = activity.createIntent(activity.sessionManager.getLastStoreId());
                                     nt.setClass(activity, MainActivity.class);
                                     activity.startActivity(nt);
                                 }
@@ -128,11 +128,11 @@ class SplashLoginHandler extends Handler {
                                             .getJSONArray("store");
                                     if (collectStoreArray.length() > 0) {
                                         JSONObject jsonObj = (JSONObject) collectStoreArray.get(0);
-                                        StorePrefs2.getInstance().saveStore(new Store(jsonObj));
+                                        StorePrefs2.getInstance().saveStoreInfo(new Store(jsonObj));
                                         //保存店铺ID
-                                        activity.prefs.setLastStoreId(
+                                        activity.sessionManager.setLastStoreId(
                                                 String.valueOf(StorePrefs2.getInstance().getStoreId()));
-                                        activity.prefs.saveAll();
+                                        activity.sessionManager.saveAll();
                                     }
                                 }
                                 activity.handleResponse(dataObject);
@@ -171,16 +171,16 @@ class SplashLoginHandler extends Handler {
                     } else if (response.code == 103) {
                         activity.gotoLogin();
                     } else {
-                        LogUtil.errorTagged("SplashActivity", "login error:" + response.getErrorCode() + ", desc:" + response.getErrorMessage());
-                        Toast.makeText(activity, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
-                        if (TextUtils.isEmpty(activity.prefs.getLastStoreId())) {
+                        LogUtil.errorTagged("SplashActivity", "login error:" + response.getCode() + ", desc:" + response.getMessage());
+                        Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (TextUtils.isEmpty(activity.sessionManager.getLastStoreId())) {
                             Intent itStoreList = new Intent();
                             itStoreList.setClass(activity, AroundStoreListActivity.class);
                             itStoreList.putExtra("comein_type", 0);
                             activity.startActivity(itStoreList);
                             activity.finish();
                         } else {
-                            activity.gotoMain(activity.prefs.getLastStoreId());
+                            activity.gotoMain(activity.sessionManager.getLastStoreId());
                         }
                     }
                 }

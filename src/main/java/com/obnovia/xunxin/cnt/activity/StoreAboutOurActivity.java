@@ -86,7 +86,7 @@ private String logTag = "StoreAboutOurActivity";
 		copyrightLayout = (LinearLayout)findViewById(R.id.wjd_copyright_ll);
 		
 		//渠道类型为1时隐藏版权信息
-		String channel_type=PrefUtils.getValue(this, "channel_type");
+		String channel_type=PrefUtils.getString(this, "channel_type");
 		if(channel_type.equalsIgnoreCase("1")){
 			copyrightLayout.setVisibility(View.GONE);
 		}
@@ -100,7 +100,7 @@ private String logTag = "StoreAboutOurActivity";
 			e.printStackTrace();
 		}
 
-		String channelId=PrefUtils.getValue(this, "channel_id");
+		String channelId=PrefUtils.getString(this, "channel_id");
 		if(channelId.equalsIgnoreCase("6")){
 			// 渠道6隐藏欢迎和功能按钮
 			welcomeLayout.setVisibility(View.GONE);
@@ -159,29 +159,29 @@ private String logTag = "StoreAboutOurActivity";
 			//分享
 			Store store = StorePrefs2.getInstance().getStoreInfo();
 			String shareText = String.format(getResources().getString(R.string.share_cntmsg), 
-					store.name,
-					store.storeNo,
+					store.storeName,
+					store.memberName,
 					AppConfig.getAppWebsite(),
-					store.storeNo+"&f="+PreferenceStore.getInstance().getUserId());
+					store.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 			
 			//按渠道定制分享信息
-			String channelId=PrefUtils.getValue(this, "channel_id");
+			String channelId=PrefUtils.getString(this, "channel_id");
 			if(channelId.equalsIgnoreCase("6")){
 					shareText = String.format(getResources().getString(R.string.share_cntmsg_jtjc), 
 					AppConfig.getAppWebsite(),
-					store.storeNo+"&f="+PreferenceStore.getInstance().getUserId());
+					store.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 				
-			}else if(PrefUtils.getValue(this, "channel_id").equalsIgnoreCase("1")){
+			}else if(PrefUtils.getString(this, "channel_id").equalsIgnoreCase("1")){
 				shareText = String.format(getResources().getString(R.string.share_cntmsg_qpyc), 
-						store.name,
-						store.storeNo,
+						store.storeName,
+						store.memberName,
 						AppConfig.getAppWebsite(),
-						store.storeNo+"&f="+PreferenceStore.getInstance().getUserId());
+						store.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 			}
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-			startActivity(Intent.createChooser(sendIntent, "分享"+store.name+"给我的朋友"));
+			startActivity(Intent.createChooser(sendIntent, "分享"+store.storeName+"给我的朋友"));
 			
 			break;
 		default:

@@ -37,9 +37,9 @@ class StoreActionClickListener implements View.OnClickListener {
             // are closed before the main page opens for the new id.
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.storeId = String.valueOf(activity.channelStore.storeId);
-            activity.prefStore.setLastStoreId(activity.storeId);
-            activity.prefStore.saveAll();
-            StorePrefs2.getInstance().saveStore(activity.channelStore);
+            activity.sessionManager.setLastStoreId(activity.storeId);
+            activity.sessionManager.saveAll();
+            StorePrefs2.getInstance().saveStoreInfo(activity.channelStore);
             ImDatabaseHelper.closeInstance();
             CntDbManager.getInstance().close();
 

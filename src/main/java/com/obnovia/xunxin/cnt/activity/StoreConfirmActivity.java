@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.lib.xxcnt.task.StoreDao;
+import com.obnovia.lib.xxcnt.api.StoreClient;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.view.SearchActivity;
 import com.obnovia.xunxin.cnt.view.SecondTitleBar;
@@ -55,9 +55,9 @@ public class StoreConfirmActivity extends SearchActivity
 		deleteButton.setOnClickListener(new StoreConfirmClearListener(this));
 
 		// 加载商家信息
-		StoreDao storeDao2=new StoreDao(this, null, 0,
+		StoreClient storeDao2=new StoreClient(this, null, 0,
 				getStoreId());
-		storeDao2.loadData();
+		storeDao2.fetchStore();
 	}
 
 	private void initTitleBar()
@@ -95,7 +95,7 @@ public class StoreConfirmActivity extends SearchActivity
 
 	}
 
-	private void showMessageDialog(String message)
+	void showMessageDialog(String message)
 	{
 		CommonDialog dialog = new CommonDialog(this, "StoreConfirmActivity",
 				1);

@@ -54,7 +54,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 
 	private AddressDao addressStore;
 	private StorePrefs2 userSession;
-	private EditText messageEdit;
+	EditText messageEdit;
 
 	private LinearLayout addressLayout;
 	LinearLayout cartLayout;
@@ -65,7 +65,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 	private RelativeLayout bottomBar;
 
 	private List<AddressBean> addresses;
-	private AddressBean selectedAddress;
+	AddressBean selectedAddress;
 
 	Order orderDetail;
 	List<Goods> cartItems;
@@ -75,7 +75,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 	private ListView salesListView;
 	private Sales cartInfo;
 
-	private Handler handler = new StoreConfirmOrderHandler(this);
+	Handler handler = new StoreConfirmOrderHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 	 * 发送订单消息到商家
 	 * @param orderId
 	 */
-	private void sendOrderMessage(int orderId)
+	void sendOrderMessage(int orderId)
 	{
 		Order orderInfo = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean sendMessage = new MessageBean();
@@ -266,7 +266,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 			nickname= PreferenceStore.getInstance().getUsername();
 		}
         sendMessage.setExt4(nickname);
-        sendMessage.setSenderType(SenderType.buyer);  // 发送者类型
+        sendMessage.setRole(SenderType.buyer);  // 发送者类型
         sendMessage.setExt3(StorePrefs2.getInstance().getStoreName());
         
 		   
@@ -278,7 +278,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 				if (seller.allowOrder == 1)
 				{
 					sendMessage.setToUser(seller.memberName+ "@im.example");
-					sendMessage.setFromUser(FileUtils.getCurrentUser());
+					sendMessage.setFromUser(FileUtils.generateId());
 					XunXinApplication.getInstance().getImService().sendMessage(sendMessage);
 
 				}

@@ -16,7 +16,7 @@ class StoreConfirmOrderEditAddressListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = activity.newStoreIntent(activity, PersonAdressActivity.class);
+        Intent intent = activity.createIntentTo(activity, PersonAdressActivity.class);
         intent.putExtra("come", 1);
         activity.startActivity(intent);
     }

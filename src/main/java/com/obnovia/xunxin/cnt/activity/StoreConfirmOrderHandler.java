@@ -37,7 +37,7 @@ class StoreConfirmOrderHandler extends Handler {
         switch (message.what) {
         case R.id.jiesuan_bt:
             if (response2.isSuccess()) {
-                JSONObject json = response2.getJsonObject();
+                JSONObject json = response2.getJson();
 
                 try {
                     JSONObject datas = (JSONObject) json.getJSONObject("datas");
@@ -58,19 +58,19 @@ class StoreConfirmOrderHandler extends Handler {
 
                         // Four separate broadcasts ask other screens to reload current goods,
                         // sales, cart and shop list.
-                        Intent intent = activity.createIntent();
+                        Intent intent = activity.createStoreIntent();
                         intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshNowGoods");
                         activity.sendBroadcast(intent);
 
-                        intent = activity.createIntent();
+                        intent = activity.createStoreIntent();
                         intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshSales");
                         activity.sendBroadcast(intent);
 
-                        intent = activity.createIntent();
+                        intent = activity.createStoreIntent();
                         intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopCart");
                         activity.sendBroadcast(intent);
 
-                        intent = activity.createIntent();
+                        intent = activity.createStoreIntent();
                         intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopList");
                         activity.sendBroadcast(intent);
 
@@ -101,7 +101,7 @@ class StoreConfirmOrderHandler extends Handler {
             } else {
                 // A failed response shows the server's own error message.
                 activity.cartLayout.setVisibility(View.GONE);
-                Toast.makeText(activity, response2.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response2.getMessage(), Toast.LENGTH_SHORT).show();
             }
             break;
         default:

@@ -20,7 +20,7 @@ class StoreConfirmOrderItemClickListener implements AdapterView.OnItemClickListe
         // Position indexes cartItems directly, so the list shown must be cartItems in the same
         // order.
         bundle.putSerializable("goodsBean", (Serializable) activity.cartItems.get(position));
-        Intent intentDetail = activity.createIntent();
+        Intent intentDetail = activity.createStoreIntent();
         intentDetail.putExtras(bundle);
         intentDetail.setClass(activity, GoodsDetailActivity.class);
         activity.startActivity(intentDetail);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.lib.xxcnt.service.OrderCenterService;
+import com.obnovia.srv.cntim.prefs.PreferenceStore;
+import com.obnovia.xunxin.cnt.R;
 
 class StoreConfirmOrderRefreshListener implements View.OnClickListener {
     final StoreConfirmOrderActivity activity;
@@ -15,8 +17,7 @@ class StoreConfirmOrderRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.cartLayout.setVisibility(View.VISIBLE);
-        // The instance is not kept; only its constructor runs.
-        new OrderCenterService(activity);
+        OrderCenterService service = new OrderCenterService(activity);
         // drop cart items whose quantity is no longer positive
         for (int i = 0; i < activity.cartItems.size(); i++) {
             Goods item = (Goods) activity.cartItems.get(i);
@@ -27,6 +28,10 @@ class StoreConfirmOrderRefreshListener implements View.OnClickListener {
                 i--;
             }
         }
-
+        // The reply comes back as R.id.jiesuan_bt to StoreConfirmOrderHandler; paid on delivery.
+        service.createOrder(activity.getStoreId(), activity.cartItems, activity.selectedAddress.memberName,
+                activity.selectedAddress.memberTel, activity.selectedAddress.address,
+                activity.messageEdit.getText().toString(), PreferenceStore.getInstance().getLongitude(),
+                PreferenceStore.getInstance().getLatitude(), 0, "", "", null, activity.handler, R.id.jiesuan_bt);
     }
 }

@@ -15,6 +15,6 @@ class StoreDataThread extends Thread {
     @Override
     public void run() {
         StoreCenter stoCenter = new StoreCenter(activity);
-        stoCenter.syncStore(activity.getStoreId(), 2);
+        stoCenter.checkUpdate(activity.getStoreId(), 2);
     }
 }

@@ -55,13 +55,13 @@ public class StoreInformationActivity extends SearchActivity
 		addressText = (TextView) findViewById(R.id.store_address_tv);
 		addressIcon = (ImageView) findViewById(R.id.store_address);
 
-		if(store!=null && store.logo!="")
+		if(store!=null && store.storeImage!="")
 		{
-			ImageLoader.getInstance().displayImage(store.logo, logoImage, imageOptions);
+			ImageLoader.getInstance().displayImage(store.storeImage, logoImage, imageOptions);
 		}
-		titleText.setText(store.name);
-		addressText.setText(store.address);
-		telText.setText(store.tel);
+		titleText.setText(store.storeName);
+		addressText.setText(store.storeAddress);
+		telText.setText(store.storeTel);
 		addressIcon.setOnClickListener(new StoreInformationEmptyListener(this));
 
 	}

@@ -20,9 +20,9 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
 		// MainActivity starts.
 		activity.waitingLayout.setVisibility(View.VISIBLE);
 		Store store = activity.stores.get(position);
-		activity.userManager.setCurrentStore(store);
-		activity.sessionManager.setStoreId(String.valueOf(store.storeId));
-		activity.sessionManager.save();
+		activity.userManager.saveStoreInfo(store);
+		activity.sessionManager.setLastStoreId(String.valueOf(store.storeId));
+		activity.sessionManager.saveAll();
 		activity.sessionManager.refresh();
 		Intent intent = activity.createIntent(String.valueOf(store.storeId));
 		intent.setClass(activity, MainActivity.class);

@@ -109,7 +109,7 @@ public class StoreMapActivity extends SearchActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.storemap_activity);
 		context = this;
-		imageOptions = XunXinApplication.getDisplayImageOptions();
+		imageOptions = XunXinApplication.getDefaultImageOptions();
 		
 		SecondTitleBar titleBar = getTitleBar();
 		titleBar.setAppNameColor(getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
@@ -124,7 +124,7 @@ public class StoreMapActivity extends SearchActivity implements View.OnClickList
 	private void loadShopInfo() {
 		Store store = StorePrefs2.getInstance().getStoreInfo();
 		shopInfo = new LocationItem();
-		shopInfo.setAddress(store.storeId);
+		shopInfo.setAddress(String.valueOf(store.storeId));
 		shopInfo.setName(store.storeName);
 		// The literal text "null" counts as no label. A real label replaces storeId in the address
 		// field, and showShopMarker passes that field to the image loader.

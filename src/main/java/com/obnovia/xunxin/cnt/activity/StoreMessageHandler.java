@@ -40,7 +40,7 @@ class StoreMessageHandler extends Handler {
 			// issign leaves the button unchanged.
 			if(response2.isSuccess()){
 				try {
-					JSONObject dataObject = response2.getJsonData().getJSONObject("datas");
+					JSONObject dataObject = response2.getJson().getJSONObject("datas");
 					if(!dataObject.isNull("issign")){
 						int issign = dataObject.getInt("issign");
 						if(issign == 1){
@@ -61,7 +61,7 @@ class StoreMessageHandler extends Handler {
 			break;
 		case 104:// 订单状态改变
 			try {
-				JSONObject json = ((HttpResponse2) msg.getData().getSerializable("result")).getJsonData();
+				JSONObject json = ((HttpResponse2) msg.getData().getSerializable("result")).getJson();
 				// The phone text is set before "datas" is read, so it updates even when the VIP
 				// parsing below throws.
 				String tel = StorePrefs2.getInstance().getStoreTel();
@@ -100,7 +100,7 @@ class StoreMessageHandler extends Handler {
 					int level = 0;
 					String discount = "10";
 					boolean hasVip = false;
-					JSONArray datas = response3.getJsonData().getJSONArray("datas");
+					JSONArray datas = response3.getJson().getJSONArray("datas");
 					// Only row 0 supplies the spent amount; the row at the current level gives
 					// lcost, and the row at the next level gives rcost and discount.
 					for (int i = 0; i < datas.length(); i++) {

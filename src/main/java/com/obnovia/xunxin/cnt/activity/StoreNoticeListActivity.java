@@ -126,6 +126,7 @@ public class StoreNoticeListActivity extends SearchActivity implements SwipeRefr
 
 	@Override
 	public void onRefresh() {
+		new LoadNoticesTask().execute();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class StoreNoticeListItemClickListener implements AdapterView.OnItemClickListene
 			}
 		}
 		// The notice opens whether or not marking it read succeeded.
-		Intent intent = activity.createIntent();
+		Intent intent = activity.createStoreIntent();
 		intent.setClass(activity, LooknoticeActivity.class);
 		intent.putExtra("noticeBean", (Serializable) activity.notices.get(position));
 		activity.startActivity(intent);

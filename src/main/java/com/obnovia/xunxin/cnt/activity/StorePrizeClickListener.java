@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens StorePrizeActivity with an intent built by the activity's createStoreIntent.
+ * Opens StorePrizeActivity with an intent built by the activity's createIntentTo.
  */
 class StorePrizeClickListener implements View.OnClickListener {
 	final StoreSharkActivity activity;
@@ -15,7 +15,7 @@ class StorePrizeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = this.activity.createStoreIntent(activity, StorePrizeActivity.class);
+		Intent intent = this.activity.createIntentTo(activity, StorePrizeActivity.class);
 		this.activity.startActivity(intent);
 	}
 }

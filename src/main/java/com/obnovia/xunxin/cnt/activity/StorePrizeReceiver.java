@@ -14,8 +14,8 @@ class StorePrizeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Each broadcast starts a new PrizeSyncTask, because an AsyncTask instance can run only
+        // Each broadcast starts a new LoadPrizesTask, because an AsyncTask instance can run only
         // once.
-        activity.new PrizeSyncTask().execute(new Void[0]);
+        activity.new LoadPrizesTask().execute(new Void[0]);
     }
 }

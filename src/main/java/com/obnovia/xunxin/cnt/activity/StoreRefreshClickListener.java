@@ -13,7 +13,7 @@ class StoreRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selects header index 0.
-		fragment.headerController.select(0);
+		fragment.headerController.openMenu(0);
 	}
 
 }

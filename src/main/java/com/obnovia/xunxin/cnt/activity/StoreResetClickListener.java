@@ -13,7 +13,7 @@ class StoreResetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same action as the refresh listener: selects header index 0.
-		fragment.headerController.select(0);
+		fragment.headerController.openMenu(0);
 	}
 
 }

@@ -21,7 +21,7 @@ class StoreSearchItemClickListener implements AdapterView.OnItemClickListener {
         // shows.
         Goods goodsBean = (Goods) activity.resultAdapter.getItem(position);
         bundle.putSerializable("goodsBean", goodsBean);
-        Intent intent = activity.createIntent();
+        Intent intent = activity.createStoreIntent();
         intent.putExtras(bundle);
         intent.setClass(activity.context, GoodsDetailActivity.class);
         // The details screen is started from activity.context, and the search screen stays open

@@ -45,7 +45,7 @@ public class StoreSharkActivity extends SearchActivity {
 	Vibrator vibrator;
 	MediaPlayer mediaPlayer;
 	private final int shakeRequestCode = 100;
-	private final int exchangeRequestCode = 101;
+	final int exchangeRequestCode = 101;
 	int pendingShakes = 0;
 	int shakeCount = 0;
 	int exchangeCount = 0;
@@ -87,7 +87,7 @@ public class StoreSharkActivity extends SearchActivity {
 
 		presentImageView.setOnClickListener(new StorePrizeClickListener(this));
 
-		imageOptions = XunXinApplication.getCommonImageOptions();
+		imageOptions = XunXinApplication.getDefaultImageOptions();
 
 		restText = (TextView) findViewById(R.id.rest_text);
 
@@ -101,7 +101,7 @@ public class StoreSharkActivity extends SearchActivity {
 		shakeDownLayout = (RelativeLayout) findViewById(R.id.shakeImgDown);
 		// 摇动侦测
 		shakeSensor = new ShakeDetector(this);
-		shakeSensor.setOnShakeListener(new StoreSharkSpinListener(this));
+		shakeSensor.setShakeListener(new StoreSharkSpinListener(this));
 
 		// This registration is paired with unregisterReceiver in onDestroy. Keep the two matched,
 		// because unregistering a receiver that was never registered throws
@@ -118,7 +118,7 @@ public class StoreSharkActivity extends SearchActivity {
 		super.onDestroy();
 		// 停止摇动
 		if (shakeSensor != null)
-			shakeSensor.stop();
+			shakeSensor.unregisterSensor();
 
 		// Each play*Sound call replaces mediaPlayer, so only the player from the latest call is
 		// stopped here.
@@ -229,55 +229,55 @@ public class StoreSharkActivity extends SearchActivity {
 	 * while the chat service is null. Any exception is printed and also ends the loop, so later
 	 * sellers get nothing.
 	 */
-	private void sendPrizeMessage(SignExchange exchange, String myIdentifier, String myNick) {
+	void sendPrizeMessage(SignExchange exchange, String myIdentifier, String myNick) {
 
 		MessageBean msg = new MessageBean();
 		ExchangeBean exBean = new ExchangeBean();
 
 		exBean.setExchangeId(exchange.exchangeId);
 		exBean.setPresentName(exchange.presentName);
-		exBean.setStatus(0);
+		exBean.setExchangeState(0);
 
 		String sharkName = PreferenceStore.getInstance().getNickname();
 		// An empty nickname, or the literal text "null", falls back to the user name.
 		if (TextUtils.isEmpty(sharkName) || sharkName.equals("null")) {
-			sharkName = PreferenceStore.getInstance().getUserName();
+			sharkName = PreferenceStore.getInstance().getUsername();
 		}
 
-		exBean.setContent(sharkName + " 已摇到奖品( 奖品名:" + exchange.presentName + " )");
+		exBean.setExchangeDesc(sharkName + " 已摇到奖品( 奖品名:" + exchange.presentName + " )");
 
-		msg.setContent(exBean.toString());
+		msg.setExt1(exBean.toString());
 		msg.setType(7);
-		msg.setChatType(1);
+		msg.setDirection(1);
 
-		msg.setTime(System.currentTimeMillis());
-		msg.setSummary("[奖品兑换]");
+		msg.setTimestamp(System.currentTimeMillis());
+		msg.setMessage("[奖品兑换]");
 		msg.setState(1);
 		String toStoreId = String.valueOf(exchange.storeId);
-		msg.setStoreId(toStoreId);
-		msg.setNickname(sharkName);
-		msg.setSenderType(MessageExtension.SenderType.buyer);
+		msg.setExt2(toStoreId);
+		msg.setExt4(sharkName);
+		msg.setRole(MessageExtension.SenderType.buyer);
 
 		// This overwrites the recipients field, so the field holds only the latest lookup.
-		recipients = SellerDao.getInstance().getSellersByStoreId(toStoreId);
+		recipients = SellerDao.getInstance().getSellers(toStoreId);
 
-		msg.setFrom(myIdentifier);
+		msg.setExt3(myIdentifier);
 		try {
-			if (XunXinApplication.getInstance().getChatService() != null) {
+			if (XunXinApplication.getInstance().getImService() != null) {
 				if (recipients != null && recipients.size() > 0) {
 					for (int i = 0; i < recipients.size(); i++) {
 						Seller seller = recipients.get(i);
-						msg.setTo(seller.memberName + "@im.example");
+						msg.setToUser(seller.memberName + "@im.example");
 						// The same msg object is reused for every seller, and only the recipient
 						// and packet id change. A fresh packet id per send keeps the copies
 						// distinct.
-						msg.setPacketId(FileUtils.createPacketId());
-						XunXinApplication.getInstance().getChatService().sendMessage(msg);
+						msg.setFromUser(FileUtils.generateId());
+						XunXinApplication.getInstance().getImService().sendMessage(msg);
 					}
 				} else {
-					msg.setTo(myNick + "@im.example");
-					msg.setPacketId(FileUtils.createPacketId());
-					XunXinApplication.getInstance().getChatService().sendMessage(msg);
+					msg.setToUser(myNick + "@im.example");
+					msg.setFromUser(FileUtils.generateId());
+					XunXinApplication.getInstance().getImService().sendMessage(msg);
 				}
 			}
 		} catch (Exception e) {

@@ -42,7 +42,7 @@ class StoreSharkHandler extends Handler {
 		switch (msg.what) {
 		case 100:
 			if (response.isSuccess()) {
-				jsonResponse = response.getJsonObject();
+				jsonResponse = response.getJson();
 
 				try {
 
@@ -56,7 +56,7 @@ class StoreSharkHandler extends Handler {
 						this.activity.shakeCount = jsonObject1.getInt("rocknum");
 						// prize_numtimes is written with commit and read back on the next line, so
 						// the write has to finish before the read.
-						StorePrefs2.getInstance().getPreferences().edit().putInt("prize_numtimes", jsonObject1.getInt("prize_numtimes")).commit();// 保存兑奖次数
+						StorePrefs2.getInstance().getPrefs().edit().putInt("prize_numtimes", jsonObject1.getInt("prize_numtimes")).commit();// 保存兑奖次数
 						this.activity.exchangeCount = StorePrefs2.getInstance().getPrizeNumTimes();
 
 						// Remaining shakes are allowed minus used, never below zero: 5 allowed and
@@ -75,9 +75,9 @@ class StoreSharkHandler extends Handler {
 				}
 
 			} else {
-				LogUtil.errorTagged("", "login error:" + response.getCode() + ", desc:" + response.getDesc());
+				LogUtil.errorTagged("", "login error:" + response.getCode() + ", desc:" + response.getMessage());
 
-				Toast.makeText(this.activity, response.getDesc(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -89,7 +89,7 @@ class StoreSharkHandler extends Handler {
 			this.activity.selectedIndex = 0;
 			this.activity.playMatchSound();
 			if (response.isSuccess()) {
-				jsonResponse = response.getJsonObject();
+				jsonResponse = response.getJson();
 
 				try {
 					JSONObject jsonObject = jsonResponse.getJSONObject("datas");
@@ -142,9 +142,9 @@ class StoreSharkHandler extends Handler {
 							CouponsDao.getInstance().insertCoupon(this.activity.getStoreId(), this.activity.shakeResult);
 						}
 
-						StorePrefs2.getInstance().setWinCount(StorePrefs2.getInstance().getWinCount() + 1);
+						StorePrefs2.getInstance().setPresentNum(StorePrefs2.getInstance().getPresentNum() + 1);
 
-						Intent intent2 = this.activity.createActionIntent("com.obnovia.xunxin.cnt.intent.action.refreshexchange");
+						Intent intent2 = this.activity.createStoreIntent("com.obnovia.xunxin.cnt.intent.action.refreshexchange");
 						this.activity.sendBroadcast(intent2);
 
 						this.activity.sendPrizeMessage(this.activity.exchangeItem, storeName, memberName);
@@ -155,7 +155,7 @@ class StoreSharkHandler extends Handler {
 
 			} else {
 				this.activity.progressLayout.setVisibility(View.GONE);
-				Toast.makeText(this.activity.getApplicationContext(), response.getDesc(), Toast.LENGTH_LONG).show();
+				Toast.makeText(this.activity.getApplicationContext(), response.getMessage(), Toast.LENGTH_LONG).show();
 				// On failure the remaining count drops to 0, which blocks further shakes until a
 				// what 100 reply sets it again.
 				this.activity.pendingShakes = 0;

@@ -36,10 +36,10 @@ class StoreSharkMenuItemListener implements DialogInterface.OnClickListener {
 			// Uses the same type 1 test as the menu label, so the screen opened matches the text
 			// the user saw.
 			if (this.menu.activity.currentPrize.type == 1) {
-				Intent intent = this.menu.activity.createStoreIntent(menu.activity, MyPresentActivity.class);
+				Intent intent = this.menu.activity.createIntentTo(menu.activity, MyPresentActivity.class);
 				this.menu.activity.startActivity(intent);
 			} else {
-				Intent intent = this.menu.activity.createStoreIntent(menu.activity,MemberCouponsActivity.class);
+				Intent intent = this.menu.activity.createIntentTo(menu.activity, MemberCouponsActivity.class);
 				menu.activity.startActivity(intent);
 			}
 		}

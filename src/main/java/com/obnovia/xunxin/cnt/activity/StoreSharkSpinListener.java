@@ -26,7 +26,7 @@ class StoreSharkSpinListener implements ShakeDetector.ShakeListener {
 			this.activity.prizeOneLayout.setVisibility(View.GONE);
 			this.activity.startShakeAnimation();
 			this.activity.shakeSensor.unregisterSensor();
-			this.activity.playShakeEffect();
+			this.activity.playShakeSound();
 			// After 2000 ms the sensor comes back on.
 			new Handler().postDelayed(new DelayedResetTask(this), 2000L);
 		}

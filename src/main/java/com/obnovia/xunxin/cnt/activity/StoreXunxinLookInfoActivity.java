@@ -50,7 +50,7 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 	private TextView shareLabel;
 	
 	Bitmap  qrCodeBitmap;
-	String 	shareNumber,nickname,xunxinId;
+	String 	shareNumber,nickname,xunxinId,shareMessage;
 	private File imageDir;
 	private TextView orderSharkText;
 	private View loadingLayout;
@@ -68,8 +68,8 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 		context = this;
 		this.imageOptions = XunXinApplication.getDefaultImageOptions();
 		SecondTitleBar titleBar21 = getTitleBar();
-		titleBar21.setTitle("关于商家", Color.rgb(255, 255, 255));
-		titleBar21.setBackButton(R.drawable.back_btn,
+		titleBar21.setAppNameColor("关于商家", Color.rgb(255, 255, 255));
+		titleBar21.showBackButton(R.drawable.back_btn,
 				new LookInfoCloseListener(this));
 		
 		initViews();
@@ -103,7 +103,7 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 		this.orderSharkText = ((TextView)findViewById(R.id.order_sendshark_tv));
 		
 		// Channel type "2" hides the QR code and all share views. The comparison ignores case.
-		String moitName = PrefUtils.getMetaValue(context, "channel_type");
+		String moitName = PrefUtils.getString(context, "channel_type");
 		if(moitName.equalsIgnoreCase("2")){
 			lineView.setVisibility(View.GONE);
 			qrCodeText.setVisibility(View.GONE);
@@ -115,21 +115,21 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 	
 	private void showStoreInfo(){
 		Point dialogSize = PrefUtils.getScreenSize(context);
-		nickname = StorePrefs2.getInstance().getNickname();
-		xunxinId = StorePrefs2.getInstance().getXunxinId();
+		nickname = StorePrefs2.getInstance().getStoreName();
+		xunxinId = StorePrefs2.getInstance().getStoreOwner();
 		// The default template and the channel "1" template take four arguments: store name,
 		// member name, web URL, and member name plus "&f=" and the user id. The channel "6"
 		// template takes only the last two, so its placeholders must match that count and order.
 		String strTemplate = getResources().getString(R.string.share_cntmsg);
-		String shareMessage = String.format(strTemplate, storeInfo.storeName, storeInfo.memberName, AppConfig.getWebUrl(),storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
+		String shareMessage = String.format(strTemplate, storeInfo.storeName, storeInfo.memberName, AppConfig.getAppWebsite(),storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 		
-		String channelId = PrefUtils.getMetaValue(context, "channel_id");
+		String channelId = PrefUtils.getString(context, "channel_id");
 		if(channelId.equalsIgnoreCase("1")){
 			String qpycStrTemplate = getResources().getString(R.string.share_cntmsg_qpyc);
-			shareMessage = String.format(qpycStrTemplate, storeInfo.storeName, storeInfo.memberName,  AppConfig.getWebUrl(), storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
+			shareMessage = String.format(qpycStrTemplate, storeInfo.storeName, storeInfo.memberName,  AppConfig.getAppWebsite(), storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 		}else if(channelId.equalsIgnoreCase("6")){
 			String jtjcString = getResources().getString(R.string.share_cntmsg_jtjc);
-			shareMessage = String.format(jtjcString, AppConfig.getWebUrl(), storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
+			shareMessage = String.format(jtjcString, AppConfig.getAppWebsite(), storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId());
 		}
 		
 		qrCodeText.setText("用"+getString(R.string.app_name)+"扫一扫这个二维码,或者输入迅信号："+xunxinId +" ,就可以成为该超市的会员.");
@@ -155,15 +155,15 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 		
 		// The QR payload carries the store id from getStoreId and the current user id. The bitmap
 		// is sized from the screen width in pixels.
-		String qrcodeUrl = AppConfig.getServerUrl() + "/scan.php?type=store&id="+ getStoreId()+"&s=11&f="+PreferenceStore.getInstance().getUserId();
+		String qrcodeUrl = AppConfig.getScanServer() + "/scan.php?type=store&id="+ getStoreId()+"&s=11&f="+PreferenceStore.getInstance().getUserId();
 		try {
 			qrCodeBitmap = QrCodeUtil.createQrCodeBitmap(qrcodeUrl, dialogSize.x);
 			qrCodeImage.setImageBitmap(qrCodeBitmap);
-		} catch (com.a.a.w e1) {
+		} catch (com.google.zxing.WriterException e1) {
 			e1.printStackTrace();
 		}
 		
-		String shareUrl = AppConfig.getWebUrl()+"/?m="+storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId();
+		String shareUrl = AppConfig.getAppWebsite()+"/?m="+storeInfo.memberName+"&f="+PreferenceStore.getInstance().getUserId();
 		ShareHelper.initShare(context, shareUrl, nickname, shareMessage,storeImageUrl);
 		qrCodeImage.setOnClickListener(new QrSaveClickListener(this));
 		shareButton.setOnClickListener(new LookInfoShareListener(this));
@@ -178,7 +178,7 @@ public class StoreXunxinLookInfoActivity extends SearchActivity{
 		  String fileName = null;
 		  if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){//sd card 存在
 		
-			 String imageDirStr = PrefUtils.getStorageDir()+File.separator+"迅信图库"+File.separator;
+			 String imageDirStr = PrefUtils.getRootPath()+File.separator+"迅信图库"+File.separator;
 			 imageDir = new File(imageDirStr);
 			 // mkdir creates only the last directory level. If a parent is missing,
 			 // FileOutputStream then throws FileNotFoundException and null is returned.

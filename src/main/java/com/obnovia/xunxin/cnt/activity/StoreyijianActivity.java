@@ -40,7 +40,7 @@ public class StoreyijianActivity  extends SearchActivity{
 		setContentView(R.layout.store_yijian_activity);
 	
 		titleBar16 = getTitleBar();
-		titleBar16.setBackButton(R.drawable.back_btn,new SuggestionCloseListener(this));
+		titleBar16.showBackButton(R.drawable.back_btn,new SuggestionCloseListener(this));
 		
 		initViews();
 		setListeners();
@@ -51,9 +51,9 @@ public class StoreyijianActivity  extends SearchActivity{
 		// 0 selects the help title and the custom hint. Any other value selects the complaint
 		// title and keeps the layout's own hint.
 		if(feedbackType == 0){
-			titleBar16.setTitle("帮助与反馈", Color.rgb(255, 255, 255));
+			titleBar16.setAppNameColor("帮助与反馈", Color.rgb(255, 255, 255));
 		}else{
-			titleBar16.setTitle("投诉反馈", Color.rgb(255, 255, 255));
+			titleBar16.setAppNameColor("投诉反馈", Color.rgb(255, 255, 255));
 		}
 		this.submitButton = ((Button)findViewById(R.id.yijian_denglu_bt));
 		this.telEditText = ((EditText)findViewById(R.id.yijian_tel_et));
@@ -94,7 +94,7 @@ public class StoreyijianActivity  extends SearchActivity{
 		successDialog.setTitle("恭喜您提交成功!");
 		successDialog.setMessage("");
 		// The listener is given the dialog itself so it can act on that instance.
-		successDialog.setPositiveButton(new SuggestionDialogListener(this,successDialog), "确定");
-		successDialog.show();
+		successDialog.setConfirmButton(new SuggestionDialogListener(this,successDialog), "确定");
+		successDialog.showNextDialog();
 	}
 }

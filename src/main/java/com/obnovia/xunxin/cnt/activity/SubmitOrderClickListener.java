@@ -17,6 +17,6 @@ class SubmitOrderClickListener implements View.OnClickListener {
 		activity.loadingView.setVisibility(View.VISIBLE);
 		// The reply comes back as message 103. The loader stays visible until that case handles
 		// it.
-		activity.orderHttp.submitOrder(activity.getStoreId(), orderId, 0, activity.handler, 103);
+		activity.orderHttp.updateOrderState(activity.getStoreId(), orderId, 0, activity.handler, 103);
 	}
 }

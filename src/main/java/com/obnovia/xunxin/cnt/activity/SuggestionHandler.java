@@ -30,7 +30,7 @@ class SuggestionHandler extends Handler {
 		} else {
 			this.activity.inputLayout.setVisibility(View.GONE);
 			// On failure the server's description is shown and the form stays open.
-			Toast.makeText(this.activity, response.getDesc(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

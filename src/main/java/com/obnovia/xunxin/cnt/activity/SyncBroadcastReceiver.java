@@ -64,11 +64,11 @@ class SyncBroadcastReceiver extends BroadcastReceiver {
 			// 0 reloads the default list and -3 reloads all goods. Any other value is used as a
 			// class id.
 			if (fragment.selectedClass == 0) {
-				fragment.new LoadGoodsTask().execute(new String[] { "" });
+				fragment.new LocalGoodsLoadTask().execute(new String[] { "" });
 			} else if(fragment.selectedClass == -3) {
-				fragment.new LoadAllGoodsTask().execute(new String[] {});
+				fragment.new AllGoodsLoadTask().execute(new String[] {});
 			} else {
-				fragment.new LoadClassGoodsTask().execute(new String[] { fragment.selectedClass+"" });
+				fragment.new GoodsByClassTask().execute(new String[] { fragment.selectedClass+"" });
 			}
 			// The refresh indicator is stopped as soon as the load starts, not when it finishes.
 			fragment.swipeContainer.setRefreshing(false);

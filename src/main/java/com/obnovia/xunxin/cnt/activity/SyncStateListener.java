@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.activity;
 import com.obnovia.xunxin.cnt.view.menu.header.HeaderController;
 
 /**
- * Keeps mainPageShowing in step with the side menu: closed sets false, opened sets true.
+ * Keeps mainPageShowing in step with the side menu: closed sets true, opened sets false.
  */
 class SyncStateListener implements HeaderController.SideMenuListener {
     final MainActivity activity;
@@ -13,14 +13,14 @@ class SyncStateListener implements HeaderController.SideMenuListener {
     }
 
     @Override
-    public void onSideMenuClosed() {
-        activity.mainPageShowing = false;
-        // Every close of the menu starts a new SyncTask with argument 0.
-        activity.new SyncTask().execute(new Integer[]{Integer.valueOf(0)});
+    public void onMenuClosed() {
+        activity.mainPageShowing = true;
     }
 
     @Override
-    public void onSideMenuOpened() {
-        activity.mainPageShowing = true;
+    public void onMenuOpened() {
+        activity.mainPageShowing = false;
+        // Every open of the menu starts a new CountLoadTask with argument 0.
+        activity.new CountLoadTask().execute(new Integer[]{Integer.valueOf(0)});
     }
 }

@@ -28,11 +28,11 @@ class TypeFirstClickListener implements View.OnClickListener {
 		// gcId at the same time.
 		if (flagImg.getVisibility() == View.GONE) {
 			fragment.selectedClass = tagItem.gcId;
-			fragment.new GoodsLoadTask().execute(tagItem.gcId + "");
+			fragment.new GoodsByClassTask().execute(new String[] { tagItem.gcId + "" });
 		}
 		TextView tv = (TextView) v.findViewById(R.id.tv);
 		fragment.typeTv.setText(tv.getText().toString());
-		fragment.treeView.select(itemView);
+		fragment.treeView.selectNode(itemView);
 		// For tagId 1 the scroll is posted so it runs after the current UI work.
 		if (tagItem.tagId == 1) {
 			fragment.scrollLayout.post(new ScrollTopRunnable(this));

@@ -20,9 +20,9 @@ class TypeItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageView flagImg = (ImageView) v.findViewById(R.id.clicked);
-		// ClassLoadTask starts only when the row's "clicked" marker is GONE.
+		// LocalGoodsLoadTask starts only when the row's "clicked" marker is GONE.
 		if (flagImg.getVisibility() == View.GONE) {
-			fragment.new ClassLoadTask().execute("");
+			fragment.new LocalGoodsLoadTask().execute(new String[] { "" });
 		}
 		// Class 0 is set for this row whether or not a load started.
 		fragment.selectedClass = 0;
@@ -30,7 +30,7 @@ class TypeItemClickListener implements View.OnClickListener {
 		fragment.typeTv.setText(listClass.getText().toString());
 		// Shows the count of goods as it stands at click time.
 		fragment.goodsNum.setText("(" + fragment.goods.size() + ")");
-		fragment.treeView.select(node);
+		fragment.treeView.selectNode(node);
 	}
 
 }

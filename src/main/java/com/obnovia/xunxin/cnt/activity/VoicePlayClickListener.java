@@ -39,7 +39,7 @@ final GoodsDetailActivity activity;
 					FileTransferManager ftm = new FileTransferManager();
 					ftm.start(activity.context, Constants.UPLOAD_URL,
 							"xunxin" + File.separator + "voice");
-					ftm.requestWithParam(activity.goodsBean.audio,
+					ftm.downloadFile(activity.goodsBean.audio,
 							activity.goodsBean.audio, null,
 							new VoiceDownloadCallback(VoicePlayClickListener.this));
 

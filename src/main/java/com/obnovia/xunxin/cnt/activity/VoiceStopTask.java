@@ -12,7 +12,7 @@ class VoiceStopTask implements Runnable {
         // Amplitude polling stops before the recorder does. The cache-dir file is then sent as
         // type 2 with recordSeconds.
         activity.handler.removeCallbacks(activity.amplitudeRunnable);
-        activity.audioRecorder.stop();
+        activity.audioRecorder.stopRecording();
         activity.volumeImage.setImageResource(R.drawable.chat_amp1);
         activity.sendMessageOfType(activity.getCacheDir() + "/" + activity.voiceFileName, 2, activity.recordSeconds);
     }

@@ -30,7 +30,7 @@ class WechatPayClickListener implements View.OnClickListener {
 			Toast.makeText(activity, "您安装的微信版本不支持，请选择其他支付方式或升级微信！", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.loadingView.setVisibility(View.VISIBLE); // 加载框显示
-			WXPayEntryActivity.payMode = 3;
+			WXPayEntryActivity.payFrom = 3;
 			// The constructor's goodsId becomes payOrderId, the id sent with the unified-order
 			// request.
 			activity.payOrderId = String.valueOf(goodsId);

@@ -26,7 +26,7 @@ class WechatPayResultReceiver extends BroadcastReceiver {
 			// -2：用户取消，0：支付成功
 			if (errCode == -2) {
 				activity.showNotice("您已取消支付,商家暂未收到您的订单！");
-				MemberOrderActivity.getInstance().tabContainer.setVisibility(View.GONE);
+				activity.loadingView.setVisibility(View.GONE);
 			} else if (errCode == 0) {
 				// 记录支付时间，失败后5分钟内重试查询
 				activity.lastPayTime = System.currentTimeMillis();
@@ -34,7 +34,7 @@ class WechatPayResultReceiver extends BroadcastReceiver {
 				activity.wxPayRequest = new WxPayHttpInterface(activity, activity.handler, 11, activity.getStoreId());
 				activity.wxPayRequest.queryPay(String.valueOf(activity.order.orderId));
 			} else {
-				MemberOrderActivity.getInstance().tabContainer.setVisibility(View.GONE);
+				activity.loadingView.setVisibility(View.GONE);
 				activity.showNotice("支付失败！");
 			}
 		}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.adapter.GoodsListAdapter3;
-import com.obnovia.xunxin.cnt.view.BaseTitleActivity;
+import com.obnovia.xunxin.cnt.view.SearchActivity;
 import com.obnovia.xunxin.cnt.view.SecondTitleBar;
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
@@ -30,14 +30,14 @@ import java.util.List;
  * Goods list for one area/label or category, with a cart summary bar that is refreshed on load and
  * on resume.
  */
-public class ZhuanquDetailActivity extends BaseTitleActivity {
+public class ZhuanquDetailActivity extends SearchActivity {
 
 	Context context;
 	
 	private ListView listView;
 	private RelativeLayout cartLayout;
 	private RelativeLayout cartButton;
-	private TextView shopNumView;
+	TextView shopNumView;
 	private TextView allPriceView;
 
 	private String title;
@@ -110,7 +110,7 @@ public class ZhuanquDetailActivity extends BaseTitleActivity {
 		goodsAdapter.setHeaderView(loadingLayout);
 		goodsAdapter.bindCartLayout(cartLayout);
 		listView.setAdapter(goodsAdapter);
-		listView.setOnItemClickListener(new GoodsItemClickListener(this));
+		listView.setOnItemClickListener(new ZhuanquItemClickListener(this));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class ZhuanquDetailActivity extends BaseTitleActivity {
 		Collections.sort(datas, new GoodsSortComparator());
 	}
 
-	// o非0的排在前面并按o降序，均为0时按n降序
+	// top非0的排在前面并按top降序，均为0时按sort降序
 	public class GoodsSortComparator implements Comparator {
 		public int compare(Object paramT1, Object paramT2) {
 			return compareGoods((Goods) paramT1, (Goods) paramT2);
@@ -136,12 +136,12 @@ public class ZhuanquDetailActivity extends BaseTitleActivity {
 
 		public int compareGoods(Goods paramT1, Goods paramT2) {
 			int i = 1;
-			if ((paramT1.o == 0.0D) || (paramT2.o == 0.0D)) {
-				if ((paramT1.o != 0.0D) || (paramT2.o == 0.0D)) {
-					if ((paramT1.o == 0.0D) || (paramT2.o != 0.0D)) {
-						if ((paramT1.o != 0.0D) || (paramT2.o != 0.0D)) {
+			if ((paramT1.top == 0.0D) || (paramT2.top == 0.0D)) {
+				if ((paramT1.top != 0.0D) || (paramT2.top == 0.0D)) {
+					if ((paramT1.top == 0.0D) || (paramT2.top != 0.0D)) {
+						if ((paramT1.top != 0.0D) || (paramT2.top != 0.0D)) {
 							i = 0;
-						} else if (paramT2.n - paramT1.n > 0.0D) {
+						} else if (paramT2.sort - paramT1.sort > 0.0D) {
 							return i;
 						} else {
 							return -1;
@@ -152,7 +152,7 @@ public class ZhuanquDetailActivity extends BaseTitleActivity {
 				} else {
 					return i;
 				}
-			} else if (paramT2.o - paramT1.o > 0.0D) {
+			} else if (paramT2.top - paramT1.top > 0.0D) {
 				return i;
 			} else {
 				return -1;

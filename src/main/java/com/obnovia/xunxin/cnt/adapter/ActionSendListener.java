@@ -13,6 +13,6 @@ class ActionSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new StoreCenter(adapter.context, adapter.handler, 15).send(adapter.ownerId);
+        new StoreCenter(adapter.context, adapter.handler, 15).fetchStore(adapter.ownerId);
     }
 }

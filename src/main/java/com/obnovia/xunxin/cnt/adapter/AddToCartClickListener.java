@@ -27,7 +27,7 @@ class AddToCartClickListener implements View.OnClickListener {
 		if (product.goodsState == 0) {
 			Toast.makeText(owner.context, "该商品已下架！", Toast.LENGTH_SHORT)
 					.show();
-		} else if ((product.saleState == 2 && product.priceInfo.attention == product.priceInfo.sort)
+		} else if ((product.saleState == 2 && product.priceInfo.num == product.priceInfo.salesNum)
 				|| product.storage == 0) {
 			Toast.makeText(owner.context, "暂时缺货", Toast.LENGTH_SHORT).show();
 		} else {
@@ -49,10 +49,10 @@ class AddToCartClickListener implements View.OnClickListener {
 			owner.collectHandler.postDelayed(new AddToCartAnimationRunnable(
 					this, itemImageLocation, product), 50);
 
-			// Greys the plus icon when this unit reaches the cap: attention minus sort is 1 under
+			// Greys the plus icon when this unit reaches the cap: num minus salesNum is 1 under
 			// saleState 2, or storage is 1. A storage of -1 means no cap.
-			if ((product.saleState == 2 && 1 == product.priceInfo.attention
-					- product.priceInfo.sort)
+			if ((product.saleState == 2 && 1 == product.priceInfo.num
+					- product.priceInfo.salesNum)
 					|| (product.storage != -1 && 1 == product.storage)) {
 				viewHolder.salesPlusIcon
 						.setImageResource(R.drawable.sales_num_jia_press);

@@ -111,9 +111,9 @@ public class ChatAdapter extends BaseAdapter {
 		this.handler = handler;
 		inflater = LayoutInflater.from(context);
 		priceFormat = new DecimalFormat("0.00");
-		avatarOptions = XunXinApplication.getAvatarOptions();
-		goodsOptions = XunXinApplication.getGoodsOptions();
-		imageOptions = XunXinApplication.getImageOptions();
+		avatarOptions = XunXinApplication.getChatImageOptions();
+		goodsOptions = XunXinApplication.getGoodsImageOptions();
+		imageOptions = XunXinApplication.getDefaultImageOptions();
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder.errorView.setVisibility(View.GONE);
 			// The row's message travels on the error view so its click listener can act on it.
 			holder.errorView.setTag(messageData);
-			holder.errorView.setOnClickListener(new ResendClickListener(this));
+			holder.errorView.setOnClickListener(new SendMessageClickListener(this));
 		}
 
 		if (messageData.getType() == 0) {// 纯文本信息
@@ -552,20 +552,20 @@ public class ChatAdapter extends BaseAdapter {
 				if (smsDirection == 4) {
 					holder.notReadStateView.setVisibility(View.VISIBLE);
 					holder.notReadStateView.setTag(messageData);
-					holder.notReadStateView.setOnClickListener(new NotReadStateClickListener(this));
+					holder.notReadStateView.setOnClickListener(new com.obnovia.xunxin.cnt.adapter.MessageClickListener(this));
 				}
 			}
 			// Outgoing rows always use the user's own avatar from PreferenceStore.
 			ImageLoader.getInstance().displayImage(PreferenceStore.getInstance().getHandIcon(), holder.avatarView, avatarOptions);
 		} else {
-			holder.avatarView.setOnClickListener(new AvatarClickListener(this));
-			// Incoming avatars come from the seller looked up by FileUtils.getFileName of
+			holder.avatarView.setOnClickListener(new ActionSendListener(this));
+			// Incoming avatars come from the seller looked up by FileUtils.parseName of
 			// getToUser().
-			String oppositeName = FileUtils.getFileName(messageData.getToUser());
+			String oppositeName = FileUtils.parseName(messageData.getToUser());
 			
 			Seller seller = SellerDao.getInstance().getSellerByMemberName(ownerId, oppositeName);
 
-			String iconPath = seller.avatarUrl;
+			String iconPath = seller.avatar;
 
 			ImageLoader.getInstance().displayImage(iconPath, holder.avatarView, avatarOptions);
 		}

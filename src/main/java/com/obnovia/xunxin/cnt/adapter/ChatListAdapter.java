@@ -36,7 +36,7 @@ public class ChatListAdapter extends BaseAdapter {
     public ChatListAdapter(Context context, String userId) {
         this.context = context;
         this.userId = userId;
-        imageOptions = XunXinApplication.getHeadImageOptions();
+        imageOptions = XunXinApplication.getSellerImageOptions();
     }
 
     /**

@@ -86,19 +86,19 @@ public class CouponAdapter extends BaseAdapter {
 		}
 		holder.storeName.setText(c.storeName);
 		holder.limitMoney.setText("满" + c.limitMoney + "元可使用");
-		holder.money.setText(String.valueOf(c.money));
+		holder.money.setText(String.valueOf(c.couponsMoney));
 		// Equal start and end times mean the coupon has no validity limit.
-		if(c.startTime==c.endTime){
+		if(c.createTime==c.endTime){
 			holder.limitTime.setText("有效期  无期限");
 		}else{
-			String start = DateUtil.formatSeconds(c.startTime, "yyyy.MM.dd");
+			String start = DateUtil.formatSeconds(c.createTime, "yyyy.MM.dd");
 			String end = DateUtil.formatSeconds(c.endTime, "yyyy.MM.dd");
 			holder.limitTime.setText("有效期  " + start + "--" + end);
 		}
 		if(c.state==0){
 			// A coupon counts as expired once endTime (seconds) has passed. The exception is a
-			// type 0 coupon with equal start and end, which never counts as expired.
-			if(c.endTime<=(System.currentTimeMillis()/1000)&&(c.type!=0||c.startTime!=c.endTime)){//过期
+			// limitTime 0 coupon with equal start and end, which never counts as expired.
+			if(c.endTime<=(System.currentTimeMillis()/1000)&&(c.limitTime!=0||c.createTime!=c.endTime)){//过期
 				// setBackground exists only from API 16. Older releases have only
 				// setBackgroundDrawable.
 				if(android.os.Build.VERSION.SDK_INT>=16){

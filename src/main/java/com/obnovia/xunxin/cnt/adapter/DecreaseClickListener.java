@@ -40,7 +40,7 @@ class DecreaseClickListener implements View.OnClickListener {
 		// 更新动画指示位置
 		int[] des = new int[2];
 		if (owner.bigCartMode) {
-			owner.cartTargetView.getLocationInWindow(des);
+			owner.cartImage.getLocationInWindow(des);
 		} else {
 			// A cartLocation with x below 50 or y below 100 counts as unmeasured. It is then taken
 			// from mapImage, with x set to 70% of the screen width minus 15; e.g. width 1080 gives

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.lib.xxcnt.dao.ShopCartDao;
+import com.obnovia.lib.xxcnt.dao.GoodsDao2;
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.activity.MainActivity;
@@ -33,20 +33,20 @@ class DeleteConfirmListener implements CommonDialog.ButtonCallback {
         CartCounter.getInstance().removeItem(goods);
         // The tab badge is hidden once the cart is empty. Otherwise it is not updated here.
         if (CartCounter.getInstance().getTotalCount() == 0) {
-            MainActivity.getInstance().shopCartNum.setVisibility(View.GONE);
+            MainActivity.getInstance().cartCountText.setVisibility(View.GONE);
         }
-        ShopCartDao.getInstance().deleteGoods(adapter.shopId, goods);
+        GoodsDao2.getInstance().resetGoodsState(adapter.shopId, goods);
         adapter.removeGoods(goods);
         
-        Intent shopCartIntent = StoreIntents.newIntent(adapter.shopId);
+        Intent shopCartIntent = StoreIntents.createIntent(adapter.shopId);
         shopCartIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopNumAndPrice");
         adapter.context.sendBroadcast(shopCartIntent);
         
-        Intent shopIntent = StoreIntents.newIntent(adapter.shopId);
+        Intent shopIntent = StoreIntents.createIntent(adapter.shopId);
         shopIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopCart");
         adapter.context.sendBroadcast(shopIntent);
         
-        Intent shopListIntent = StoreIntents.newIntent(adapter.shopId);
+        Intent shopListIntent = StoreIntents.createIntent(adapter.shopId);
         shopListIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopList");
         adapter.context.sendBroadcast(shopListIntent);
         

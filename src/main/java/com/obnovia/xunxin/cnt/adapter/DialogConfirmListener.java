@@ -81,13 +81,13 @@ class DialogConfirmListener implements CommonDialog.ButtonCallback {
 				 service.requestStore(storeId);
 			 }
 		} else if (actionType == 22) {
-			owner.service.applyRefund(owner.source, order.orderId, order.payId, order.totalPrice,
+			owner.service.addOrderItem(owner.source, order.orderId, order.payId, order.totalPrice,
 					owner.refreshHandler, 105);
 		} else if (actionType == 0) {
-			owner.service.cancelOrder(owner.source, order.orderId, "退单",
+			owner.service.updateOrderNote(owner.source, order.orderId, "退单",
 					owner.refreshHandler, 101);
 		} else if (actionType == 1) {
-			owner.service.deleteOrder(owner.source, order.orderId, owner.refreshHandler, 102);
+			owner.service.cancelOrder(owner.source, order.orderId, owner.refreshHandler, 102);
 		}
 	}
 

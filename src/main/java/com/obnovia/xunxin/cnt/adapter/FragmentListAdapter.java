@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * fragment列表适配器
  *
  */
-public class FragmentListAdapter extends android.support.v4.app.z {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * The two-argument constructor keeps the caller's list, and getCount reads its size on every

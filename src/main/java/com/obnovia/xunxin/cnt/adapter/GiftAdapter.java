@@ -36,7 +36,7 @@ public class GiftAdapter extends BaseAdapter {
 
 	public GiftAdapter(Context context) {
 		this.context = context;
-		imageOptions = XunXinApplication.getPresentImageOptions();
+		imageOptions = XunXinApplication.getPlainImageOptions();
 	}
 
     /** 获取获取赠送礼品展示的信息 */

@@ -268,9 +268,9 @@ public class GoodsListAdapter extends BaseAdapter {
 		}else if(itemBean.activeStatus==1){
 			holder.grabBargainImage.setVisibility(View.VISIBLE);
 			long nowTime=System.currentTimeMillis()/1000;
-			// The tag shows only between startTime and endTime inclusive, and only when saleState
+			// The tag shows only between startTime and endTime inclusive, and only when isLongTime
 			// is not 1.
-			if(itemBean.endTime>=nowTime&&nowTime>=itemBean.startTime&&itemBean.saleState!=1){
+			if(itemBean.endTime>=nowTime&&nowTime>=itemBean.startTime&&itemBean.isLongTime!=1){
 				holder.uplowImage.setVisibility(View.VISIBLE);
 			}else{
 				holder.uplowImage.setVisibility(View.GONE);

@@ -219,7 +219,7 @@ public class GoodsListAdapter2 extends BaseAdapter {
 			holder.priceView
 					.setText("￥"
 							+ priceFormat
-									.format(sgb.priceInfo.price));
+									.format(sgb.priceInfo.newPrice));
 		} else {
 			holder.priceView.setText("￥" + priceFormat.format(sgb.price));
 			holder.originalPriceView.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class GoodsListAdapter2 extends BaseAdapter {
 
 		// Stock is written only for saleState 2.
 		if (sgb.saleState == 2) {
-			holder.stockView.setText("库存：" + sgb.priceInfo.stock);
+			holder.stockView.setText("库存：" + (sgb.priceInfo.num - sgb.priceInfo.salesNum));
 		}
 
 		return convertView;

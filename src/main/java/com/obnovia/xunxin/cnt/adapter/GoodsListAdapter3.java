@@ -91,6 +91,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 	private int[] screenLocation = new int[2];
 	RelativeLayout cartLayout;
 	ImageView cartImage;
+	ImageView headerImage;
 	String shopId;
 	
 	/**
@@ -131,7 +132,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
                         	adapter.headerView.setVisibility(View.GONE);
                         }                        
                         // Persists the flagB value that was set before the request was sent.
-                        GoodsDao.getInstance().update(adapter.shopId, adapter.currentGoods);
+                        GoodsDao.getInstance().updateGoodsState(adapter.shopId, adapter.currentGoods);
                     } else {
                     	if(adapter.headerView != null){
                         	adapter.headerView.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
                         if(adapter.headerView != null){
                         	adapter.headerView.setVisibility(View.GONE);
                         }
-                        GoodsDao.getInstance().update(adapter.shopId, adapter.currentGoods);
+                        GoodsDao.getInstance().updateGoodsState(adapter.shopId, adapter.currentGoods);
                     } else {
                     	if(adapter.headerView != null){
                         	adapter.headerView.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 		screenSize = PrefUtils.getScreenSize(context);
 		
 		// 购物车图标在屏幕上的位置
-		MainActivity.getInstance().shopCartTab.getLocationOnScreen(cartLocation);
+		MainActivity.getInstance().mapImage.getLocationOnScreen(cartLocation);
 		// x is 7/10 of the screen width minus 15, using integer division. For example, width 1080
 		// gives 1080/10*7 - 15 = 741. Only y comes from the tab, shifted down 7 px.
 		cartLocation[0] = screenSize.x/10*7 - 15;
@@ -183,7 +184,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 		screenLocation[0] = screenSize.x/10*6;
 		screenLocation[1] = screenSize.y;
 		
-		imageOptions = XunXinApplication.getDisplayImageOptions();
+		imageOptions = XunXinApplication.getGoodsImageOptions();
 		
 		// The fly view is only created on API 11 and above. On older devices flyView stays null,
 		// and flyToCart and flyToCartWindow take their direct-update branches, which check the
@@ -224,7 +225,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			salesMode = true;
 			
 			// 购物车图标在屏幕上的位置
-			MainActivity.getInstance().shopCartTab.getLocationOnScreen(cartLocation);
+			MainActivity.getInstance().mapImage.getLocationOnScreen(cartLocation);
 			// Same x formula as the default constructor, but y is kept as read from the tab,
 			// without the +7 shift.
 			cartLocation[0] = screenSize.x/10*7 - 15;
@@ -239,7 +240,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			screenSize = PrefUtils.getScreenSize(context);
 			
 			// 购物车图标在屏幕上的位置
-			MainActivity.getInstance().shopCartTab.getLocationOnScreen(cartLocation);
+			MainActivity.getInstance().mapImage.getLocationOnScreen(cartLocation);
 			cartLocation[0] = screenSize.x/10*7 - 15;
 			
 			screenLocation[0] = screenSize.x/10*6;
@@ -408,9 +409,9 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			holder.lowerIcon.setImageResource(R.drawable.goods_lower_mark);
 			holder.grabIcon.setVisibility(View.VISIBLE);
 			if(salesMode){
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}else{
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}
 			holder.priceText.setText("￥" + priceFormat.format(goods2.price));
 			holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -418,7 +419,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 				holder.discountText.setVisibility(View.VISIBLE);
 				// Discount in tenths of the list price. For example, sale 8.00 on list 10.00 gives
 				// 8/10*10 = 8.0, shown as "8.0折".
-				Double discount = goods2.priceInfo.salePrice/goods2.price*10;
+				Double discount = goods2.priceInfo.newPrice/goods2.price*10;
 				String tmp = String.format("%.1f", discount);
 				holder.discountText.setText(tmp + "折");
 			}else{
@@ -429,26 +430,26 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			holder.vipDiscountIcon.setVisibility(View.GONE);
 			holder.lowerIcon.setVisibility(View.VISIBLE);
 			holder.lowerIcon.setImageResource(R.drawable.goods_lower_mark);
-			// startTime and endTime are compared in epoch seconds, both ends inclusive. A sold-out
-			// item (soldOut == 1) never shows the icon.
+			// startTime and endTime are compared in epoch seconds, both ends inclusive. A permanent
+			// sale (isLongTime == 1) never shows the icon.
 			if(goods2.priceInfo.endTime >= System.currentTimeMillis()/1000 && System.currentTimeMillis()/1000 >= goods2.priceInfo.startTime
-					&& goods2.priceInfo.soldOut != 1){
+					&& goods2.priceInfo.isLongTime != 1){
 				holder.grabIcon.setVisibility(View.VISIBLE);
 			}else{
 				holder.grabIcon.setVisibility(View.GONE);
 			}				
 			
 			if(salesMode){
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}else{
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}
 					
 			holder.priceText.setText("￥" + priceFormat.format(goods2.price));
 			holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			if(salesMode){
 				holder.discountText.setVisibility(View.VISIBLE);
-				Double discount = goods2.priceInfo.salePrice/goods2.price*10;
+				Double discount = goods2.priceInfo.newPrice/goods2.price*10;
 				String tmp = String.format("%.1f", discount);
 				holder.discountText.setText(tmp + "折");
 			}else{
@@ -462,16 +463,16 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			holder.lowerIcon.setImageResource(R.drawable.goods_lower_mark);
 			holder.grabIcon.setVisibility(View.VISIBLE);
 			if(salesMode){
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}else{
-				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.salePrice));
+				holder.nowPriceText.setText(priceFormat.format(goods2.priceInfo.newPrice));
 			}
 			
 			holder.priceText.setText("￥" + priceFormat.format(goods2.price));
 			holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			if(salesMode){
 				holder.discountText.setVisibility(View.VISIBLE);
-				Double discount = goods2.priceInfo.salePrice/goods2.price*10;
+				Double discount = goods2.priceInfo.newPrice/goods2.price*10;
 				String tmp = String.format("%.1f", discount);
 				holder.discountText.setText(tmp + "折");
 			}else{
@@ -480,13 +481,13 @@ public class GoodsListAdapter3 extends BaseAdapter {
 		} else {
 		    // A VIP discount below 10 shows the VIP icon only in the shop cart. The VIP mark and
 		    // struck-through price appear in every mode.
-		    if (shopCartMode && Double.valueOf(StorePrefs2.getInstance().getVipDiscount()) < 10) {
+		    if (shopCartMode && Double.valueOf(StorePrefs2.getInstance().getDiscount()) < 10) {
 		        holder.vipDiscountIcon.setVisibility(View.VISIBLE);
 		    }  else {
 		        holder.vipDiscountIcon.setVisibility(View.GONE);
 		    }
 		    
-			if (Double.valueOf(StorePrefs2.getInstance().getVipDiscount()) < 10) {
+			if (Double.valueOf(StorePrefs2.getInstance().getDiscount()) < 10) {
 				holder.lowerIcon.setVisibility(View.VISIBLE);
 				holder.lowerIcon.setImageResource(R.drawable.goods_vip_mark);
 				holder.grabIcon.setVisibility(View.GONE);
@@ -494,7 +495,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 				holder.nowPriceText.setText(priceFormat.format(goods2.price));
 				// Struck-through price derived from the stored one. For example, price 9.00 at
 				// discount 9 gives 9.00*10/9 = 10.00.
-				holder.priceText.setText("￥" + priceFormat.format(goods2.price*10.0/Double.valueOf(StorePrefs2.getInstance().getVipDiscount())));
+				holder.priceText.setText("￥" + priceFormat.format(goods2.price*10.0/Double.valueOf(StorePrefs2.getInstance().getDiscount())));
 				holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			else {
@@ -662,7 +663,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
                 }
             }
             
-            flyView.startFlyOut(from[0], fromY, toX, toY,  CartCounter.getInstance().getTotalCount(), discountedSum);
+            flyView.animateDrop(from[0], fromY, toX, toY,  CartCounter.getInstance().getTotalCount(), discountedSum);
         } else {
             cartCount = CartCounter.getInstance().getTotalCount();
             if(bigCartMode){
@@ -674,18 +675,18 @@ public class GoodsListAdapter3 extends BaseAdapter {
             }
             // The tab badge shows "..." above 99 and is hidden at 0.
             if(cartCount > 99){
-                MainActivity.getInstance().shopCartNum.setText("...");
+                MainActivity.getInstance().cartCountText.setText("...");
             }else{      
-                MainActivity.getInstance().shopCartNum.setText(String.valueOf(cartCount));
+                MainActivity.getInstance().cartCountText.setText(String.valueOf(cartCount));
             }
             if(cartCount == 0){
-                MainActivity.getInstance().shopCartNum.setVisibility(View.GONE);
+                MainActivity.getInstance().cartCountText.setVisibility(View.GONE);
             }
             
             // 更新购物车数量
             if (shopCartMode) {
                 // Tells the shop cart screen to refresh its count and total.
-                Intent shopCartIntent = StoreIntents.newIntent(shopId);
+                Intent shopCartIntent = StoreIntents.createIntent(shopId);
                 shopCartIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopNumAndPrice");
                 context.sendBroadcast(shopCartIntent);
             }
@@ -705,7 +706,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
             // Coordinates below 50 for x or 100 for y are treated as not yet laid out. The tab is
             // read once more in window coordinates, and x is recomputed from screen width.
             if (cartLocation[0] < 50 || cartLocation[1] < 100) {
-                MainActivity.getInstance().shopCartTab.getLocationInWindow(cartLocation);
+                MainActivity.getInstance().mapImage.getLocationInWindow(cartLocation);
                 cartLocation[0] = screenSize.x/10*7 - 15;
             }
             
@@ -719,24 +720,24 @@ public class GoodsListAdapter3 extends BaseAdapter {
         }
         
         if (to != null && Build.VERSION.SDK_INT >= 11) {
-            flyView.startFlyIn(from[0], from[1], to[0], to[1], CartCounter.getInstance().getTotalCount(), discountedSum);
+            flyView.animateDropScaled(from[0], from[1], to[0], to[1], CartCounter.getInstance().getTotalCount(), discountedSum);
         } else {
             // Unlike flyToCart, this path shows the badge when the count is above 0 but never
             // hides it at 0.
             cartCount = CartCounter.getInstance().getTotalCount();
             if(cartCount > 0){
-                MainActivity.getInstance().shopCartNum.setVisibility(View.VISIBLE);
+                MainActivity.getInstance().cartCountText.setVisibility(View.VISIBLE);
             }
             
             if(cartCount > 99){
-                MainActivity.getInstance().shopCartNum.setText("...");
+                MainActivity.getInstance().cartCountText.setText("...");
             }else{      
-                MainActivity.getInstance().shopCartNum.setText(String.valueOf(cartCount));
+                MainActivity.getInstance().cartCountText.setText(String.valueOf(cartCount));
             }
             
             // 更新购物车数量
             if (shopCartMode) {
-                Intent shopCartIntent = StoreIntents.newIntent(shopId);
+                Intent shopCartIntent = StoreIntents.createIntent(shopId);
                 shopCartIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshShopNumAndPrice");
                 context.sendBroadcast(shopCartIntent);
             }

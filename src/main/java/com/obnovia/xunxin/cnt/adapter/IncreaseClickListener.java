@@ -25,9 +25,9 @@ class IncreaseClickListener implements View.OnClickListener {
 		// The check uses the count after this click, so an add over the cap is refused before the
 		// cart changes.
 		final int count = CartCounter.getInstance().getCount(product) + 1;
-		// Under saleState 2 the cap is attention minus sort. A storage of -1 skips the stock cap.
-		// E.g. attention 10, sort 7, cart 3: count 4 exceeds 3, so it is refused.
-		if (((product.saleState == 2) && count > (product.priceInfo.attention - product.priceInfo.sort))
+		// Under saleState 2 the cap is num minus salesNum. A storage of -1 skips the stock cap.
+		// E.g. num 10, salesNum 7, cart 3: count 4 exceeds 3, so it is refused.
+		if (((product.saleState == 2) && count > (product.priceInfo.num - product.priceInfo.salesNum))
 				|| (product.storage != -1 && count > product.storage)) {
 			Toast.makeText(owner.context, "库存不足", Toast.LENGTH_SHORT).show();
 
@@ -45,7 +45,7 @@ class IncreaseClickListener implements View.OnClickListener {
 					this, itemImageLocation, product), 50);
 
 			// Landing exactly on the cap greys the plus icon.
-			if (((product.saleState == 2) && add == (product.priceInfo.attention - product.priceInfo.sort))
+			if (((product.saleState == 2) && add == (product.priceInfo.num - product.priceInfo.salesNum))
 					|| (product.storage != -1 && add == product.storage)) {
 				viewHolder.salesPlusIcon
 						.setImageResource(R.drawable.sales_num_jia_press);

@@ -15,7 +15,7 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MessageBean message = (MessageBean) v.getTag();
         if (message != null && adapter.listener != null) {
-            adapter.listener.onMessageClick(1, message);
+            adapter.listener.onAction(1, message);
         }
     }
 }

@@ -132,7 +132,7 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             SharedPreferences noticePreferences = this.context.getSharedPreferences("NoticeCnt" + PreferenceStore.getInstance().getUserId(), 6);
             SharedPreferences topPreferences = this.context.getSharedPreferences("MemberTopCnt" + PreferenceStore.getInstance().getUserId(), 0);
-            String userName = FileUtils.getMemberName(msg.getPeerJid());
+            String userName = FileUtils.parseName(msg.getPeerJid());
             this.rowUnread = noticePreferences.getInt(userName, 0);
             this.pinned = topPreferences.getInt(userName, 0);
             if (this.rowUnread > 0) {
@@ -147,7 +147,7 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.item.setBackgroundResource(R.drawable.background);
             }
             if (TextUtils.isEmpty(msg.getRemark())) {
-                holder.title.setText(FileUtils.getMemberName(msg.getPeerJid()));
+                holder.title.setText(FileUtils.parseName(msg.getPeerJid()));
             } else {
                 holder.title.setText(msg.getRemark());
             }
@@ -157,7 +157,7 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.role.setVisibility(0);
                 holder.role.setText(msg.getSubject());
             }
-            int sellerRol = SellerDao.getInstance().getSellerByMemberName(this.storeId, userName).role;
+            int sellerRol = SellerDao.getInstance().getSellerByMemberName(this.storeId, userName).isAdmin;
             if (sellerRol == 1) {
                 holder.role.setBackgroundResource(R.drawable.seller_role);
             } else {

@@ -83,8 +83,8 @@ public class NoticeAdapter extends BaseAdapter {
         }
 		final Notice item = items.get(position);
 
-        // Only readState 1 hides the "new" marker; any other value shows it.
-        if(item.readState == 1){
+        // Only extraFlag 1 hides the "new" marker; any other value shows it.
+        if(item.extraFlag == 1){
         	
         	viewHolder.newTag.setVisibility(View.GONE);
         	
@@ -94,7 +94,7 @@ public class NoticeAdapter extends BaseAdapter {
         }
         
         // Seconds formatted as, for example, "2020-01-31 08:05".
-        String timeText = DateUtil.formatSeconds(item.publishTime, "yyyy-MM-dd HH:mm");
+        String timeText = DateUtil.formatSeconds(item.createTime, "yyyy-MM-dd HH:mm");
         viewHolder.timeView.setText("发布时间:  " + timeText);
         
         viewHolder.titleView.setText(item.title);

@@ -44,7 +44,7 @@ public class NoticeChatAdapter extends BaseAdapter {
 	public NoticeChatAdapter(Context context, String ownerId) {
 		this.context = context;
 		this.ownerId = ownerId;
-		imageOptions = XunXinApplication.getHeadImageOptions();
+		imageOptions = XunXinApplication.getSellerImageOptions();
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class NoticeChatAdapter extends BaseAdapter {
 						| Context.MODE_WORLD_WRITEABLE);
 		SharedPreferences top_sp = context.getSharedPreferences(
 				"MemberTopCnt" + PreferenceStore.getInstance().getUserId(), 0);
-		String userId = FileUtils.getUserFromJid(chat.getPeerJid());
+		String userId = FileUtils.parseName(chat.getPeerJid());
 		// These fields are overwritten on every bind, so they only hold the values of the last row
 		// drawn.
 		noticeCount = sp.getInt(userId, 0);
@@ -148,7 +148,7 @@ public class NoticeChatAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(chat.getRemark())) {
 			holder.tvName.setText("(" + chat.getRemark() + ")");
 		} else {
-			holder.tvName.setText(FileUtils.getUserFromJid(chat.getPeerJid()));
+			holder.tvName.setText(FileUtils.parseName(chat.getPeerJid()));
 		}
 
 		if (!TextUtils.isEmpty(chat.getSubject())) {

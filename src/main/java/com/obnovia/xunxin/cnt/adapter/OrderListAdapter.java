@@ -98,7 +98,7 @@ public class OrderListAdapter extends BaseAdapter {
         this.service = new OrderCenterService(this.context);
         this.dataCache = new OrderDao();
         this.handler = handler;
-        orderContainer = MemberOrderActivity.getInstance().tabContainer;
+        orderContainer = MemberOrderActivity.getInstance().waitingLayout;
         this.source = source;
         // The WeChat api is registered once per adapter before any pay request goes through it.
         wxApi = WXAPIFactory.createWXAPI(this.context, null);
@@ -209,7 +209,7 @@ public class OrderListAdapter extends BaseAdapter {
         adjustListHeight(order, holder.goodsList);
         String orderId = String.valueOf(order.orderId);
         holder.orderIdText.setText(orderId);
-        String time = DateUtil.formatDate(order.createTime, "yyyy-MM-dd HH:mm");
+        String time = DateUtil.formatSeconds(order.createTime, "yyyy-MM-dd HH:mm");
         holder.timeText.setText(time);
         // Delete is offered for states above 1; states 0 and 1 hide it.
         if (order.orderState > 1) {
@@ -297,8 +297,8 @@ public class OrderListAdapter extends BaseAdapter {
         // peiSongHejiMoney sums quantities; trueHejiMoney sums quantity times price. For example,
         // 2 at 3.50 and 1 at 5.00 give 3 and 12.00.
         for (int i = 0; i < order.goods.size(); i++) {
-            peiSongHejiMoney += order.goods.get(i).buyNum;
-            trueHejiMoney += order.goods.get(i).buyNum * order.goods.get(i).price;
+            peiSongHejiMoney += order.goods.get(i).guoNum;
+            trueHejiMoney += order.goods.get(i).guoNum * order.goods.get(i).price;
         }
 
         holder.countText.setText("共" + peiSongHejiMoney + "件商品");
@@ -344,11 +344,11 @@ public class OrderListAdapter extends BaseAdapter {
             holder.couponsLine.setVisibility(View.VISIBLE);
             holder.couponsLayout.setVisibility(View.VISIBLE);
             // coupon must be non-null whenever couponType is 1.
-            if (order.coupon.minAmount > 0) {
-                holder.couponsNameText.setText("满" + order.coupon.minAmount + "减"
-                        + order.coupon.amount + "元优惠券");
+            if (order.coupon.limitMoney > 0) {
+                holder.couponsNameText.setText("满" + order.coupon.limitMoney + "减"
+                        + order.coupon.couponsMoney + "元优惠券");
             } else {
-                holder.couponsNameText.setText(order.coupon.amount + "元优惠券");
+                holder.couponsNameText.setText(order.coupon.couponsMoney + "元优惠券");
             }
             // The coupon amount is shown only when totalPrice is at most the goods total, as a
             // zero or negative figure: total 10.00 against goods 12.00 shows "￥-2.00". Otherwise
@@ -424,7 +424,7 @@ public class OrderListAdapter extends BaseAdapter {
         list.setLayoutParams(layoutParams);
     }
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         CommonDialog messageDialog = new CommonDialog(context, "", 1);
         messageDialog.setTitle(message);
         messageDialog.setMessage("");
@@ -451,7 +451,7 @@ public class OrderListAdapter extends BaseAdapter {
      * The pay dialog is built on the AppBaseTheme wrapper and kept in payDialog. Cash and WeChat
      * rows each get their own listener.
      */
-    private void showPayDialog(int paymode, double price) {
+    void showPayDialog(int paymode, double price) {
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context,
                 R.style.AppBaseTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.payitem, null);
@@ -471,7 +471,7 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * 进入商城
      */
-    private void gotoShop(String storeId) {
+    void gotoShop(String storeId) {
         // Previous main screens are finished and both database instances closed before the new
         // MainActivity starts. The member order screen finishes last, through its static instance,
         // which must be non-null.

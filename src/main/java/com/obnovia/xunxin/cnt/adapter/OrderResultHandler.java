@@ -80,7 +80,7 @@ class OrderResultHandler extends Handler {
 				}		
 			} else {
 				owner.orderContainer.setVisibility(View.GONE);
-				Toast.makeText(owner.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.context, response.getMessage(), Toast.LENGTH_SHORT).show();
 			}
         	break;
         case 101: {		// 退单
@@ -134,7 +134,7 @@ class OrderResultHandler extends Handler {
 				}  
             } else {
             	owner.orderContainer.setVisibility(View.GONE);
-            	Toast.makeText(owner.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(owner.context, response.getMessage(), Toast.LENGTH_SHORT).show();
             }	
             break;
         }
@@ -157,7 +157,7 @@ class OrderResultHandler extends Handler {
 				}
             } else {
             	owner.orderContainer.setVisibility(View.GONE);
-            	Toast.makeText(owner.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(owner.context, response.getMessage(), Toast.LENGTH_SHORT).show();
             }	
             break;
         }
@@ -185,7 +185,7 @@ class OrderResultHandler extends Handler {
                }
             } else {
                 owner.orderContainer.setVisibility(View.GONE);
-                Toast.makeText(owner.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.context, response.getMessage(), Toast.LENGTH_SHORT).show();
             }	
             break;
         }
@@ -215,7 +215,7 @@ class OrderResultHandler extends Handler {
 					owner.orderContainer.setVisibility(View.GONE);
 				}
 			} else {
-				Toast.makeText(owner.context, "返回错误" + response.resultMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.context, "返回错误" + response.message, Toast.LENGTH_SHORT).show();
 				owner.orderContainer.setVisibility(View.GONE);
 			}
         	break;
@@ -242,7 +242,7 @@ class OrderResultHandler extends Handler {
                 owner.showMessageDialog("申请退款成功！");
                 owner.orderContainer.setVisibility(View.GONE);
             } else {
-            	Toast.makeText(owner.context, response.resultMsg, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(owner.context, response.message, Toast.LENGTH_SHORT).show();
             	owner.orderContainer.setVisibility(View.GONE);
             }	
             break;
@@ -257,7 +257,7 @@ class OrderResultHandler extends Handler {
 					// Only the first store in datas is used. An empty array throws JSONException,
 					// and then there is no navigation.
 					store = new Store((JSONObject) array.get(0));
-					StorePrefs2.getInstance().saveStore(store);
+					StorePrefs2.getInstance().saveStoreInfo(store);
 					// The store and last store id are saved before gotoShop is called.
 					PreferenceStore.getInstance().setLastStoreId(String.valueOf(store.storeId));
 					PreferenceStore.getInstance().saveAll();

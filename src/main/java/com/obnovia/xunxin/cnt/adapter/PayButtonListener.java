@@ -45,7 +45,7 @@ class PayButtonListener implements View.OnClickListener {
 			int orderprice = (int) (order.totalPrice*100); 
 			if(orderprice == 0){
 				owner.orderContainer.setVisibility(View.VISIBLE);
-				owner.service.submitOrder(owner.source, order.orderId, 0, owner.refreshHandler, 103);
+				owner.service.updateOrderState(owner.source, order.orderId, 0, owner.refreshHandler, 103);
 			}else{
 				// A sum of 2 (e.g. both flags 1) opens the chooser. Otherwise wxpay 1 goes to
 				// WeChat, and anything else submits directly.
@@ -66,11 +66,11 @@ class PayButtonListener implements View.OnClickListener {
 						String name = StorePrefs2.getInstance().getStoreName();
 						owner.mode = String.valueOf(order.totalPrice);
 						owner.queryHelper = new WxPayHttpInterface(owner.context, owner.refreshHandler, 104, owner.source);
-						owner.queryHelper.requestPrepay(name, owner.title, owner.mode, "迅信购物");
+						owner.queryHelper.requestWxPay(name, owner.title, owner.mode, "迅信购物");
 					}
 				}else{
 					owner.orderContainer.setVisibility(View.VISIBLE);
-					owner.service.submitOrder(owner.source, order.orderId, 0, owner.refreshHandler, 103);
+					owner.service.updateOrderState(owner.source, order.orderId, 0, owner.refreshHandler, 103);
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class PayOrderListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.payDialog.dismiss();
 		owner.orderContainer.setVisibility(View.VISIBLE);
-		owner.service.submitOrder(owner.source, orderId, 0, owner.refreshHandler, 103);
+		owner.service.updateOrderState(owner.source, orderId, 0, owner.refreshHandler, 103);
 	}
 
 }

@@ -92,9 +92,9 @@ public class PresentAdapter extends BaseAdapter {
         vh.storeNameText.setText(item.storeName);
         vh.storeAddressText.setText("兑换地址："+item.storeAddress);
         vh.storeTelText.setText("商家电话："+item.storeTel);
-        vh.storeOwnerText.setText("迅信号："+item.ownerNumber);
+        vh.storeOwnerText.setText("迅信号："+item.storeOwner);
         vh.nameText.setText(item.presentName);
-        ImageLoader.getInstance().displayImage(item.imageUrl, vh.presentImage,imageOptions);
+        ImageLoader.getInstance().displayImage(item.presentUrl, vh.presentImage,imageOptions);
         if(item.type==0){//普通礼品
         	vh.typeImage.setImageResource(R.drawable.present_type0);
         }
@@ -102,12 +102,12 @@ public class PresentAdapter extends BaseAdapter {
         	vh.typeImage.setImageResource(R.drawable.present_type1);
         }
         //礼品状态：1:已领取  2:已过期
-        int endtime=item.startTime+item.validDays*SECONDS_PER_DAY;
-        // endtime and curtime are both Unix seconds. For example, startTime 1,000,000 with
-        // validDays 7 gives endtime 1,604,800.
+        int endtime=item.exchangeTime+item.day*SECONDS_PER_DAY;
+        // endtime and curtime are both Unix seconds. For example, exchangeTime 1,000,000 with
+        // day 7 gives endtime 1,604,800.
         int curtime=(int) (System.currentTimeMillis()/1000);
         // Status values other than 0, 1 and 2 leave the button text and background untouched.
-        if(item.status==0){
+        if(item.exchangeType==0){
         	vh.exchangeButton.setBackgroundResource(R.drawable.present_bt1);
         	if(item.type==0){
         		vh.exchangeButton.setText("兑换二维码");
@@ -122,11 +122,11 @@ public class PresentAdapter extends BaseAdapter {
             	vh.exchangeButton.setText("已过期");
         	}
         }
-        else if(item.status==1){
+        else if(item.exchangeType==1){
         	vh.exchangeButton.setBackgroundResource(R.drawable.present_bt2);
         	vh.exchangeButton.setText("已领取");
         }
-        else if(item.status==2){
+        else if(item.exchangeType==2){
         	vh.exchangeButton.setBackgroundResource(R.drawable.present_bt2);
         	vh.exchangeButton.setText("已过期");
         }
@@ -145,10 +145,10 @@ public class PresentAdapter extends BaseAdapter {
 				// The QR content is the scan server URL with the store id and redeem code of the
 				// clicked item.
 				String url=AppConfig.getScanServer()+"/scan.php?type=gift&storeid="
-						+curitem.storeId+"&code="+curitem.code;
+						+curitem.storeId+"&code="+curitem.exchangeCode;
 				// If encoding throws, the image keeps its previous bitmap and is still toggled.
 				try {
-					ov.codeImage.setImageBitmap(QrCodeUtil.encodeQrBitmap(url, 330));
+					ov.codeImage.setImageBitmap(QrCodeUtil.createQrCodeBitmap(url, 330));
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

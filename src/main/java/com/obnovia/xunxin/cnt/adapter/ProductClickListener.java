@@ -20,13 +20,13 @@ class ProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// A goodsState of 0 shows a removed-from-sale toast. A saleState of 2 with attention equal
-		// to sort, or a storage of 0, shows out of stock. Only otherwise does the quantity dialog
+		// A goodsState of 0 shows a removed-from-sale toast. A saleState of 2 with num equal
+		// to salesNum, or a storage of 0, shows out of stock. Only otherwise does the quantity dialog
 		// open.
 		if (product.goodsState == 0) {
 			Toast.makeText(owner.context, "该商品已下架！", Toast.LENGTH_SHORT)
 					.show();
-		} else if ((product.saleState == 2 && product.priceInfo.attention == product.priceInfo.sort)
+		} else if ((product.saleState == 2 && product.priceInfo.num == product.priceInfo.salesNum)
 				|| product.storage == 0) {
 			Toast.makeText(owner.context, "暂时缺货", Toast.LENGTH_SHORT).show();
 		} else {

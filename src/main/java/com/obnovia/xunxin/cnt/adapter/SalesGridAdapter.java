@@ -94,19 +94,19 @@ public class SalesGridAdapter extends BaseAdapter {
         }
         viewHolder.nameText.setText(goods.goodsName);
         // The "0.00" pattern always gives two decimals, for example 12.5 becomes "12.50".
-        viewHolder.nowPriceText.setText("￥" + priceFormat.format(goods.priceInfo.salePrice));
+        viewHolder.nowPriceText.setText("￥" + priceFormat.format(goods.priceInfo.newPrice));
         viewHolder.oldPriceText.setText("￥" + priceFormat.format(goods.price));
         viewHolder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 显示折扣
-        if (goods.priceInfo.salePrice >= goods.price) {
+        if (goods.priceInfo.newPrice >= goods.price) {
             // The badge is shown only when the sale price is below the original price.
             viewHolder.discountButton.setVisibility(View.GONE);
         } else {
             viewHolder.discountButton.setVisibility(View.VISIBLE);
             // The discount is in tenths: 80 / 100 * 10 = 8.0, shown as "8.0折". 79.9 / 100 * 10 =
             // 7.99 is rounded to "8.0".
-            Double mValue = goods.priceInfo.salePrice/goods.price*10;
+            Double mValue = goods.priceInfo.newPrice/goods.price*10;
             viewHolder.discountButton.setText(String.format("%.1f", mValue)+"折");
         }
         return convertView;

@@ -29,7 +29,7 @@ class VoiceDownloadCallback implements FileTaskListener {
     public void onCancel(FileTaskBean bean) {
         LogUtil.debugTagged(ChatAdapter.TAG, "FileTaskCallback onFileTaskSucceed");
         TextView voiceView = (TextView) this.viewRef.get();
-        clickListener.adapter.playVoice(bean.getFilePath(), bean.getLocalPath(), bean.getState(), voiceView);
+        clickListener.adapter.playVoice(bean.getFromUser(), bean.getLocalPath(), bean.getState(), voiceView);
         this.messageBean.setLocalPath(bean.getLocalPath());
     }
 

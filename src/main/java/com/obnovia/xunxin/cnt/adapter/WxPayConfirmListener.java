@@ -44,7 +44,7 @@ class WxPayConfirmListener implements View.OnClickListener {
 			// "12.50".
 			owner.mode = String.valueOf(amount);
 			owner.queryHelper = new WxPayHttpInterface(owner.context, owner.refreshHandler, 104, owner.source);
-			owner.queryHelper.requestPrepay(name, owner.title, owner.mode, "迅信购物");
+			owner.queryHelper.requestWxPay(name, owner.title, owner.mode, "迅信购物");
 		}
 	}
 

@@ -265,7 +265,7 @@ public class ChatFileManager extends FileTaskManager {
 							case 2:
 							case 3:
 								FileDownloadCallback callback = new FileDownloadCallback(task, handler);
-								this.downloadAsync(task.getFromUser(), task.getRemoteUrl(), callback);
+								this.downloadFile(task.getFromUser(), task.getRemoteUrl(), callback);
 								task.setDirection(101);
 								break;
 
@@ -274,9 +274,9 @@ public class ChatFileManager extends FileTaskManager {
 								// Type 8 uses the voice URL when the manager-wide mediaType is
 								// voice.
 								if (mediaType == Constants.MediaType.voice) {
-									this.downloadAsync(task.getFromUser(), task.getRemoteVoiceUrl(), callback);
+									this.downloadFile(task.getFromUser(), task.getRemoteVoiceUrl(), callback);
 								} else {
-									this.downloadAsync(task.getFromUser(), task.getRemoteUrl(), callback);
+									this.downloadFile(task.getFromUser(), task.getRemoteUrl(), callback);
 								}
 								task.setDirection(101);
 								break;
@@ -290,7 +290,7 @@ public class ChatFileManager extends FileTaskManager {
 							case 1:
 							case 2:
 								strCallback = new StringDownloadCallback(task, handler);
-								this.downloadAsync(task.getFromUser(), task.getLocalPath(), "", strCallback);
+								this.uploadFile(task.getFromUser(), task.getLocalPath(), "", strCallback);
 								task.setDirection(101);
 								break;
 
@@ -305,7 +305,7 @@ public class ChatFileManager extends FileTaskManager {
 								}
 								if (TextUtils.isEmpty(task.getRemoteUrl())) {
 									strCallback = new StringDownloadCallback(task, handler);
-									downloadAsync(task.getFromUser(), task.getLocalPath(), "", strCallback);
+									uploadFile(task.getFromUser(), task.getLocalPath(), "", strCallback);
 									task.setDirection(101);
 								}
 								break;

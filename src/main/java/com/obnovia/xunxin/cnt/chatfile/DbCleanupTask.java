@@ -11,6 +11,6 @@ class DbCleanupTask implements Runnable {
 	 * Runs the DAO cleanup off the calling thread; no result is reported.
 	 */
 	public void run() {
-		manager.dao.cleanUp();
+		manager.dao.markInterrupted();
 	}
 }

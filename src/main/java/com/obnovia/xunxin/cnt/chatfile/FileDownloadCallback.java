@@ -95,14 +95,14 @@ public class FileDownloadCallback extends ResultCallback<File> {
 		if(this.taskBean != null) {
 			//如果文件已经下载完成
 		    Message msg;
-			// HTTP 416 (range not satisfiable) with a handler: the local path becomes the file
-			// path and no error is reported on the bean. A 416 without a handler takes the else
+			// HTTP 416 (range not satisfiable) with a handler: the file is already complete: the local
+			// path becomes the file path and success is reported. A 416 without a handler takes the else
 			// branch.
 			if (t instanceof HttpResponseException
 					&& 416 == ((HttpResponseException) t).getStatusCode()
 					&& this.handler != null) {
     			msg = handler.obtainMessage();
-    			msg.what = ChatFileManager.MSG_DOWNLOAD_FAILURE;
+    			msg.what = ChatFileManager.MSG_DOWNLOAD_SUCCESS;
     			this.taskBean.setFilePath(this.taskBean.getLocalPath());
     			LogUtil.debugAndRecord("DFileCallBackin onFailure 416,force reture success");
     			Bundle data = new Bundle();

@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import com.obnovia.xunxin.cnt.intent.StoreIntents;
  * Each instance is registered with XunXinApplication on create and removed on destroy, so the two
  * calls must stay paired.
  */
-public class BaseActivity extends n {
+public class BaseActivity extends FragmentActivity {
     private SecondTitleBar titleBar = null;
     protected PreferenceStore imService = PreferenceStore.getInstance();
     @Override

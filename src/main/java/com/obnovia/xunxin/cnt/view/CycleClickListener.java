@@ -15,6 +15,6 @@ class CycleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The modulo maps the pager position onto a real image, e.g. position 7 with 3 images
         // gives 1.
-        holder.listener.onItemClick(position % holder.imageUrls.size(), v);
+        holder.listener.onImageClick(position % holder.imageUrls.size(), v);
     }
 }

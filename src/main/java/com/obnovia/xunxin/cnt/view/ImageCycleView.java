@@ -191,17 +191,16 @@ public class ImageCycleView extends LinearLayout {
     public Object instantiateItem(ViewGroup container, int position) {
       String url = imageUrls.get(position % imageUrls.size());
       ImageView contentView;
-      // Reuses views released by destroyItem and only creates one when the pool is empty. The
-      // click listener is attached only at creation, with the position of that first page.
+      // Reuses views released by destroyItem and only creates one when the pool is empty.
       if (recycledViews.isEmpty()) {
         contentView = new ImageView(context);
         contentView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT));
         contentView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        contentView.setOnClickListener(new CycleClickListener(this, position));
       } else {
         contentView = recycledViews.remove(0);
       }
+      contentView.setOnClickListener(new CycleClickListener(this, position));
       // Tag and image are reset on every use, because a recycled view still carries its previous
       // url.
       contentView.setTag(url);

@@ -63,9 +63,9 @@ public class MyScrollView extends ScrollView {
 		return result;
 	}
 	
-	private ScrollViewListener scrollListener = null;
+	private OnScrollChangedListener scrollListener = null;
 	
-	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+	public void setScrollViewListener(OnScrollChangedListener scrollViewListener) {
 		scrollListener = scrollViewListener;
 	}
 

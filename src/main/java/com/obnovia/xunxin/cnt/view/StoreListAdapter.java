@@ -65,8 +65,8 @@ public class StoreListAdapter extends BaseExpandableListAdapter implements Pinne
                 
           
         public  int compareXinzhengquhua(Store user0, Store user1) {    
-            int Xinzhengquhua_0=user0.sortOrder;    
-            int Xinzhengquhua_1=user1.sortOrder;    
+            int Xinzhengquhua_0=user0.sort;    
+            int Xinzhengquhua_1=user1.sort;    
             if(Xinzhengquhua_0 > Xinzhengquhua_1){  
                return 1;  
             }else if( Xinzhengquhua_0 < Xinzhengquhua_1){  

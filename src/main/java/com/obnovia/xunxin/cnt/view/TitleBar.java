@@ -125,6 +125,10 @@ public class TitleBar {
         titleRight.setVisibility(View.GONE);
     }
 
+    public void showRightView() {
+        titleRight.setVisibility(View.VISIBLE);
+    }
+
     public void setRightButtonBackground(int resId){
         rightButton.setBackgroundResource(resId);
     }

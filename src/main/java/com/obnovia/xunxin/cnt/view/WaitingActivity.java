@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.obnovia.xunxin.cnt.intent.StoreIntents;
  * Same lifecycle bookkeeping and intent helpers as BaseActivity, plus access to the waiting
  * layout.
  */
-public class WaitingActivity extends n {
+public class WaitingActivity extends FragmentActivity {
     private SecondTitleBar titleBar = null;
     protected PreferenceStore imService = PreferenceStore.getInstance();
     @Override

@@ -22,13 +22,13 @@ class BucketScrollListener implements android.widget.AbsListView.OnScrollListene
         if (scrollState == 0) {
             LogUtil.debug("MultiImageChooserActivity IDLE - Reload!");
             activity.shouldLoadImages = true;
-            activity.imageLoader.setPaused(false);
+            activity.imageLoader.resume();
             activity.bucketAdapter.notifyDataSetChanged();
         } else if (scrollState == 2) {
             LogUtil.debug("MultiBucketChooserActivity 列表正在滚动...");
-            activity.imageLoader.setPaused(true);
+            activity.imageLoader.pause();
         } else {
-            activity.imageLoader.setPaused(false);
+            activity.imageLoader.resume();
         }
     }
 

@@ -18,8 +18,8 @@ class ImageOpenClickListener implements View.OnClickListener {
             // In mode 4 the first selected path is opened as a file instead of confirming; a null
             // list or an empty first path does nothing.
             if (activity.selectMode == 4) {
-                if (activity.selectedImages != null && !TextUtils.isEmpty((CharSequence) activity.selectedImages.get(0)))
-                    FileUtils.openFile(activity, (String) activity.selectedImages.get(0));
+                if (activity.imagePaths != null && !TextUtils.isEmpty((CharSequence) activity.imagePaths.get(0)))
+                    FileUtils.openFile(activity, (String) activity.imagePaths.get(0));
             } else {
                 activity.confirmSelection();
             }

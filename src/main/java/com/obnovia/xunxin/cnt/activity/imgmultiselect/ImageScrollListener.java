@@ -10,14 +10,14 @@ class ImageScrollListener implements android.widget.AbsListView.OnScrollListener
         // 0 is idle: unpause, allow loading and redraw the cells skipped during fast scrolling.
         if (scrollState == 0) {
             LogUtil.debug("MultiImageChooserActivity IDLE - Reload!");
-            activity.imageLoader.setPaused(false);
+            activity.imageLoader.resume();
             activity.shouldLoadImages = true;
-            activity.imageAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else if (scrollState == 2) {
             LogUtil.debug("MultiBucketChooserActivity 列表正在滚动...");
-            activity.imageLoader.setPaused(true);
+            activity.imageLoader.pause();
         } else {
-            activity.imageLoader.setPaused(false);
+            activity.imageLoader.resume();
         }
     }
 

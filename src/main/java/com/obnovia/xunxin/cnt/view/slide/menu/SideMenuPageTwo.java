@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.cnt.view.slide.menu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.obnovia.xunxin.cnt.R;
+
+/**
+ * A block of the side menu: about, favourites, password, security phone, addresses, service. The activity finds its views by id.
+ */
+public class SideMenuPageTwo extends LinearLayout {
+
+	public SideMenuPageTwo(Context context) {
+		super(context);
+		setOrientation(VERTICAL);
+		LayoutInflater.from(context).inflate(R.layout.residemenu_intro, this);
+	}
+}
