@@ -26,27 +26,27 @@ class LoginThread extends Thread {
 	  // and exception alike.
 	  service.setConnectingThread(this);
     try {
-      int result = service.connection.a(username, password);
+      int result = service.connection.login(username, password);
       if (result == 0) {
         // login succeeded
-    	  service.listenerManager.b();
-    	  service.listenerManager.c();
+    	  service.listenerManager.addChatListener();
+    	  service.listenerManager.addPresenceListener();
         // The callback is optional. A null callback still gets the full login sequence.
         if (callback != null) {
           callback.onLoginSuccess();
         }
         Log.i("wimservice", "login success!");
-        service.listenerManager.f();
-        service.listenerManager.a(new Presence(Presence.Type.available));
-        service.listenerManager.e();
+        service.listenerManager.fetchOfflineMessages();
+        service.listenerManager.sendPresence(new Presence(Presence.Type.available));
+        service.listenerManager.sendHeartbeat();
         // Connection and ping-failure listeners are added only after a successful login. A failed
         // attempt leaves none behind.
-        service.connection.a().addConnectionListener(new LoginConnectionListener(this));
-        PingManager.getInstanceFor(service.connection.a()).registerPingFailedListener(new PingFailedHandler(this));
+        service.connection.getConnection().addConnectionListener(new LoginConnectionListener(this));
+        PingManager.getInstanceFor(service.connection.getConnection()).registerPingFailedListener(new PingFailedHandler(this));
       } else {
         // login failed
         LogUtil.debugTagged("WIMService", "\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6 result="+result);
-        service.connection.d();
+        service.connection.disconnect();
         Log.i("wimservice", "login failed!");
         // The non-zero result code from the login call is passed through unchanged.
         if (callback != null) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.obnovia.srv.cntim.extension.Sender.SenderType;
+import com.obnovia.srv.cntim.goods.MessageExtension.SenderType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

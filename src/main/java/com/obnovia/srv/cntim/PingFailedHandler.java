@@ -15,7 +15,7 @@ class PingFailedHandler implements PingFailedListener {
       try {
           // Drops the connection when a ping fails. An already-closed connection only has its
           // exception printed.
-          loginThread.service.connection.a().disconnect();
+          loginThread.service.connection.getConnection().disconnect();
       } catch (SmackException.NotConnectedException e) {
           e.printStackTrace();
       }

@@ -17,10 +17,10 @@ class ReconnectTask implements Runnable {
    */
   public void run() {
       try {
-    if (service.connection.b()) {
+    if (service.connection.isConnected()) {
       service.handler.postDelayed(this, WIMService.CONNECT_TIMEOUT_SECONDS * 1000);
       return;
-    } else if (service.connection.e()) {
+    } else if (service.connection.mayReconnect()) {
       service.connect(null, null, null);
       LogUtil.debugAndRecord("connect...");
       service.handler.postDelayed(this, WIMService.MAX_RETRY_COUNT * 1000);

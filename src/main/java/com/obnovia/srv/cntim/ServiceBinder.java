@@ -47,17 +47,17 @@ public class ServiceBinder extends IWIMService.Stub {
 
 	@Override
 	public void sendMessage(MessageBean msg) {
-		this.service.getListenerManager().a(msg, false);	
+		this.service.getListenerManager().sendMessage(msg, false);	
 	}
 
 	@Override
 	public void registerListener(final String packet, final ChatMsgListener listener) {
-		this.service.getListenerManager().a(packet, listener);	
+		this.service.getListenerManager().registerCallback(packet, listener);	
 	}
 
 	@Override
 	public boolean isConnected() {
-		return this.service.getConnection().b();
+		return this.service.getConnection().isConnected();
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class ServiceBinder extends IWIMService.Stub {
 	}
 
 	@Override
-	public void joinGroup(String groupId) {
-		service.getListenerManager().b(groupId);	
+	public void unregisterListener(String groupId) {
+		service.getListenerManager().unregisterCallback(groupId);	
 	}
 	
 	@Override
@@ -88,26 +88,26 @@ public class ServiceBinder extends IWIMService.Stub {
 	@Override
 	public String getUserId() {
 		// Strips the resource part of the full JID, for example user@host/res becomes user@host.
-		return StringUtils.parseBareAddress(this.service.getConnection().a().getUser());
+		return StringUtils.parseBareAddress(this.service.getConnection().getConnection().getUser());
 	}
 
 	@Override
-	public void resendMessage(MessageBean msg) {
-		this.service.getListenerManager().a(msg);	
+	public void saveMessage(MessageBean msg) {
+		this.service.getListenerManager().storeAndNotify(msg);	
 	}
 
 	@Override
 	public void sendMessageEx(String packet, MessageBean msg, boolean isGroup,
 			boolean isNeedAckMsg, boolean isNeedPushNotifMsg,
 			boolean isNeedSocialNotifyMsg) {
-		this.service.getChatManager().a(packet, msg, isGroup, isNeedAckMsg, isNeedPushNotifMsg, isNeedSocialNotifyMsg);
+		this.service.getChatManager().showChatNotification(packet, msg, isGroup, isNeedAckMsg, isNeedPushNotifMsg, isNeedSocialNotifyMsg);
 	}
 
 	@Override
 	public boolean  sendBroadcast(String packet, BroadcastBean body)
 			throws RemoteException {
 		// Returns whatever the listener manager reports for this broadcast.
-		return this.service.getListenerManager().a(packet, body);	
+		return this.service.getListenerManager().sendBroadcastMessage(packet, body);	
 		
 	}
 

@@ -102,7 +102,7 @@ public class XunXinApplication extends Application {
 	}
 	
 	private void bindImService() {
-        Intent xmppServiceIntent = new Intent("com.obnovia.xunxin.cnt.intent.action.im");
+        Intent xmppServiceIntent = new Intent("com.obnovia.xunxin.cnt.intent.action.im").setPackage(getPackageName());
         bindService(xmppServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 	
@@ -289,7 +289,7 @@ public class XunXinApplication extends Application {
 			MobclickAgent.openActivityDurationTrack(false);
 			MobclickAgent.updateOnlineConfig(this);
 			initImageLoader();
-			FileTransferManager.getInstance().start(this, Constants.UPLOAD_URL, "xunxin");
+			FileTransferManager.createDefaultResult().start(this, Constants.UPLOAD_URL, "xunxin");
 			SDKInitializer.initialize(this);
 			sdkInitialized = true;
 		}
@@ -301,7 +301,7 @@ public class XunXinApplication extends Application {
 	public void startSyncService() {
 		if (!servicesStarted) {
 			bindImService();
-			Intent syncIntent = new Intent ("com.obnovia.xunxin.cnt.intent.action.synchdata");
+			Intent syncIntent = new Intent ("com.obnovia.xunxin.cnt.intent.action.synchdata").setPackage(getPackageName());
 			startService(syncIntent);
 			servicesStarted = true;
 		}
@@ -353,11 +353,11 @@ public class XunXinApplication extends Application {
             	if(sellers.size()>0){
             		for(int i=0; i<sellers.size(); i++){
             			Seller seller = sellers.get(i);
-            			messageBean.setToUser(seller.memberName + "@msg.example");
+            			messageBean.setToUser(seller.memberName + Constants.DOMAIN_SUFFIX);
             			XunXinApplication.getInstance().getImService().sendMessage(messageBean);
             		}
             	}else if(!TextUtils.isEmpty(memberName)){
-        			messageBean.setToUser(memberName + "@msg.example");
+        			messageBean.setToUser(memberName + Constants.DOMAIN_SUFFIX);
         			XunXinApplication.getInstance().getImService().sendMessage(messageBean);
         		}
             }

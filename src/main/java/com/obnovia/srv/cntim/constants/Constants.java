@@ -18,15 +18,15 @@ public class Constants {
 	/**
 	 * 域名
 	 */
-	public static final String		DOMAIN_SUFFIX = "@im.example";
+	public static final String		DOMAIN_SUFFIX = "@" + AppConfig.getXmppDomain();
 	/**
 	 * broadcast 域名
 	 */
-	public static final String		BROADCAST_DOMAIN_SUFFIX = "@broadcast.im.example";
+	public static final String		BROADCAST_DOMAIN_SUFFIX = "@broadcast." + AppConfig.getXmppDomain();
 	/**
 	 * 群聊域名
 	 */
-	public static final String		CONFERENCE_DOMAIN = "conference.im.example";
+	public static final String		CONFERENCE_DOMAIN = "conference." + AppConfig.getXmppDomain();
 
 	public static final String		ACTION_IM = "com.obnovia.xunxin.cnt.intent.action.im";
 

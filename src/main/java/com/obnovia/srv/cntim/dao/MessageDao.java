@@ -36,29 +36,29 @@ public class MessageDao {
 	
 	public boolean saveMessage(MessageBean message) {
         ContentValues cv = new ContentValues();
-        cv.put("_id", message.getId());
-        cv.put("direction", message.getDirection());
-        cv.put("jid", message.getJid());
+        cv.put("_id", message.getFromUser());
+        cv.put("direction", message.getState());
+        cv.put("jid", message.getToUser());
         cv.put("message", message.getMessage());
-        cv.put("status", message.getStatus());
-        cv.put("msg_type", message.getMsgType());
-        cv.put("dialog_type", message.getDialogType());
-        cv.put("date", message.getDate());
-        cv.put("pid", message.getPid());
-        cv.put("external_data", message.getExternalData());
-        cv.put("store_id", message.getStoreId());
-        cv.put("store_name", message.getStoreName());
-        cv.put("sender_name", message.getSenderName());
-        cv.put("sender_type", message.getSenderType().name());
+        cv.put("status", message.getDirection());
+        cv.put("msg_type", message.getType());
+        cv.put("dialog_type", message.getReadFlag());
+        cv.put("date", message.getTimestamp());
+        cv.put("pid", message.getMsgId());
+        cv.put("external_data", message.getExt1());
+        cv.put("store_id", message.getExt2());
+        cv.put("store_name", message.getExt3());
+        cv.put("sender_name", message.getExt4());
+        cv.put("sender_type", message.getRole().name());
         
-        if(message.getMsgType() != 0) {
+        if(message.getType() != 0) {
         	cv.put("local_path", message.getLocalPath());
         	cv.put("remote_url", message.getRemoteUrl());
-        	cv.put("voice_url", message.getVoiceUrl());
-        	cv.put("thumb_url", message.getThumbUrl());
-        	cv.put("file_size", message.getFileSize());
+        	cv.put("voice_url", message.getRemoteVoiceUrl());
+        	cv.put("thumb_url", message.getThumbOrRemoteUrl());
+        	cv.put("file_size", message.getUpdateTime());
         	cv.put("voice_length", message.getVoiceLength());
-        	cv.put("voice_local_path", message.getVoiceLocalPath());
+        	cv.put("voice_local_path", message.getLocalVoicePath());
         }
         return getInstance().insertRow(cv);
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obnovia.lib.utils.LogUtil;
 import com.obnovia.srv.cntim.MessageBean;
-import com.obnovia.srv.cntim.media.MediaTransfer.MediaType;
+import com.obnovia.srv.cntim.constants.Constants.MediaType;
 
 import java.io.File;
 

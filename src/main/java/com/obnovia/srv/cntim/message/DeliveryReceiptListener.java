@@ -19,7 +19,11 @@ class DeliveryReceiptListener implements ReceiptReceivedListener {
     @Override
     public void onReceiptReceived(String s, String s1, String s2) {
         LogUtil.debugTagged("XmppMsgManager", "got delivery receipt for " + s2);
-        boolean updated = MessageDao.getInstance().updateStatusById(s2, 2);
+        boolean updated;
+        // Waits for a send under way, which writes the packet id this receipt refers to.
+        synchronized (owner) {
+            updated = MessageDao.getInstance().updateStatusByPid(s2, 2);
+        }
         if (updated) {
             ChatMsgListener callback = owner.callbacks.get(StringUtils.parseBareAddress(s));
             if (callback != null) {

@@ -12,6 +12,7 @@ import com.obnovia.lib.utils.LogUtil;
 import com.obnovia.srv.cntim.CommCallbackListener;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.contract.MucGroupContract;
 import com.obnovia.srv.cntim.contract.MucUserContract;
 import com.obnovia.srv.cntim.dao.IMProvider;
@@ -85,7 +86,7 @@ public class MucManager extends XmppBaseManager {
 			nickName = user;
 		}
 		String roomId = user + "_" + System.currentTimeMillis();
-		roomJid = roomId + "@" + "conference.chat.example";
+		roomJid = roomId + "@" + Constants.CONFERENCE_DOMAIN;
 		MultiUserChat chat = new MultiUserChat(getConnection(), roomJid);
 		try {
 			chat.create(nickName);
@@ -179,7 +180,7 @@ public class MucManager extends XmppBaseManager {
 			LogUtil.debugTagged("XmppMUCManager", "serviceName:"
 					+ getConnection().getServiceName());
 			roomInfos = MultiUserChat.getHostedRooms(getConnection(),
-					"conference.chat.example");
+					Constants.CONFERENCE_DOMAIN);
 			roomJids = new ArrayList<String>();
 			if (roomInfos != null && roomInfos.size() > 0) {
 				for (HostedRoom roomInfo : roomInfos) {
@@ -346,7 +347,7 @@ public class MucManager extends XmppBaseManager {
 
 			this.deleteRoom(roomJid);
 			this.deleteRoomMembers(roomJid);
-			messageDao.deleteMessages(roomJid);
+			messageDao.deleteByJid(roomJid);
 			if (listener != null) {
 				listener.onSuccess();
 			}
@@ -567,16 +568,16 @@ public class MucManager extends XmppBaseManager {
 	private void sendRoomNotice(String roomJid, String text) {
 		MessageBean m = new MessageBean();
 		m.setMsgId(FileUtils.generateId());
-		m.setTo(roomJid);
-		m.setSendTime(System.currentTimeMillis());
-		m.setChatType(2);
-		m.setDirect(1);
-		m.setMsgType(0);
-		m.setFrom(StringUtils.parseBareAddress(getConnection().getUser()));
-		m.setStatus(0);
-		m.setContent(text);
+		m.setToUser(roomJid);
+		m.setTimestamp(System.currentTimeMillis());
+		m.setReadFlag(2);
+		m.setState(1);
+		m.setType(0);
+		m.setTitle(StringUtils.parseBareAddress(getConnection().getUser()));
+		m.setDirection(0);
+		m.setMessage(text);
 		
-		service.getListenerManager().dispatchMessage(m);
+		service.getListenerManager().storeAndBroadcast(m);
 	}
 
 	public class RoomListPacket extends Packet {

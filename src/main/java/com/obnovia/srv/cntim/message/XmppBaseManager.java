@@ -2,6 +2,7 @@ package com.obnovia.srv.cntim.message;
 
 import android.content.ContextWrapper;
 
+import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.utils.LogUtil;
 import com.obnovia.srv.cntim.WIMService;
 import com.obnovia.srv.cntim.dao.MessageDao2;
@@ -67,7 +68,7 @@ public class XmppBaseManager extends ContextWrapper {
 		try {
 			// The same search service address is used for both the form and the results, so the
 			// two must stay in step.
-			searchForm = usm.getSearchForm("search.@vjudian.com");
+			searchForm = usm.getSearchForm("search." + AppConfig.getXmppDomain());
 		} catch (XMPPException e) {
 			LogUtil.logException(e);
 		} catch (SmackException.NoResponseException e) {
@@ -84,7 +85,7 @@ public class XmppBaseManager extends ContextWrapper {
 		answerForm.setAnswer("search", keywords);
 		ReportedData data = null;
 		try {
-			data = usm.getSearchResults(answerForm, "search.@vjudian.com");
+			data = usm.getSearchResults(answerForm, "search." + AppConfig.getXmppDomain());
 
 		} catch (SmackException.NoResponseException e) {
 			LogUtil.logException(e);

@@ -15,6 +15,7 @@ import com.obnovia.srv.cntim.BroadcastBean;
 import com.obnovia.srv.cntim.ChatMsgListener;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.contract.MessageContract;
 import com.obnovia.srv.cntim.dao.MessageDao;
 import com.obnovia.srv.cntim.dao.MessageDao2;
@@ -70,8 +71,8 @@ public class XmppMessageManager extends XmppBaseManager {
         getConnection().removePacketListener(presenceListener);
     }
 
-    public void sendMessage(MessageBean message, boolean isHistory) {
-        if (!XmppManager.getInstance().isConnected()) {
+    public synchronized void sendMessage(MessageBean message, boolean isHistory) {
+        if (!service.getConnection().isConnected()) {
             LogUtil.debugTagged(TAG, "sendMessage 已掉线或未连接的场合，存储为离线消息，待下次网络恢复再次发送");
             message.setDirection(3);
         } else {
@@ -130,7 +131,7 @@ public class XmppMessageManager extends XmppBaseManager {
     }
 
     public boolean sendBroadcastMessage(String groupName, BroadcastBean broadcast) {// 发送广播消息
-        Message msg = new Message(groupName + "@broadcast.im.example");
+        Message msg = new Message(groupName + Constants.BROADCAST_DOMAIN_SUFFIX);
         msg.setType(Message.Type.normal);
         msg.setFrom(getConnection().getUser());
 
@@ -180,7 +181,7 @@ public class XmppMessageManager extends XmppBaseManager {
     public boolean sendHeartbeat() {
         boolean result = false;
         String onwerJid = PreferenceStore.getInstance().getUsername();
-        Message msg = new Message(onwerJid + "@im.example");
+        Message msg = new Message(onwerJid + Constants.DOMAIN_SUFFIX);
         msg.setType(Message.Type.normal);
         msg.setBody(PrefUtils.getDeviceInfo());
         msg.setFrom(getConnection().getUser());
@@ -219,7 +220,8 @@ public class XmppMessageManager extends XmppBaseManager {
         if (type == Message.Type.normal) {
             String username = PreferenceStore.getInstance().getUsername().toLowerCase();
             String xmppFrom = packet.getFrom().toLowerCase();
-            String xmppTo = packet.getTo().toLowerCase();
+            // A stanza from the own account may come without "to" (RFC 6120 §8.1.1.1).
+            String xmppTo = String.valueOf(packet.getTo()).toLowerCase();
             String xmppMe = getConnection().getUser().toLowerCase();
 
             String extJson = packet.getBody();
@@ -261,7 +263,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 if (broadcastBean.getBroadcastType() == 107) {
                     NotificationBean notification = new NotificationBean(broadcastBean.getExternalData());
                     if (notification.getNotification() == 1)
-                        XmppManager.getChatManager().showNoticeNotification(notification);
+                        service.getChatManager().showNoticeNotification(notification);
                 }
             }
         } else {
@@ -273,7 +275,7 @@ public class XmppMessageManager extends XmppBaseManager {
                     LogUtil.debugTagged(TAG, "消息为自己发送的，跳过");
                     return;
                 }
-                title = xmppFrom + "@im.example";
+                title = xmppFrom + Constants.DOMAIN_SUFFIX;
             }
 
             String body = packet.getBody();
@@ -330,7 +332,7 @@ public class XmppMessageManager extends XmppBaseManager {
             }
 
             if (type == Message.Type.error) {
-                MessageDao.getInstance().updateStatusById(packet.getPacketID(), 3);
+                MessageDao.getInstance().updateStatusByPid(packet.getPacketID(), 3);
             } else {
                 if (body == null) {
                     LogUtil.debugTagged(TAG, "empty message.");
@@ -339,7 +341,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 int readFlag = (type == Message.Type.groupchat ? 1 : 0);
 
                 MessageBean msgBean = new MessageBean();
-                msgBean.setFromUser(FileUtils.getCurrentJid());
+                msgBean.setFromUser(FileUtils.generateId());
                 msgBean.setToUser(fromJid);
                 msgBean.setTimestamp(time);
                 msgBean.setState(0);
@@ -422,14 +424,14 @@ public class XmppMessageManager extends XmppBaseManager {
             }
 
             if (noticeUser) {
-                XmppManager.getChatManager().showChatNotification(StringUtils.parseName(msgBean.getToUser()), msgBean,
+                service.getChatManager().showChatNotification(StringUtils.parseName(msgBean.getToUser()), msgBean,
                         noticeUser, false, isOthersMsg, false);
             }
         }
     }
 
     private synchronized void updateNoticeCount(MessageBean msgBean) {
-        String newJid = FileUtils.formatJid(msgBean.getToUser());
+        String newJid = FileUtils.parseName(msgBean.getToUser());
         String storeId = msgBean.getExt2();
         try {
             Context context = createPackageContext("com.obnovia.xunxin.cnt", Context.CONTEXT_IGNORE_SECURITY);

@@ -11,6 +11,7 @@ import com.obnovia.lib.utils.PinyinUtil;
 import com.obnovia.srv.cntim.CommCallbackListener;
 import com.obnovia.srv.cntim.RosterCRUDListener;
 import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.contract.RosterContract;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 
@@ -265,7 +266,7 @@ public class XmppRosterManager extends XmppBaseManager {
         try {
             if (searchUsers(address).contains(address)) {
                 ContentValues values = new ContentValues();
-                values.put("jid", address + "@chat.example");
+                values.put("jid", address + Constants.DOMAIN_SUFFIX);
                 String acceptedAlias = TextUtils.isEmpty(alias) ? address : alias;
                 values.put("alias", acceptedAlias);
                 values.put("status_message", "");
@@ -275,7 +276,7 @@ public class XmppRosterManager extends XmppBaseManager {
                 if (rosterCRUDListener != null) {
                     rosterCRUDListener.onRosterRefreshed();
                 }
-                getConnection().getRoster().createEntry(address + "@chat.example", alias,
+                getConnection().getRoster().createEntry(address + Constants.DOMAIN_SUFFIX, alias,
                         null);
             } else {
                 if (rosterCRUDListener != null) {

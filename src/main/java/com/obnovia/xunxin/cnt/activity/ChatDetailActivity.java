@@ -57,6 +57,7 @@ import com.obnovia.lib.xxcnt.model.Store;
 import com.obnovia.lib.xxcnt.service.SellerCenterService;
 import com.obnovia.srv.cntim.IWIMService;
 import com.obnovia.srv.cntim.MessageBean;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.contract.ImDatabaseHelper;
 import com.obnovia.srv.cntim.dao.MessageDao;
 import com.obnovia.srv.cntim.goods.LocationBean;
@@ -205,7 +206,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 	}
 
 	protected void bindChatService() {
-		Intent intent = new Intent("com.obnovia.xunxin.cnt.intent.action.im");
+		Intent intent = new Intent("com.obnovia.xunxin.cnt.intent.action.im").setPackage(getPackageName());
 		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 	}
 
@@ -1054,7 +1055,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			storeName = StorePrefs2.getInstance().getStoreName();
 		message.setExt3(storeName);
 		// Jids ending with this suffix are marked chatType 1. All others keep the default.
-		if (chatJid.endsWith("conference.im.example"))
+		if (chatJid.endsWith(Constants.CONFERENCE_DOMAIN))
 			message.setReadFlag(1);
 		message.setState(1);
 		message.setTimestamp(System.currentTimeMillis());
@@ -1079,7 +1080,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			// Image, voice and video messages are uploaded first, with FileTaskCallback as the
 			// callback. Text, goods, type 9 and location go straight to the service.
 			if ((message.getType() != 0 && message.getType() != TYPE_GOODS && message.getType() != 9 && message.getType() != TYPE_LOCATION)) {
-				ChatFileManager.createDefaultResult().upload(message.getFromUser(), new FileTaskCallback(this));
+				ChatFileManager.createDefaultResult().startDownload(message.getFromUser(), new FileTaskCallback(this));
 			}
 			else{
 				chatService.sendMessage(message);

@@ -17,7 +17,12 @@ class ChatMessageCallback extends ChatMsgListener.Stub {
 
     @Override
     public void onChatClosed() {
-        activity.loadChatInfo();
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadChatInfo();
+            }
+        });
     }
 
     @Override

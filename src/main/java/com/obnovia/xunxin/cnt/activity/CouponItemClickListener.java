@@ -44,7 +44,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             double totalP = Double.valueOf(items[1]);
             synchronized (fragment.getActivity()) {
                 if (fragment.selectedCoupon != null) {
-                    fragment.discountLayout.setVisibility(View.VISIBLE);
+                    fragment.couponInfoLayout.setVisibility(View.VISIBLE);
                     if (fragment.selectedCoupon.limitMoney > 0) {
                         fragment.couponText.setText("(满" + fragment.selectedCoupon.limitMoney + "减" + fragment.selectedCoupon.couponsMoney + "元,不含促销)");
                     } else {

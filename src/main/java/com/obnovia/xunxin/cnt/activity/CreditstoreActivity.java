@@ -23,6 +23,7 @@ import com.obnovia.lib.xxcnt.model.Present;
 import com.obnovia.lib.xxcnt.model.Seller;
 import com.obnovia.lib.xxcnt.model.SignExchange;
 import com.obnovia.srv.cntim.MessageBean;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.goods.ExchangeBean;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
@@ -171,9 +172,9 @@ public class CreditstoreActivity extends SearchActivity {
 					Seller seller=friends.get(i);
 					// The same MessageBean is reused for every seller. Only the recipient changes
 					// between sends.
-					msg.setToUser(seller.memberName + "@chat.example");
+					msg.setToUser(seller.memberName + Constants.DOMAIN_SUFFIX);
 					msg.setFromUser(FileUtils.getCurrentJid());
-					XunXinApplication.getInstance().getImService().send(msg);
+					XunXinApplication.getInstance().getImService().sendMessage(msg);
 				}
 			}
 		} catch (Exception e) {

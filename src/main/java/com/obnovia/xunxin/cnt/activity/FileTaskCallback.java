@@ -6,7 +6,8 @@ import com.obnovia.srv.cntim.file.FileTaskBean;
 import com.obnovia.srv.cntim.file.FileTaskListener;
 
 /**
- * Only cancellation is acted on; start, progress, completion and errors are ignored here.
+ * Only onCancel, which marks a finished upload, is acted on; start, progress, completion and errors
+ * are ignored here.
  */
 class FileTaskCallback implements FileTaskListener {
 
@@ -34,12 +35,12 @@ class FileTaskCallback implements FileTaskListener {
     @Override
     public void onCancel(FileTaskBean task) {
         try {
-            // Without a service connection the cancel is not reported. Remote failures are only
-            // logged.
+            // onCancel is the end of a finished upload: the message now goes out. Without a service
+            // connection it is not sent. Remote failures are only logged.
             if (!activity.ensureServiceConnected()) {
                 return;
             }
-            activity.chatService.onFileCancelled(task);
+            activity.chatService.sendMessage(task);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -53,6 +53,7 @@ import com.obnovia.lib.xxcnt.model.Sales;
 import com.obnovia.lib.xxcnt.model.Seller;
 import com.obnovia.lib.xxcnt.model.Store;
 import com.obnovia.srv.cntim.MessageBean;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.contract.ImDatabaseHelper;
 import com.obnovia.srv.cntim.goods.MessageContent;
 import com.obnovia.srv.cntim.goods.MessageExtension;
@@ -355,7 +356,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		buyNumView = (TextView) findViewById(R.id.buy_num);
 		
 		sendToHouseView = (TextView) findViewById(R.id.send_to_goodshouse);
-		if(PreferenceStore.getInstance().getRecommendFlag() == 1){
+		if(PreferenceStore.getInstance().getTestFlag() == 1){
 			sendToHouseView.setVisibility(View.VISIBLE);
 			sendToHouseView.setOnClickListener(new RecommendClickListener(this));
 		}
@@ -887,10 +888,10 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 					Toast.makeText(context, "未找到对应的商家的咨询客服！", Toast.LENGTH_LONG).show();
 					return;
 				}
-				jid = storeBean.memberName + "@chat.example";
+				jid = storeBean.memberName + Constants.DOMAIN_SUFFIX;
 				title2 = storeBean.memberName;
 			}else{
-				jid = seller.memberName + "@chat.example";
+				jid = seller.memberName + Constants.DOMAIN_SUFFIX;
 				title2 = seller.memberName;
 				if(!TextUtils.isEmpty(seller.nickname))
 					title2 = seller.nickname;

@@ -31,9 +31,9 @@ class LogoutConfirmListener implements CommonDialog.ButtonCallback {
         PreferenceStore.getInstance().saveAll();
         StorePrefs2.getInstance().getPrefs().edit().clear().commit();
         try {
-            // The IM service may be absent, so logout is only called when it is non-null.
+            // The IM service may be absent, so disconnect is only called when it is non-null.
             if (XunXinApplication.getInstance().getImService() != null) {
-                XunXinApplication.getInstance().getImService().logout();
+                XunXinApplication.getInstance().getImService().disconnect();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

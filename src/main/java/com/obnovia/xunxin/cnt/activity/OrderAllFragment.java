@@ -27,6 +27,7 @@ import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.model.Order;
 import com.obnovia.lib.xxcnt.model.Seller;
 import com.obnovia.lib.xxcnt.service.OrderCenterService;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.goods.OrderBean;
@@ -285,7 +286,7 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 					for(int i=0;i< orderItems.size();i++){
 						Seller seller=orderItems.get(i);
 						if(seller.allowOrder==1){
-							messageBean.setToUser(seller.memberName+"@chat.example");
+							messageBean.setToUser(seller.memberName+Constants.DOMAIN_SUFFIX);
 							messageBean.setFromUser(FileUtils.generateId());
 							XunXinApplication.getInstance().getImService().sendMessage(messageBean);
 						}

@@ -24,7 +24,7 @@ class ResendConfirmListener implements DialogInterface.OnClickListener {
             if(!handler.activity.ensureServiceConnected()) {
                 return;
             }
-            handler.activity.chatService.resendMessage(message);
+            handler.activity.chatService.sendMessage(message);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

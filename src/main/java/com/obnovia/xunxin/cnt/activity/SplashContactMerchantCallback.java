@@ -28,7 +28,7 @@ class SplashContactMerchantCallback implements CommonDialog.ButtonCallback {
 
         try {
             if (XunXinApplication.getInstance().getImService() != null)
-                XunXinApplication.getInstance().getImService().logout();
+                XunXinApplication.getInstance().getImService().disconnect();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.lib.xxcnt.model.Order;
 import com.obnovia.lib.xxcnt.model.Sales;
 import com.obnovia.lib.xxcnt.model.Seller;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.goods.MessageExtension.SenderType;
 import com.obnovia.srv.cntim.goods.OrderBean;
@@ -277,7 +278,7 @@ public class StoreConfirmOrderActivity extends SearchActivity
 				Seller seller = members.get(i);
 				if (seller.allowOrder == 1)
 				{
-					sendMessage.setToUser(seller.memberName+ "@im.example");
+					sendMessage.setToUser(seller.memberName+ Constants.DOMAIN_SUFFIX);
 					sendMessage.setFromUser(FileUtils.generateId());
 					XunXinApplication.getInstance().getImService().sendMessage(sendMessage);
 

@@ -24,6 +24,7 @@ import com.obnovia.lib.xxcnt.model.Present;
 import com.obnovia.lib.xxcnt.model.Seller;
 import com.obnovia.lib.xxcnt.model.SignExchange;
 import com.obnovia.lib.xxcnt.service.PresentCenterService;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.goods.ExchangeBean;
 import com.obnovia.srv.cntim.goods.MessageExtension;
@@ -267,7 +268,7 @@ public class StoreSharkActivity extends SearchActivity {
 				if (recipients != null && recipients.size() > 0) {
 					for (int i = 0; i < recipients.size(); i++) {
 						Seller seller = recipients.get(i);
-						msg.setToUser(seller.memberName + "@im.example");
+						msg.setToUser(seller.memberName + Constants.DOMAIN_SUFFIX);
 						// The same msg object is reused for every seller, and only the recipient
 						// and packet id change. A fresh packet id per send keeps the copies
 						// distinct.
@@ -275,7 +276,7 @@ public class StoreSharkActivity extends SearchActivity {
 						XunXinApplication.getInstance().getImService().sendMessage(msg);
 					}
 				} else {
-					msg.setToUser(myNick + "@im.example");
+					msg.setToUser(myNick + Constants.DOMAIN_SUFFIX);
 					msg.setFromUser(FileUtils.generateId());
 					XunXinApplication.getInstance().getImService().sendMessage(msg);
 				}
