@@ -1,0 +1,82 @@
+package com.obnovia.xunxin.cnt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obnovia.lib.config.AppConfig;
+import com.obnovia.stub.server.StubServer;
+import com.obnovia.xunxin.cnt.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the app's tests: the backend stand-in, waiting for background work while the main
+ * looper runs, and a login through the app's own login screen.
+ */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Starts the backend stand-in with its seed state; the test must stop it. With -Dstub.port
+	 * its address reaches AppConfig the way the route server's would.
+	 */
+	public static StubServer startServer() {
+		StubServer server = StubServer.start();
+		if (System.getProperty("stub.port") != null) {
+			Application app = RuntimeEnvironment.getApplication();
+			app.getSharedPreferences("gps", 0).edit().putString("server_cnt_api", server.baseUrl())
+					.putString("server_media", server.baseUrl()).putString("server_update", server.baseUrl()).commit();
+			AppConfig.initialize(app);
+		}
+		return server;
+	}
+
+	/** Runs the main looper (and its delayed tasks) until done holds, or fails after 20 s. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.nanoTime() + 20000000000L;
+		while (!done.call()) {
+			assertTrue("timed out", System.nanoTime() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Waits for the next screen the activity starts and returns its intent. */
+	public static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/**
+	 * Logs in through LoginActivity with a seed account (password 123456) and returns the
+	 * screen the login opened; the app's session is then that of a logged-in user.
+	 */
+	public static Intent login(String account) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		Intent next = nextStarted(login);
+		assertNotNull(next);
+		return next;
+	}
+}
