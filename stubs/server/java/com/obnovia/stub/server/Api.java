@@ -969,7 +969,7 @@ final class Api {
 		or.addProperty("order_state", 5);
 		or.addProperty("close_reason", p("close_reason"));
 		or.addProperty("close_time", db.now());
-		if (or.has("_paid")) or.addProperty("pay_isfinish", 0);
+		if (or.has("_paid") && !db.refundAtCloseFails) or.addProperty("pay_isfinish", 0);
 		for (JsonElement e : or.getAsJsonArray("order_content")) {
 			JsonObject g = db.first("goods", "goods_id", s(e.getAsJsonObject(), "goods_id"));
 			if (g != null && i(g, "goods_storage") >= 0) {

@@ -29,6 +29,7 @@ final class Db {
 	final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	final Map<String, String> smsCodes = new HashMap<>();
 	final Map<String, Boolean> wxPaid = new HashMap<>();
+	boolean refundAtCloseFails;
 	JsonObject app;
 	Random rnd;
 	Integer nextShakeRand;

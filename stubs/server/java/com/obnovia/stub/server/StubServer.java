@@ -94,6 +94,13 @@ public final class StubServer {
 		}
 	}
 
+	/** Closing a paid order then leaves its money unrefunded (pay_isfinish -1) until the buyer asks (tuikuan). */
+	public void setRefundAtCloseFails(boolean fails) {
+		synchronized (db) {
+			db.refundAtCloseFails = fails;
+		}
+	}
+
 	/** The last SMS code issued to a phone number (null if none). */
 	public String smsCode(String tel) {
 		synchronized (db) {

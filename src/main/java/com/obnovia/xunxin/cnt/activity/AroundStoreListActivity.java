@@ -506,7 +506,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		double M_PI = 3.14159265358979323846;
 		double EARTH_RADIUS = 32.87;
 		
-		double radLonTA = Math.cos(M_PI*lon1);
+		double radLonTA = Math.cos(M_PI*lat1/180);
 		double radLatTA = lon1 - lon2;
 		double radLonTB = lat2 - lat1;
 

@@ -816,7 +816,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 								voiceTooShortHint.setVisibility(View.GONE);
 								deleteRecordLayout.setVisibility(View.GONE);
 								voiceRecordingLayout.setVisibility(View.GONE);
-								handler.postDelayed(new VoiceStopTask(this), 500);
+								handler.postDelayed(new ShowPanelTask(this), 500);
 								// The start time is taken after the UI is switched, and the file
 								// is named after it, so each recording gets a name in
 								// milliseconds.
@@ -863,7 +863,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 							// The cast applies to recordDuration before the division, so the
 							// seconds are truncated. For example, 3700 ms gives 3.
 							recordSeconds = (int) recordDuration/1000;
-							handler.postDelayed(new ShowPanelTask(this), 500);
+							handler.postDelayed(new VoiceStopTask(this), 500);
 						}
 					}else {
 						stopRecording();

@@ -44,6 +44,7 @@ import com.obnovia.lib.xxcnt.model.Coupon;
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.lib.xxcnt.model.Order;
 import com.obnovia.lib.xxcnt.model.Seller;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.goods.OrderBean;
@@ -183,7 +184,7 @@ public class MainGouWuFragment extends BaseFragment {
 				for(int i=0;i<sellers.size();i++) {
 					Seller seller = sellers.get(i);
 					if(seller.allowOrder == 1) {
-						mes.setToUser(seller.memberName + "@chat.example"); // 收信人
+						mes.setToUser(seller.memberName + Constants.DOMAIN_SUFFIX); // 收信人
 						// The same message object is reused for every seller, so each send gets a
 						// fresh packet id and recipient.
 						mes.setFromUser(FileUtils.generateId());

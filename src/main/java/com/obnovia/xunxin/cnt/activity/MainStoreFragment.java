@@ -1478,7 +1478,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			// allGoods is replaced by the list the DAO returns, not refilled. The clear above
 			// empties the previous list object.
 			allGoods = GoodsDao.getInstance()
-					.getGoodsList(getStoreId());
+					.getStoreGoods(getStoreId());
 			if (allGoods != null) {
 				for (int i = 0; i < allGoods.size(); i++) {
 					Goods g = allGoods.get(i);

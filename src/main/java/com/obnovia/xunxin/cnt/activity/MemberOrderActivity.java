@@ -20,6 +20,7 @@ import com.obnovia.lib.xxcnt.dao.SellerDao;
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.model.Order;
 import com.obnovia.lib.xxcnt.model.Seller;
+import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.MessageBean;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.goods.OrderBean;
@@ -142,7 +143,7 @@ public class MemberOrderActivity extends WaitingActivity {
 					Seller seller = orders.get(i);
 					// Sellers with any value other than 1 are skipped.
 					if (seller.allowOrder == 1) {
-						msg.setToUser(seller.memberName + "@chat.example");
+						msg.setToUser(seller.memberName + Constants.DOMAIN_SUFFIX);
 						msg.setFromUser(FileUtils.getCurrentJid());
 						XunXinApplication.getInstance().getImService().sendMessage(msg);
 					}

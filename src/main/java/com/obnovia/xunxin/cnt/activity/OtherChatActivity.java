@@ -20,7 +20,7 @@ import com.obnovia.srv.cntim.contract.MessageContract;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.srv.cntim.dao.IMProvider;
 import com.obnovia.xunxin.cnt.R;
-import com.obnovia.xunxin.cnt.adapter.MessageListAdapter;
+import com.obnovia.xunxin.cnt.adapter.NoticeChatAdapter;
 import com.obnovia.xunxin.cnt.chatfile.DialogFilterLoader;
 import com.obnovia.xunxin.cnt.view.SearchActivity;
 import com.obnovia.xunxin.cnt.view.SecondTitleBar;
@@ -33,7 +33,7 @@ import java.util.Comparator;
 public class OtherChatActivity extends SearchActivity {
 
 	Context context;
-	MessageListAdapter chatAdapter;
+	NoticeChatAdapter chatAdapter;
 	ListView listView;
 	View emptyView;
 	View loadingView;
@@ -60,7 +60,7 @@ public class OtherChatActivity extends SearchActivity {
 		listView = (ListView) findViewById(R.id.listview);
 		emptyView = findViewById(R.id.nodata_ly);
 		loadingView = getWaitingView();
-		chatAdapter = new MessageListAdapter(this, getStoreId());
+		chatAdapter = new NoticeChatAdapter(this, getStoreId());
 		listView.setAdapter(chatAdapter);
 		listView.setOnItemClickListener(new OtherChatItemClickListener(this));
 		listView.setOnItemLongClickListener(new OtherChatItemLongClickListener(this));
@@ -143,7 +143,7 @@ public class OtherChatActivity extends SearchActivity {
 				} else {
 					topMarks.edit().putInt("maxtop", maxTopId + 1).putInt(keyName, maxTopId + 1).commit();
 				}
-				java.util.Collections.sort(chatAdapter.getMessages(), new ChatComparator());
+				java.util.Collections.sort(chatAdapter.getChats(), new ChatComparator());
 				chatAdapter.notifyDataSetChanged();
 				break;
 			case R.id.tv_del:
@@ -155,7 +155,7 @@ public class OtherChatActivity extends SearchActivity {
 					readEditor.putInt("summsg", Math.max(summaryCount - readState, 0));
 					readEditor.commit();
 					topMarks.edit().putInt(keyName, 0).commit();
-					chatAdapter.removeMessage(item);
+					chatAdapter.removeChat(item);
 					chatAdapter.notifyDataSetChanged();
 					Toast.makeText(context, "删除聊天成功", Toast.LENGTH_SHORT).show();
 				} else {

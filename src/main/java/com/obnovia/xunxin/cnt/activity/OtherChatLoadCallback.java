@@ -27,7 +27,7 @@ class OtherChatLoadCallback implements DialogFilterLoader.Callback {
             activity.listView.setVisibility(View.VISIBLE);
             // Sorts the passed list in place before the adapter takes it.
             Collections.sort(chatMessages, activity.new ChatComparator());
-            activity.chatAdapter.setMessages(chatMessages);
+            activity.chatAdapter.setChats(chatMessages);
             activity.chatAdapter.notifyDataSetChanged();
         }
     }

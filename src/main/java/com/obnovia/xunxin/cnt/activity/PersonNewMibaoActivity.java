@@ -72,7 +72,7 @@ public class PersonNewMibaoActivity extends SearchActivity implements View.OnCli
                 loadingLayout.setVisibility(View.VISIBLE);
                 phone = phoneEt.getText().toString();
                 new MemberHttpInterface(this, handler, R.id.next, getStoreId()).setSecurityTel(
-                        imManager.getUsername(), phone);
+                        String.valueOf(imManager.getUserId()), phone);
 
             } else {
                 NetworkUtils.handleNoNetwork(this);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obnovia.lib.utils.PrefUtils;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxcnt.model.Seller;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
@@ -147,9 +148,12 @@ public class UpdateMemberActivity extends SearchActivity {
 		if (requestCode == REQUEST_PICK) {
 			ArrayList<String> paths = data.getStringArrayListExtra(Intent.EXTRA_STREAM);
 			if (paths != null && !paths.isEmpty()) {
+				// CropperActivity deletes its source on Back: it gets a copy, not the album's picture.
+				File source = new File(getCacheDir(), "avatar_source");
+				PrefUtils.copyFile(new File(paths.get(0)), source, true);
 				Intent intent = createIntentTo(this, CropperActivity.class);
 				intent.putExtra(CropperActivity.EXTRA_TITLE, "头像");
-				intent.putExtra(CropperActivity.EXTRA_PATH, paths.get(0));
+				intent.putExtra(CropperActivity.EXTRA_PATH, source.getAbsolutePath());
 				intent.putExtra(CropperActivity.EXTRA_OUTPUT, new File(getCacheDir(), "avatar.jpg").getAbsolutePath());
 				intent.putExtra(CropperActivity.EXTRA_ASPECT_X, 1);
 				intent.putExtra(CropperActivity.EXTRA_ASPECT_Y, 1);

@@ -43,7 +43,21 @@ public class DialogListLoader extends AsyncTask<String, Void, List<ChatMessage>>
 	@Override
 	protected List<ChatMessage> doInBackground(String... params) {
 		try {
-			return loadDialogs(context, storeId, true);
+			// Row 0 is the entry to the chats with other stores (OtherChatActivity), headed by
+			// the newest of them.
+			List<ChatMessage> list = loadDialogs(context, storeId, true);
+			ChatMessage others = new ChatMessage();
+			for (ChatMessage chat : loadDialogs(context, storeId, false)) {
+				if (chat.getDate() > others.getDate()) {
+					others = chat;
+				}
+			}
+			ChatMessage head = new ChatMessage();
+			head.setSenderName("其他商家");
+			head.setMessage(others.getMessage());
+			head.setDate(others.getDate());
+			list.add(0, head);
+			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -17,8 +17,8 @@ public class MessageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... args) {
-		// execute must be called with String arguments; args[0] is the peer user id.
-		return loadMessages((String[]) args);
+		// args[0] is the peer user id.
+		return loadMessages((String) args[0]);
 	}
 
 	@Override

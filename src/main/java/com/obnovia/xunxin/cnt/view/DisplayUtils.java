@@ -48,13 +48,13 @@ public class DisplayUtils
         return (int) (getDensity(context) * dp + 0.5);
     }
 
-    // planar approximation: latitude difference scaled by cos, plus longitude difference
+    // planar approximation: longitude difference scaled by cos of the latitude, plus latitude difference
     public static double computeDistance(double latitude,double longitude,double destLatitude,double destLongitude){
         // Identical points give 0. For example, latitude 0 and a longitude difference of 0.001
         // give cos = 1, sqrt = 0.001, and 0.001 / 32.87 × 3600000 ≈ 109.5.
-        double cos = Math.cos(Math.PI * latitude);
+        double cos = Math.cos(Math.PI * latitude / 180);
 
-        return Math.sqrt(cos * cos * ((latitude - destLatitude) * (latitude - destLatitude))
-                + (destLongitude - longitude) * (destLongitude - longitude)) / 32.87 * 3600000;
+        return Math.sqrt(cos * cos * ((longitude - destLongitude) * (longitude - destLongitude))
+                + (destLatitude - latitude) * (destLatitude - latitude)) / 32.87 * 3600000;
     }
 }
