@@ -36,6 +36,7 @@ import com.obnovia.lib.xxcnt.model.OrderBean;
 import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
+import com.obnovia.xunxin.cnt.XunXinApplication;
 import com.obnovia.xunxin.cnt.adapter.GoodsListAdapter3;
 import com.obnovia.xunxin.cnt.view.BaseFragment;
 import com.obnovia.xunxin.cnt.view.TitleBar;
@@ -990,10 +991,12 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Pull-to-refresh starts no work here.
+     * Pull-to-refresh starts the goods sync; its refreshGoods broadcast reloads the list and
+     * GoodsSyncTask stops the spinner.
      */
     @Override
     public void onRefresh() {
+        XunXinApplication.sendCount(getStoreId(), 6);
     }
 
     @Override
