@@ -2,18 +2,30 @@ package com.obnovia.xunxin.cnt;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.obnovia.lib.config.AppConfig;
+import com.obnovia.lib.utils.Md5Util;
+import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +46,14 @@ public final class AppTestSupport {
 	 * its address reaches AppConfig the way the route server's would.
 	 */
 	public static StubServer startServer() {
+		// Each test is a fresh install, but the static PreferenceStore still holds the last test's session.
+		try {
+			java.lang.reflect.Field store = PreferenceStore.class.getDeclaredField("instance");
+			store.setAccessible(true);
+			store.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		StubServer server = StubServer.start();
 		if (System.getProperty("stub.port") != null) {
 			Application app = RuntimeEnvironment.getApplication();
@@ -78,5 +98,35 @@ public final class AppTestSupport {
 		Intent next = nextStarted(login);
 		assertNotNull(next);
 		return next;
+	}
+
+	/**
+	 * Binds the app to a real IM service, which logs in to the XMPP server (stubs/xmpp) with the
+	 * account the login stored; the test must destroy the returned controller.
+	 */
+	public static ServiceController<WIMService> bindIm() {
+		Application app = RuntimeEnvironment.getApplication();
+		XunXinApplication.imService = null; // a static: an earlier test's service is gone
+		ServiceController<WIMService> im = Robolectric.buildService(WIMService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.obnovia.xunxin.cnt.intent.action.im").setPackage(app.getPackageName()),
+				new ComponentName(app, WIMService.class), im.get().onBind(null));
+		return im;
+	}
+
+	/** Logs a seed seller in to the XMPP server; the chat messages it receives land in inbox. */
+	public static XMPPTCPConnection seller(String name, final List<Message> inbox) throws Exception {
+		ConnectionConfiguration cc = new ConnectionConfiguration("127.0.0.1", 15222, "im.example");
+		cc.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		cc.setReconnectionAllowed(false);
+		XMPPTCPConnection c = new XMPPTCPConnection(cc);
+		c.connect();
+		c.addPacketListener(new PacketListener() {
+			public void processPacket(Packet packet) {
+				inbox.add((Message) packet);
+			}
+		}, new MessageTypeFilter(Message.Type.chat));
+		c.login(name, Md5Util.md5("123456"), "t" + System.nanoTime());
+		return c;
 	}
 }
