@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.utils.Md5Util;
 import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.activity.LoginActivity;
@@ -128,5 +129,23 @@ public final class AppTestSupport {
 		}, new MessageTypeFilter(Message.Type.chat));
 		c.login(name, Md5Util.md5("123456"), "t" + System.nanoTime());
 		return c;
+	}
+
+	/** Waits until the app's IM session (see bindIm) is logged in. */
+	public static void waitForIm() throws Exception {
+		waitFor(() -> XunXinApplication.getInstance().getImService() != null
+				&& XunXinApplication.getInstance().getImService().isConnected());
+	}
+
+	/** Waits until inbox holds a message of the given app IM type (MessageExtension.getType()). */
+	public static void waitForImType(final List<Message> inbox, final int type) throws Exception {
+		waitFor(() -> {
+			for (Message m : inbox) {
+				if (m.getBody() != null && new MessageExtension(m.getBody()).getType() == type) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 }

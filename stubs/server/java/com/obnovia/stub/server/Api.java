@@ -151,6 +151,10 @@ final class Api {
 
 	JsonObject handle() {
 		String act = p("act"), op = p("op");
+		if ((act + "/" + op).equals(db.failNext)) {
+			db.failNext = null;
+			return err(-1, "同步失败");
+		}
 		switch (act + "/" + op) {
 		case "cntlogin/": return login();
 		case "cntlogin/register": return register();
@@ -275,7 +279,7 @@ final class Api {
 		u.add("channel_id", el(i(m, "channel_id")));
 		u.add("latitude", el(d(m, "latitude")));
 		u.add("longitude", el(d(m, "longitude")));
-		u.add("istest", el(0));
+		u.add("istest", el(i(m, "istest")));
 		u.addProperty("isone", stores.size() == 1 ? "1" : "0");
 		u.add("store", arr(stores, this::storeOut));
 		return ok(u);
@@ -495,7 +499,7 @@ final class Api {
 		List<JsonObject> mine = myStores(me, "");
 		List<JsonObject> around = new ArrayList<>();
 		boolean located = pd("latitude") != 0 && pd("longitude") != 0;
-		for (JsonObject st : db.where("stores", "isshow", 1)) {
+		for (JsonObject st : db.where("stores", "isshow", 0)) {
 			if (mine.contains(st)) continue;
 			if (!located || distance(pd("latitude"), pd("longitude"), d(st, "latitude"), d(st, "longitude")) <= NEAR_METRES) around.add(st);
 		}
@@ -788,7 +792,7 @@ final class Api {
 		if (i(pr, "num") <= 0) return err(1, "礼品已兑完");
 		String store = s(pr, "store_id");
 		if (score(me, store) < i(pr, "score")) return err(1, "积分不足");
-		if (coupon && (i(pr, "type") != 3 || db.first("coupon_templates", "coupons_id", s(pr, "coupons_id")) == null)) return err(1, "该礼品不是优惠券");
+		if (coupon && (i(pr, "type") < 2 || db.first("coupon_templates", "coupons_id", s(pr, "coupons_id")) == null)) return err(1, "该礼品不是优惠券");
 		pr.addProperty("num", i(pr, "num") - 1);
 		db.touch(pr);
 		JsonObject credits = addCredit(store, "兑换礼品", "兑换" + s(pr, "name"), -i(pr, "score"));

@@ -30,6 +30,7 @@ final class Db {
 	final Map<String, String> smsCodes = new HashMap<>();
 	final Map<String, Boolean> wxPaid = new HashMap<>();
 	boolean refundAtCloseFails;
+	String failNext;
 	JsonObject app;
 	Random rnd;
 	Integer nextShakeRand;

@@ -101,6 +101,13 @@ public final class StubServer {
 		}
 	}
 
+	/** The next request of this "act/op" (e.g. "goods/syncgoods") fails with result -1. */
+	public void failNext(String actOp) {
+		synchronized (db) {
+			db.failNext = actOp;
+		}
+	}
+
 	/** The last SMS code issued to a phone number (null if none). */
 	public String smsCode(String tel) {
 		synchronized (db) {
