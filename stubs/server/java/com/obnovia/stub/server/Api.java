@@ -179,7 +179,7 @@ final class Api {
 		case "store/get_store": return getStore();
 		case "store/get_storegrade": return storeGrade();
 		case "store/get_storename": return storeName();
-		case "store/get_mainstore": return ok(arr(mainStores(p("channel_id")), this::storeOut));
+		case "store/get_mainstore": return ok(o("store", arr(mainStores(p("channel_id")), this::storeOut)));
 		case "store/getStoreTypeMall": return ok(o("ditems", new JsonArray(), "citems", arr(db.where("store_types", "channel_id", p("channel_id")), Db::pub)));
 		case "store/getAllStoreMall": return sync(all("stores", "channel_id", p("channel_id")), this::storeOut, r -> idOf(r, "store_id"));
 		case "store/oftenchannelstore": return oftenStores();
@@ -253,7 +253,7 @@ final class Api {
 				m.addProperty(key, openid);
 				m.addProperty("member_nickname", p("nickname"));
 				m.addProperty("member_avatar", p("headimgurl"));
-				m.addProperty("member_sex", p("sex").equals("2") || p("sex").equals("女") ? "1" : "0");
+				m.addProperty("member_sex", p("sex").equals("1") ? "1" : "0");
 			}
 		} else {
 			m = db.first("members", "username", p("username"));
