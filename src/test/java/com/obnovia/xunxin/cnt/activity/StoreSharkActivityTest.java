@@ -84,7 +84,7 @@ public class StoreSharkActivityTest {
 
 		shark.findViewById(R.id.shark_present_iv).performClick();
 		final StorePrizeActivity prizes = Robolectric.buildActivity(StorePrizeActivity.class, AppTestSupport.nextStarted(shark)).setup().get();
-		// The store's presents of types 1 and 3: the two shake prizes and the coupon for points.
-		AppTestSupport.waitFor(() -> ((ListView) prizes.findViewById(R.id.listview1)).getAdapter().getCount() == 3);
+		// The store's presents of types 1 and 3: the two shake prizes (the coupon for points is type 2, of the credit store).
+		AppTestSupport.waitFor(() -> ((ListView) prizes.findViewById(R.id.listview1)).getAdapter().getCount() == 2);
 	}
 }
