@@ -50,7 +50,8 @@ class PhotoClickListener implements View.OnClickListener {
 					intent.putExtra("photos_select_index", 0);
 			}
 			else{
-				intent.putExtra("photos_select_index",index -1);
+				// With more than one image, page 0 and the last page are copies of the last and first images.
+				intent.putExtra("photos_select_index",(index - 1 + owner.imageUrls.size()) % owner.imageUrls.size());
 			}
 
 			Bundle bundler = new Bundle();
