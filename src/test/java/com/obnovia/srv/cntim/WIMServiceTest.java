@@ -254,15 +254,18 @@ public class WIMServiceTest {
 	/** J39: the same account logging in on another device logs this one out. */
 	@Test
 	public void secondLoginLogsFirstOut() throws Exception {
-		WIMService firstService = startThroughApp();
-		IWIMService first = app.getImService();
+		ServiceController<WIMService> c = AppTestSupport.bindIm();
+		services.add(c);
 		// The first device is fully online once its login has sent the message to its other devices.
 		final boolean[] announced = new boolean[1];
-		firstService.connection.getConnection().addPacketSendingListener(new PacketListener() {
+		c.get().connection.getConnection().addPacketSendingListener(new PacketListener() {
 			public void processPacket(Packet packet) {
 				announced[0] |= ((Message) packet).getType() == Message.Type.normal;
 			}
 		}, new PacketTypeFilter(Message.class));
+		app.startSyncService();
+		shadowOf(Looper.getMainLooper()).idle();
+		IWIMService first = app.getImService();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return announced[0];

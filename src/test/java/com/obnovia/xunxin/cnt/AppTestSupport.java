@@ -9,11 +9,15 @@ import android.widget.EditText;
 
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.utils.Md5Util;
+import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxcnt.data.StorePrefs2;
+import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.srv.cntim.WIMService;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.activity.LoginActivity;
+import com.obnovia.xunxin.cnt.intent.AddressPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +29,10 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,14 +53,7 @@ public final class AppTestSupport {
 	 * its address reaches AppConfig the way the route server's would.
 	 */
 	public static StubServer startServer() {
-		// Each test is a fresh install, but the static PreferenceStore still holds the last test's session.
-		try {
-			java.lang.reflect.Field store = PreferenceStore.class.getDeclaredField("instance");
-			store.setAccessible(true);
-			store.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		freshInstall();
 		StubServer server = StubServer.start();
 		if (System.getProperty("stub.port") != null) {
 			Application app = RuntimeEnvironment.getApplication();
@@ -63,6 +62,32 @@ public final class AppTestSupport {
 			AppConfig.initialize(app);
 		}
 		return server;
+	}
+
+	/**
+	 * Each test is a fresh install, but static singletons still hold the last test's session,
+	 * local databases (in the first test's files), store and address preferences, cart count and
+	 * dialog queues: clear them.
+	 */
+	private static void freshInstall() {
+		try {
+			Field store = PreferenceStore.class.getDeclaredField("instance");
+			store.setAccessible(true);
+			store.set(null, null);
+			Field queues = CommonDialog.class.getDeclaredField("dialogStacksByActivity");
+			queues.setAccessible(true);
+			((Map<?, ?>) queues.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		CntDbManager.getInstance().close();
+		for (String db : CntDbManager.getContext().databaseList()) {
+			CntDbManager.getContext().deleteDatabase(db);
+		}
+		CartCounter.getInstance().clear();
+		StorePrefs2.instance = null;
+		AddressPreference.instance = null;
+		XunXinApplication.imService = null;
 	}
 
 	/** Runs the main looper (and its delayed tasks) until done holds, or fails after 20 s. */
@@ -107,7 +132,6 @@ public final class AppTestSupport {
 	 */
 	public static ServiceController<WIMService> bindIm() {
 		Application app = RuntimeEnvironment.getApplication();
-		XunXinApplication.imService = null; // a static: an earlier test's service is gone
 		ServiceController<WIMService> im = Robolectric.buildService(WIMService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.obnovia.xunxin.cnt.intent.action.im").setPackage(app.getPackageName()),

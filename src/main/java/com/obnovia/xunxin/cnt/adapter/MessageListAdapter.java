@@ -28,7 +28,7 @@ import java.util.Map;
 public class MessageListAdapter extends BaseAdapter {
     private Context context = null;
     private DisplayImageOptions imageOptions;
-    private List<ChatMessage> messages;
+    private List<ChatMessage> messages = new java.util.ArrayList<ChatMessage>();
     private int noticeCount = 0;
     private int pinned = 0;
     private int rowUnread = 0;

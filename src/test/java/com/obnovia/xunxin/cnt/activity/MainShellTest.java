@@ -11,7 +11,6 @@ import com.obnovia.lib.resources.R2;
 import com.obnovia.lib.xxcnt.dao.CouponsDao;
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
-import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.srv.cntim.BroadcastBean;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
@@ -53,10 +52,6 @@ public class MainShellTest {
 
 	/** Logs test1 in, opens the screen the login chose and waits for its first goods sync. */
 	static MainActivity openMain() throws Exception {
-		// the local store data of earlier tests stays in the first test's files: start as a fresh install
-		CntDbManager.getInstance().close();
-		CntDbManager.getContext().deleteDatabase("xunxincnt.db");
-		CntDbManager.getContext().deleteDatabase("xunxincnt_1.db");
 		Intent next = AppTestSupport.login("test1");
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		// the shell's sync flags are static: a new process starts with them cleared

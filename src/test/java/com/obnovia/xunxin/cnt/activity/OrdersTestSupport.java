@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxcnt.dao.AddressDao;
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
-import com.obnovia.lib.xxcnt.data.StorePrefs2;
-import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
-import com.obnovia.xunxin.cnt.intent.AddressPreference;
 
 import org.jivesoftware.smack.packet.Message;
 import org.robolectric.Robolectric;
@@ -26,10 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +37,6 @@ final class OrdersTestSupport {
 
 	/** Logs test1 in and opens its store's main screen once the store's goods and the address are in the local DB (and IM is up when asked). */
 	static MainActivity openStore(final boolean withIm) throws Exception {
-		// as a fresh install: the local data of earlier tests stays in the first test's files; the cart count, the
-		// store and address preferences (of an earlier test's app) and the lib's dialog queue are static (a dialog
-		// an earlier test left open would hold back this test's dialogs)
-		CntDbManager.getInstance().close();
-		CntDbManager.getContext().deleteDatabase("xunxincnt.db");
-		CntDbManager.getContext().deleteDatabase("xunxincnt_1.db");
-		CartCounter.getInstance().clear();
-		StorePrefs2.instance = null;
-		AddressPreference.instance = null;
-		Field queues = CommonDialog.class.getDeclaredField("dialogStacksByActivity");
-		queues.setAccessible(true);
-		((Map<?, ?>) queues.get(null)).clear();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.login("test1")).setup().get();
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
