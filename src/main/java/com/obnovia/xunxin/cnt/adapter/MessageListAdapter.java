@@ -22,13 +22,14 @@ import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
 import com.obnovia.xunxin.cnt.expression.ExpressionHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class MessageListAdapter extends BaseAdapter {
     private Context context = null;
     private DisplayImageOptions imageOptions;
-    private List<ChatMessage> messages = new java.util.ArrayList<ChatMessage>();
+    private List<ChatMessage> messages = new ArrayList<ChatMessage>();
     private int noticeCount = 0;
     private int pinned = 0;
     private int rowUnread = 0;
