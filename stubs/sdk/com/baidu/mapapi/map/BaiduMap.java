@@ -26,7 +26,6 @@ public class BaiduMap {
 	final List<Marker> markers = new ArrayList<Marker>();
 	private LatLng target = new LatLng(39.915, 116.404);
 	private float zoom = 12;
-	private MyLocationData locationData;
 	private OnMapClickListener mapClickListener;
 	OnMapTouchListener touchListener;
 	private OnMarkerClickListener markerClickListener;
@@ -38,7 +37,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
@@ -87,11 +85,6 @@ public class BaiduMap {
 	/** Stand-in only, for tests: the markers on the map, in the order they were added. */
 	public List<Marker> getMarkers() {
 		return new ArrayList<Marker>(markers);
-	}
-
-	/** Stand-in only, for tests: the last my-location data set. */
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 
 	/** Stand-in only, for tests: a tap on a marker. */
