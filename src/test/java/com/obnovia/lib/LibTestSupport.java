@@ -18,6 +18,7 @@ import com.obnovia.lib.xxcnt.service.SyncManager;
 import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
+import com.obnovia.xunxin.cnt.AppTestSupport;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +38,10 @@ final class LibTestSupport {
 
 	/**
 	 * Starts the stand-in on the port the shipped settings name (18080), or on -Dstub.port, which
-	 * is then handed to AppConfig the way the route server would; nobody is logged in.
+	 * is then handed to AppConfig the way the route server would; a fresh install, nobody is logged in.
 	 */
 	static StubServer startServer() {
+		AppTestSupport.freshInstall();
 		Application app = RuntimeEnvironment.getApplication();
 		StubServer server = StubServer.start();
 		if (System.getProperty("stub.port") != null) {

@@ -254,6 +254,10 @@ public class WIMServiceTest {
 	/** J39: the same account logging in on another device logs this one out. */
 	@Test
 	public void secondLoginLogsFirstOut() throws Exception {
+		// The service starts with no account stored (its first check would log in at once), so
+		// that the listener below is on before its login.
+		PreferenceStore.getInstance().setToken("");
+		PreferenceStore.getInstance().saveAll();
 		ServiceController<WIMService> c = AppTestSupport.bindIm();
 		services.add(c);
 		// The first device is fully online once its login has sent the message to its other devices.
@@ -263,6 +267,8 @@ public class WIMServiceTest {
 				announced[0] |= ((Message) packet).getType() == Message.Type.normal;
 			}
 		}, new PacketTypeFilter(Message.class));
+		PreferenceStore.getInstance().setToken("token");
+		PreferenceStore.getInstance().saveAll();
 		app.startSyncService();
 		shadowOf(Looper.getMainLooper()).idle();
 		IWIMService first = app.getImService();

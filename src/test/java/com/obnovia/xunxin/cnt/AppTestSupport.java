@@ -13,6 +13,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.srv.cntim.WIMService;
+import com.obnovia.srv.cntim.contract.ImDatabaseHelper;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
@@ -67,9 +68,11 @@ public final class AppTestSupport {
 	/**
 	 * Each test is a fresh install, but static singletons still hold the last test's session,
 	 * local databases (in the first test's files), store and address preferences, cart count and
-	 * dialog queues: clear them.
+	 * dialog queues: clear them, and open the databases in this test's files. The lib tests call it too.
 	 */
-	private static void freshInstall() {
+	public static void freshInstall() {
+		ImDatabaseHelper.closeInstance();
+		CntDbManager.getInstance().close();
 		try {
 			Field store = PreferenceStore.class.getDeclaredField("instance");
 			store.setAccessible(true);
@@ -77,10 +80,14 @@ public final class AppTestSupport {
 			Field queues = CommonDialog.class.getDeclaredField("dialogStacksByActivity");
 			queues.setAccessible(true);
 			((Map<?, ?>) queues.get(null)).clear();
+			for (Class<?> c : new Class<?>[] {CntDbManager.class, ImDatabaseHelper.class}) {
+				Field context = c.getDeclaredField(c == CntDbManager.class ? "context" : "appContext");
+				context.setAccessible(true);
+				context.set(null, RuntimeEnvironment.getApplication());
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		CntDbManager.getInstance().close();
 		for (String db : CntDbManager.getContext().databaseList()) {
 			CntDbManager.getContext().deleteDatabase(db);
 		}

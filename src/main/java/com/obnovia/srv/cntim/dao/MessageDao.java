@@ -28,7 +28,6 @@ public class MessageDao {
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			long n = db.insert("message", "date", value);
-			db.close();
 			ret = n > -1;
 		}
 		return ret;
@@ -69,7 +68,6 @@ public class MessageDao {
 			ContentValues cv = new ContentValues();
 			cv.put("status", isSendSucc);
 			int n = db.update("message", cv, "pid = ? AND direction = 1", new String[] {pid});
-			db.close();
 			ret = n > 0;
         }
 		return ret;
@@ -89,7 +87,6 @@ public class MessageDao {
     				}
     				c.close();
     			}
-    			db.close();
     		}
     	}
     	return ret;
@@ -108,7 +105,6 @@ public class MessageDao {
 			cv.put("status", isSendSucc);
 			cv.put("pid", strSesssionId);
 			int n = db.update("message", cv, "_id = ? AND direction = 1", new String[] {strId});
-			db.close();
 			ret = n > 0;
 		}
 		return ret;
@@ -120,7 +116,6 @@ public class MessageDao {
     		ContentValues cv = new ContentValues();
     		cv.put("status", isSendSucc);
     		int n = db.update("message", cv, "_id = ? AND direction = 1", new String[] {strSesssionId});
-    		db.close();
     		ret = n > 0;
     	}
     	return ret;

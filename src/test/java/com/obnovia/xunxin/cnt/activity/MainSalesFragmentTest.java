@@ -3,8 +3,10 @@ package com.obnovia.xunxin.cnt.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.stub.server.StubServer;
@@ -77,7 +79,14 @@ public class MainSalesFragmentTest {
 
 	@Test
 	public void hotFlashSaleAndSpecialPriceLists() throws Exception {
-		MainActivity main = MainShellTest.openMain();
+		final MainActivity main = MainShellTest.openMain();
+		// the store home shows its hot and special-price goods (the entries are there before, and open nothing)
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) main.findViewById(R.id.hot_name1)).length() > 0
+						&& ((ViewGroup) main.findViewById(R.id.sale_ll)).getChildCount() > 0;
+			}
+		});
 		Object[][] lists = { { R.id.mhot_rl, SalesHotActivity.class, "21" },
 				{ R.id.mrush_rl1, SalesRobActivity.class, "1" }, { R.id.msale_rl, SalesTimeActivity.class, "31" } };
 		for (Object[] row : lists) {

@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import static com.obnovia.xunxin.cnt.activity.MainShellTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,9 +133,13 @@ public class MainStoreFragmentTest {
 		MainStoreFragment home = (MainStoreFragment) MainShellTest.tab(main, MainStoreFragment.class);
 		home.onRefresh();
 		assertTrue(spinner.isRefreshing());
-		waitForText(main, R.id.hot_name1, "鲜榨橙汁");
+		// the store home reloads and the spinner stops (each reload of the refresh's syncs shows it again)
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "鲜榨橙汁".equals(text(main, R.id.hot_name1)) && !spinner.isRefreshing();
+			}
+		});
 		assertEquals(View.GONE, main.findViewById(R.id.mrush_ll).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rush_normal).getVisibility());
-		assertFalse(spinner.isRefreshing());
 	}
 }

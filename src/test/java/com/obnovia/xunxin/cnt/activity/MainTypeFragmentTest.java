@@ -52,11 +52,12 @@ public class MainTypeFragmentTest {
 		return type;
 	}
 
+	/** Waits until the list shows count goods (a tap on 全部商品 sets the count before the list). */
 	private static void waitForGoods(final MainTypeFragment type, final int count) throws Exception {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ("(" + count + ")").equals(type.goodsNum.getText().toString())
-						&& !type.swipeContainer.isRefreshing();
+						&& type.getGoodsList().getAdapter().getCount() == count && !type.swipeContainer.isRefreshing();
 			}
 		});
 	}

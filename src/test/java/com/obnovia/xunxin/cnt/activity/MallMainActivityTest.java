@@ -44,7 +44,9 @@ public class MallMainActivityTest {
 		Intent home = AppTestSupport.login("test3");
 		assertEquals(MallMainActivity.class.getName(), home.getComponent().getClassName());
 		final MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class, home).setup().get();
-		AppTestSupport.waitFor(() -> mall.hotList.size() == 1 && ((LinearLayout) mall.findViewById(R.id.zhuangqu_ll)).getChildCount() == 1);
+		// the lists load in the background, then show (hot goods last)
+		AppTestSupport.waitFor(() -> mall.hotList.size() == 1 && text(mall, R.id.hot_name1).length() > 0
+				&& ((LinearLayout) mall.findViewById(R.id.zhuangqu_ll)).getChildCount() == 1);
 
 		assertEquals(1, mall.bannerList.size());
 		assertEquals("签到", text(mall, R.id.item1_tv));
