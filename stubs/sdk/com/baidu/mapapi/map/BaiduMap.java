@@ -25,7 +25,6 @@ public class BaiduMap {
 
 	final List<Marker> markers = new ArrayList<Marker>();
 	private LatLng target = new LatLng(39.915, 116.404);
-	private float zoom = 12;
 	private OnMapClickListener mapClickListener;
 	OnMapTouchListener touchListener;
 	private OnMarkerClickListener markerClickListener;
@@ -43,10 +42,6 @@ public class BaiduMap {
 		if (update.target != null) {
 			target = update.target;
 		}
-		if (!Float.isNaN(update.zoom)) {
-			zoom = update.zoom;
-		}
-		zoom = Math.max(3, Math.min(21, zoom + update.zoomBy));
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
@@ -54,7 +49,7 @@ public class BaiduMap {
 	}
 
 	public MapStatus getMapStatus() {
-		return new MapStatus(target, zoom);
+		return new MapStatus(target);
 	}
 
 	public Marker addOverlay(OverlayOptions options) {

@@ -1,14 +1,12 @@
-// Stand-in for the Baidu map SDK (no registry serves it): the centre and zoom of a map.
+// Stand-in for the Baidu map SDK (no registry serves it): the centre of a map.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
 	public final LatLng target;
-	public final float zoom;
 
-	MapStatus(LatLng target, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

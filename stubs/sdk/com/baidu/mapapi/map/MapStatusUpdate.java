@@ -1,16 +1,12 @@
-// Stand-in for the Baidu map SDK (no registry serves it): a change of centre or zoom.
+// Stand-in for the Baidu map SDK (no registry serves it): a change of centre (a zoom keeps it).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
 	final LatLng target;
-	final float zoom;
-	final float zoomBy;
 
-	MapStatusUpdate(LatLng target, float zoom, float zoomBy) {
+	MapStatusUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
-		this.zoomBy = zoomBy;
 	}
 }

@@ -21,15 +21,13 @@ public abstract class BaseHttpRequest {
 	private static final int CONNECT_TIMEOUT = 30 * 1000;
 	private static final int SO_TIMEOUT = 60 * 1000;
 
-	protected static Context appContext;
-
 	private final String act;
 	private final HttpCallback callback;
 	private final Object tag;
 	private final List<String[]> params = new ArrayList<String[]>();
 
+	/** The requests keep no context: nothing to set up. */
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
 	}
 
 	public BaseHttpRequest(String act, HttpCallback callback, Object tag) {

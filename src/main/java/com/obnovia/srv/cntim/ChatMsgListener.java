@@ -3,7 +3,6 @@ package com.obnovia.srv.cntim;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
@@ -24,22 +23,8 @@ public interface ChatMsgListener extends IInterface {
          this.attachInterface(this, DESCRIPTOR);
       }
 
-      public static ChatMsgListener asInterface(IBinder asInterfaceObject) {
-         if (asInterfaceObject == null) return null;
-         IInterface omin = asInterfaceObject.queryLocalInterface(DESCRIPTOR);
-         return (omin instanceof ChatMsgListener) ? (ChatMsgListener) omin : null;
-      }
-
       public IBinder asBinder() {
          return this;
-      }
-
-      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         if (code == INTERFACE_TRANSACTION) {
-            reply.writeString(DESCRIPTOR);
-            return true;
-         }
-         return super.onTransact(code, data, reply, flags);
       }
    }
 }

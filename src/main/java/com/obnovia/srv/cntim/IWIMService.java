@@ -3,7 +3,6 @@ package com.obnovia.srv.cntim;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
@@ -65,14 +64,6 @@ public interface IWIMService extends IInterface {
 
       public IBinder asBinder() {
          return this;
-      }
-
-      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         if (code == INTERFACE_TRANSACTION) {
-            reply.writeString(DESCRIPTOR);
-            return true;
-         }
-         return super.onTransact(code, data, reply, flags);
       }
    }
 }

@@ -2,14 +2,13 @@ package com.obnovia.srv.cntim;
 
 import com.obnovia.lib.utils.LogUtil;
 
-import org.jivesoftware.smack.ConnectionListener;
-import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.AbstractConnectionListener;
 
 /**
  * Added by a successful login. When the connection breaks, the reconnect check runs at once
  * instead of at its next turn, and logs in again while the account is stored.
  */
-class LoginConnectionListener implements ConnectionListener {
+class LoginConnectionListener extends AbstractConnectionListener {
 
 	final LoginThread loginThread;
 
@@ -18,34 +17,10 @@ class LoginConnectionListener implements ConnectionListener {
 	}
 
 	@Override
-	public void connected(XMPPConnection connection) {
-	}
-
-	@Override
-	public void authenticated(XMPPConnection connection) {
-	}
-
-	@Override
-	public void connectionClosed() {
-	}
-
-	@Override
 	public void connectionClosedOnError(Exception e) {
 		LogUtil.debugTagged("WIMService", "connection closed on error: " + e);
 		WIMService service = loginThread.service;
 		service.handler.removeCallbacks(service.reconnectTask);
 		service.handler.post(service.reconnectTask);
-	}
-
-	@Override
-	public void reconnectingIn(int seconds) {
-	}
-
-	@Override
-	public void reconnectionSuccessful() {
-	}
-
-	@Override
-	public void reconnectionFailed(Exception e) {
 	}
 }

@@ -7,5 +7,4 @@ public abstract class BaseResp {
 	}
 
 	public int errCode;
-	public String errStr;
 }

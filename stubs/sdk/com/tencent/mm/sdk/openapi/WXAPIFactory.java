@@ -18,7 +18,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  */
 public class WXAPIFactory {
 	private static final String COMMAND = "_wxapi_command_type";
-	private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
 	private static final int COMMAND_PAY = 5;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -45,8 +44,7 @@ public class WXAPIFactory {
 					return false;
 				}
 				final Intent answer = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity")
-						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(COMMAND, COMMAND_PAY)
-						.putExtra(PREPAY_ID, ((PayReq) req).prepayId);
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(COMMAND, COMMAND_PAY);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
@@ -67,7 +65,6 @@ public class WXAPIFactory {
 				}
 				PayResp resp = new PayResp();
 				resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-				resp.prepayId = intent.getStringExtra(PREPAY_ID);
 				handler.onResp(resp);
 				return true;
 			}

@@ -99,17 +99,6 @@ final class Api {
 		return a;
 	}
 
-	/** Rows of a table, deleted ones included, whose fields equal the pairs. */
-	List<JsonObject> all(String table, Object... kv) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject r : db.table(table)) {
-			boolean ok = true;
-			for (int n = 0; n < kv.length && ok; n += 2) ok = s(r, (String) kv[n]).equals(String.valueOf(kv[n + 1]));
-			if (ok) out.add(r);
-		}
-		return out;
-	}
-
 	/**
 	 * One page of the rows changed after the client's version: deleted rows go to ditems (when
 	 * del is given), the others to citems. The reply's version is the last row's stamp.
@@ -181,12 +170,12 @@ final class Api {
 		case "store/get_storename": return storeName();
 		case "store/get_mainstore": return ok(o("store", arr(mainStores(p("channel_id")), this::storeOut)));
 		case "store/getStoreTypeMall": return ok(o("ditems", new JsonArray(), "citems", arr(db.where("store_types", "channel_id", p("channel_id")), Db::pub)));
-		case "store/getAllStoreMall": return sync(all("stores", "channel_id", p("channel_id")), this::storeOut, r -> idOf(r, "store_id"));
+		case "store/getAllStoreMall": return sync(db.all("stores", "channel_id", p("channel_id")), this::storeOut, r -> idOf(r, "store_id"));
 		case "store/oftenchannelstore": return oftenStores();
 		case "storevip/get_storevip": return storeVip();
 		case "yijian/addyijian": return feedback();
-		case "goods/syncgoods": return sync(all("goods", "store_id", sid), Db::pub, r -> o("goods_id", s(r, "goods_id")));
-		case "goods/syncexp": return sync(all("goods", "store_id", sid), r -> o("goods_id", i(r, "goods_id"), "is_hot", i(r, "is_hot"), "browse_vol", i(r, "browse_vol"), "sales_vol", i(r, "sales_vol")), null);
+		case "goods/syncgoods": return sync(db.all("goods", "store_id", sid), Db::pub, r -> o("goods_id", s(r, "goods_id")));
+		case "goods/syncexp": return sync(db.all("goods", "store_id", sid), r -> o("goods_id", i(r, "goods_id"), "is_hot", i(r, "is_hot"), "browse_vol", i(r, "browse_vol"), "sales_vol", i(r, "sales_vol")), null);
 		case "goods/chack_storage": return checkStorage();
 		case "goods_class/getall": return ok(arr(db.where("goods_classes", "store_id", sid), Db::pub));
 		case "goods_collect/getall": return me == null ? err(103, "请先登录") : ok(arr(db.where("collects", "store_id", sid, "member_id", i(me, "id")), r -> o("goods_id", i(r, "goods_id"))));
@@ -194,23 +183,23 @@ final class Api {
 		case "goods_library/get_goods": return libraryGoods();
 		case "goods_house/search": return db.first("library", "barcode", p("search")) != null ? ok("") : err(1, "商品库中没有该商品");
 		case "goods_house/create_to_house": return addToLibrary();
-		case "active_case/sync_active": return sync(all("actives", "channel_id", p("channel_id")), this::activeOut, r -> o("active_id", s(r, "active_id")));
+		case "active_case/sync_active": return sync(db.all("actives", "channel_id", p("channel_id")), this::activeOut, r -> o("active_id", s(r, "active_id")));
 		case "active_case/sync_goods": return activeGoods();
 		case "active_case/search_goods": return searchActives();
-		case "area/sync": return sync(all("areas", "store_id", sid), Db::pub, r -> o("area_id", s(r, "area_id")));
+		case "area/sync": return sync(db.all("areas", "store_id", sid), Db::pub, r -> o("area_id", s(r, "area_id")));
 		case "advertise/syncdata": return ok(arr(db.where("adverts", "store_id", sid, "state", 1), Db::pub));
-		case "notice/syncdata": return sync(all("notices", "storeid", sid), Db::pub, r -> idOf(r, "notice_id"));
-		case "sales/syncdata": return sync(all("sales", "storeid", sid), Db::pub, r -> idOf(r, "sales_id"));
-		case "credits/syncdata": return me == null ? err(103, "请先登录") : sync(all("credits", "storeid", sid, "mid", i(me, "id")), this::creditOut, r -> idOf(r, "credits_id"));
-		case "creditstype/syncdata": return sync(all("credit_types", "store_id", sid), Db::pub, null, Integer.MAX_VALUE);
-		case "present/syncdata": return sync(all("presents", "store_id", sid), Db::pub, r -> new JsonPrimitive(i(r, "present_id")));
+		case "notice/syncdata": return sync(db.all("notices", "storeid", sid), Db::pub, r -> idOf(r, "notice_id"));
+		case "sales/syncdata": return sync(db.all("sales", "storeid", sid), Db::pub, r -> idOf(r, "sales_id"));
+		case "credits/syncdata": return me == null ? err(103, "请先登录") : sync(db.all("credits", "storeid", sid, "mid", i(me, "id")), this::creditOut, r -> idOf(r, "credits_id"));
+		case "creditstype/syncdata": return sync(db.all("credit_types", "store_id", sid), Db::pub, null, Integer.MAX_VALUE);
+		case "present/syncdata": return sync(db.all("presents", "store_id", sid), Db::pub, r -> new JsonPrimitive(i(r, "present_id")));
 		case "rock/synrock": return ok(o("rocknum", shakesToday(), "prize_numtimes", i(db.first("stores", "store_id", sid), "prize_numtimes")));
 		case "rock/yaoyao": return shake();
-		case "exchange/syn_exchange": return me == null ? err(103, "请先登录") : sync(all("exchanges", "store_id", sid, "member_id", i(me, "id")), this::exchangeOut, r -> idOf(r, "exchange_id"), Integer.MAX_VALUE);
+		case "exchange/syn_exchange": return me == null ? err(103, "请先登录") : sync(db.all("exchanges", "store_id", sid, "member_id", i(me, "id")), this::exchangeOut, r -> idOf(r, "exchange_id"), Integer.MAX_VALUE);
 		case "exchange/add_exchange": return exchange(false);
 		case "exchange/add_coupons": return exchange(true);
 		case "exchange/del_exchange": return deleteExchange();
-		case "member_coupons/syncdata": return me == null ? err(103, "请先登录") : sync(all("member_coupons", "member_id", i(me, "id")), this::couponOut, r -> idOf(r, "id"));
+		case "member_coupons/syncdata": return me == null ? err(103, "请先登录") : sync(db.all("member_coupons", "member_id", i(me, "id")), this::couponOut, r -> idOf(r, "id"));
 		case "member_coupons/delete": return deleteMine("member_coupons", "id", "member_id", p("id"), "id");
 		case "sign/quest_sign": return signState();
 		case "sign/add_sign": return sign();
@@ -221,11 +210,11 @@ final class Api {
 		case "phrase/add_phrase": return savePhrase(false);
 		case "phrase/update_phrase": return savePhrase(true);
 		case "phrase/del_phrase": return deleteMine("phrases", "phrase_id", "member_id", p("phrase_id"), "phrase_id");
-		case "cntaddress/syncdata": return me == null ? err(103, "请先登录") : sync(all("addresses", "member_id", i(me, "id")), Db::pub, r -> idOf(r, "address_id"));
+		case "cntaddress/syncdata": return me == null ? err(103, "请先登录") : sync(db.all("addresses", "member_id", i(me, "id")), Db::pub, r -> idOf(r, "address_id"));
 		case "cntaddress/addaddress": return saveAddress(false);
 		case "cntaddress/update": return saveAddress(true);
 		case "cntaddress/delete": return deleteMine("addresses", "address_id", "member_id", p("address_id"), null);
-		case "order/syncdata": return me == null ? err(103, "请先登录") : sync(all("orders", "storeid", sid, "buyer_id", i(me, "id")), Db::pub, r -> idOf(r, "order_id"));
+		case "order/syncdata": return me == null ? err(103, "请先登录") : sync(db.all("orders", "storeid", sid, "buyer_id", i(me, "id")), Db::pub, r -> idOf(r, "order_id"));
 		case "order/addorder": return addOrder();
 		case "order/close": return closeOrder();
 		case "order/delete": return deleteMine("orders", "order_id", "buyer_id", p("orderId"), "citems");
@@ -257,7 +246,7 @@ final class Api {
 			}
 		} else {
 			m = db.first("members", "username", p("username"));
-			String pw = p("is_md5").equals("1") ? p("password") : md5(p("password"));
+			String pw = pwParam();
 			if (m == null || !s(m, "password").equalsIgnoreCase(pw)) return err(103, "用户名或密码错误");
 		}
 		if (m.has("_blocked")) return err(998, "登录失败！请联系商家");
@@ -314,11 +303,10 @@ final class Api {
 				"member_id", i(m, "id"), "isone", "0", "store", new JsonArray()));
 	}
 
-	String issueCode(String tel) {
+	void issueCode(String tel) {
 		String code = String.format("%06d", db.rnd.nextInt(1000000));
 		db.smsCodes.put(tel, code);
 		System.out.println("[stub-server] SMS to " + tel + ": " + code);
-		return code;
 	}
 
 	JsonObject smsForRegister() {
@@ -423,9 +411,7 @@ final class Api {
 	}
 
 	List<JsonObject> mainStores(String channel) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject st : db.where("stores", "channel_id", channel, "channel_type", 2, "store_type", 0)) out.add(st);
-		return out;
+		return db.where("stores", "channel_id", channel, "channel_type", 2, "store_type", 0);
 	}
 
 	int score(JsonObject m, Object store) {
@@ -458,10 +444,11 @@ final class Api {
 	JsonObject storeOut(JsonObject st) {
 		JsonObject o = pub(st);
 		String id = s(st, "store_id");
+		List<JsonObject> goods = db.where("goods", "store_id", id);
 		int barcodes = 0;
-		for (JsonObject g : db.where("goods", "store_id", id)) if (!s(g, "goods_barcode").isEmpty()) barcodes++;
+		for (JsonObject g : goods) if (!s(g, "goods_barcode").isEmpty()) barcodes++;
 		o.addProperty("member_num", db.where("memberships", "store_id", id, "state", 1).size());
-		o.addProperty("goods_num", db.where("goods", "store_id", id).size());
+		o.addProperty("goods_num", goods.size());
 		o.addProperty("goodscode_num", barcodes);
 		o.addProperty("notice", db.where("notices", "storeid", id).size());
 		o.addProperty("advertise_num", db.where("adverts", "store_id", id, "state", 1).size());

@@ -73,15 +73,21 @@ final class Db {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());
 	}
 
-	/** Live (not deleted) rows of a table whose fields equal the given key/value pairs. */
-	List<JsonObject> where(String name, Object... kv) {
+	/** Rows of a table, deleted ones included, whose fields equal the given key/value pairs. */
+	List<JsonObject> all(String name, Object... kv) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject r : table(name)) {
-			if (r.has("_del")) continue;
 			boolean ok = true;
 			for (int i = 0; i < kv.length && ok; i += 2) ok = s(r, (String) kv[i]).equals(String.valueOf(kv[i + 1]));
 			if (ok) out.add(r);
 		}
+		return out;
+	}
+
+	/** Live (not deleted) rows of a table whose fields equal the given key/value pairs. */
+	List<JsonObject> where(String name, Object... kv) {
+		List<JsonObject> out = all(name, kv);
+		out.removeIf(r -> r.has("_del"));
 		return out;
 	}
 

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +34,7 @@ public final class StubServer {
 
 	private final HttpServer http;
 	private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-	private Db db;
+	private final Db db;
 	private int uploads;
 
 	private StubServer(int port) throws IOException {
@@ -75,14 +74,6 @@ public final class StubServer {
 
 	public void stop() {
 		http.stop(0);
-	}
-
-	/** Back to the seed state (the seed members' IM passwords too). */
-	public synchronized void reset() {
-		synchronized (db) {
-			db = new Db(readSeed());
-		}
-		createSeedImAccounts();
 	}
 
 	// ------------------------------------------------------------ switches for tests only
@@ -162,8 +153,7 @@ public final class StubServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.equals("/xxapi/index.php")) {
 				Map<String, List<String>> params = new LinkedHashMap<>();
-				List<byte[]> files = new ArrayList<>();
-				readParams(ex, params, files, new ArrayList<>());
+				readParams(ex, params, new ArrayList<>(), new ArrayList<>());
 				JsonObject reply;
 				synchronized (db) {
 					try {
@@ -339,8 +329,7 @@ public final class StubServer {
 		boolean older = compareVersions(v == null ? "" : v.get(0), latest) < 0;
 		JsonObject reply = Api.o("update", older ? app.get("update").getAsString() : "0", "version", latest,
 				"features", app.get("features").getAsString(), "url", app.get("url").getAsString());
-		String text = gson.toJson(reply).replace("{base}", base(ex));
-		send(ex, 200, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+		sendJson(ex, reply);
 	}
 
 	static int compareVersions(String a, String b) {
@@ -386,7 +375,7 @@ public final class StubServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", DEFAULT_PORT));
+		StubServer s = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
 		System.out.println("[stub-server] backend stand-in listening on " + s.baseUrl());
 		Thread.currentThread().join();
 	}

@@ -1,7 +1,5 @@
 package com.obnovia.xunxin.capture.decoding;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +33,7 @@ public final class CaptureActivityHandler extends Handler {
 	public CaptureActivityHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
 		this.activity = activity;
 		Handler running = activity.getHandler();
-		if (running instanceof CaptureActivityHandler && running != this) {
+		if (running instanceof CaptureActivityHandler) {
 			((CaptureActivityHandler) running).quitSynchronously();
 		}
 		decodeThread = new DecodeThread(activity, decodeFormats, characterSet,
@@ -53,13 +51,9 @@ public final class CaptureActivityHandler extends Handler {
 			if (state == State.PREVIEW) {
 				CameraManager.getInstance().requestAutoFocus(this, R.id.auto_focus);
 			}
-		} else if (message.what == R.id.restart_preview) {
-			restartPreviewAndDecode();
 		} else if (message.what == R.id.decode_succeeded) {
 			state = State.SUCCESS;
-			Bundle bundle = message.getData();
-			Bitmap barcode = bundle == null ? null : (Bitmap) bundle.getParcelable(DecodeThread.BARCODE_BITMAP);
-			activity.handleDecode((Result) message.obj, barcode);
+			activity.handleDecode((Result) message.obj, null);
 		} else if (message.what == R.id.decode_failed) {
 			// Try the next frame.
 			state = State.PREVIEW;

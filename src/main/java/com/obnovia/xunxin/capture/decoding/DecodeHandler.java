@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.capture.decoding;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -58,11 +57,7 @@ final class DecodeHandler extends Handler {
 			return;
 		}
 		if (rawResult != null) {
-			Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
-			Bundle bundle = new Bundle();
-			bundle.putParcelable(DecodeThread.BARCODE_BITMAP, source.renderCroppedGreyscaleBitmap());
-			message.setData(bundle);
-			message.sendToTarget();
+			Message.obtain(handler, R.id.decode_succeeded, rawResult).sendToTarget();
 		} else {
 			Message.obtain(handler, R.id.decode_failed).sendToTarget();
 		}

@@ -19,8 +19,6 @@ import java.util.concurrent.CountDownLatch;
  */
 final class DecodeThread extends Thread {
 
-	static final String BARCODE_BITMAP = "barcode_bitmap";
-
 	private final CaptureActivity activity;
 	private final Map<DecodeHintType, Object> hints;
 	private final CountDownLatch handlerInitLatch = new CountDownLatch(1);

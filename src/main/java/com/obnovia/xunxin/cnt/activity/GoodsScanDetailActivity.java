@@ -68,9 +68,11 @@ public class GoodsScanDetailActivity extends SearchActivity {
 	void startChat() {
 		String storeId = getStoreId();
 		Seller seller = SellerDao.getInstance().getConsultSeller(storeId);
-		List<Seller> sellers = SellerDao.getInstance().getSellers(storeId);
-		if (seller.sellerId == 0 && sellers.size() > 0) {
-			seller = sellers.get(0);
+		if (seller.sellerId == 0) {
+			List<Seller> sellers = SellerDao.getInstance().getSellers(storeId);
+			if (sellers.size() > 0) {
+				seller = sellers.get(0);
+			}
 		}
 		if (seller.sellerId == 0 || TextUtils.isEmpty(seller.memberName)) {
 			Toast.makeText(this, "未找到对应的商家的咨询客服！", Toast.LENGTH_LONG).show();

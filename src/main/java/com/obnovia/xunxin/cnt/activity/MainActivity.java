@@ -66,7 +66,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected static final int TAB_CHAT = 4;
 	protected static final int TAB_MAP = 3;
 	protected static final int TAB_SALES = 2;
-	private static final int LOAD_REQUEST_CODE = 106;
+	static final int LOAD_REQUEST_CODE = 106;
 	/**
 	 * 当前活动的Tab页，默认为店铺
 	 */

@@ -44,9 +44,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 				|| action.equals("com.obnovia.xunxin.cnt.intent.action.notice.read")) {
 			activity.refreshMessageCount();
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.order.arrive")) {
-			if (NetworkUtils.isNetworkAvailable(activity)) {
-				XunXinApplication.sendCount(intent.getStringExtra("store_id"), 1);
-			}
+			sendCount(intent.getStringExtra("store_id"), 1);
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.coupons.arrive")) {
 			activity.new CountLoadTask().execute(new Integer[] { 0 });
 		} else if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshMember")) {

@@ -193,11 +193,7 @@ public class MainChatFragment extends BaseFragment{
 
 		@Override
 		public void onChange(boolean selfChange) {
-			handler.post(new Runnable() {
-				public void run() {
-					loadData();
-				}
-			});
+			handler.post(new ChatRefreshRunnable(this));
 			
 		}
 	}

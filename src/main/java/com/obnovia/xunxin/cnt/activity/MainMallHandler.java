@@ -29,7 +29,7 @@ class MainMallHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 106) {
+		if (msg.what != MainActivity.LOAD_REQUEST_CODE) {
 			return;
 		}
 		activity.progressLayout.setVisibility(View.GONE);

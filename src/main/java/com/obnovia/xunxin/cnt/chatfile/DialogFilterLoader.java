@@ -34,7 +34,7 @@ public class DialogFilterLoader extends AsyncTask<String, Void, List<ChatMessage
 	@Override
 	protected List<ChatMessage> doInBackground(String... params) {
 		try {
-			return DialogListLoader.loadDialogs(context, storeId, false);
+			return DialogListLoader.loadDialogs(context, storeId, false, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

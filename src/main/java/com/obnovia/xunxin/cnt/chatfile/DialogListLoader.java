@@ -45,9 +45,10 @@ public class DialogListLoader extends AsyncTask<String, Void, List<ChatMessage>>
 		try {
 			// Row 0 is the entry to the chats with other stores (OtherChatActivity), headed by
 			// the newest of them.
-			List<ChatMessage> list = loadDialogs(context, storeId, true);
+			List<ChatMessage> otherStores = new ArrayList<ChatMessage>();
+			List<ChatMessage> list = loadDialogs(context, storeId, true, otherStores);
 			ChatMessage others = new ChatMessage();
-			for (ChatMessage chat : loadDialogs(context, storeId, false)) {
+			for (ChatMessage chat : otherStores) {
 				if (chat.getDate() > others.getDate()) {
 					others = chat;
 				}
@@ -79,9 +80,9 @@ public class DialogListLoader extends AsyncTask<String, Void, List<ChatMessage>>
 	/**
 	 * The rows of the IM provider's dialog list whose store is (ownStore) or is not (!ownStore)
 	 * the given one, each filled from the peer's seller row (when the store has one) the way the
-	 * message search does.
+	 * message search does; the other rows go to rest, when given, as they are.
 	 */
-	static List<ChatMessage> loadDialogs(Context context, String storeId, boolean ownStore) {
+	static List<ChatMessage> loadDialogs(Context context, String storeId, boolean ownStore, List<ChatMessage> rest) {
 		List<ChatMessage> list = new ArrayList<ChatMessage>();
 		Uri uri = Uri.withAppendedPath(IMProvider.CONTENT_URI, "dialogList");
 		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -90,6 +91,8 @@ public class DialogListLoader extends AsyncTask<String, Void, List<ChatMessage>>
 				ChatMessage chat = new ChatMessage(cursor);
 				if (String.valueOf(storeId).equals(chat.getStoreId()) == ownStore) {
 					list.add(chat);
+				} else if (rest != null) {
+					rest.add(chat);
 				}
 			}
 		} finally {

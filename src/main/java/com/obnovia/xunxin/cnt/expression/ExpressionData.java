@@ -4,7 +4,7 @@ import com.obnovia.xunxin.cnt.ResourceIds;
 
 /**
  * The emoticon panel: five pages of twenty, drawables f000 to f099 with their codes "[f000]" to
- * "[f099]". The ids are read from ResourceIds, which R agrees with.
+ * "[f099]". The ids follow f000 in ResourceIds (consecutive there), which R agrees with.
  */
 public class ExpressionData {
 
@@ -14,13 +14,8 @@ public class ExpressionData {
     static {
         for (int page = 0; page < 5; page++) {
             for (int i = 0; i < 20; i++) {
-                String code = String.format("f%03d", page * 20 + i);
-                names[page][i] = "[" + code + "]";
-                try {
-                    ids[page][i] = ResourceIds.DrawableResources.class.getDeclaredField(code).getInt(null);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                names[page][i] = String.format("[f%03d]", page * 20 + i);
+                ids[page][i] = ResourceIds.DrawableResources.f000 + page * 20 + i;
             }
         }
     }

@@ -38,7 +38,6 @@ public class HeaderController extends FrameLayout {
 	private View leftMenu;
 	private View rightMenu;
 	private LinearLayout leftMenuLayout;
-	private LinearLayout rightMenuLayout;
 	private View contentView;
 	private SideMenuListener menuListener;
 	private float scaleValue = 0.5f;
@@ -61,7 +60,6 @@ public class HeaderController extends FrameLayout {
 		leftMenu = findViewById(R.id.rl_left_menu);
 		rightMenu = findViewById(R.id.rl_right_menu);
 		leftMenuLayout = (LinearLayout) findViewById(R.id.layout_left_menu);
-		rightMenuLayout = (LinearLayout) findViewById(R.id.layout_right_menu);
 		leftMenu.setVisibility(View.GONE);
 		rightMenu.setVisibility(View.GONE);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
