@@ -5,15 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.obnovia.lib.config.AppConfig;
-import com.obnovia.lib.http.BaseHttpRequest;
 import com.obnovia.lib.http.FileTransferManager;
 import com.obnovia.lib.http.HttpResponse2;
 import com.obnovia.lib.utils.Md5Util;
 import com.obnovia.lib.xxcnt.api.MemberHttpInterface;
 import com.obnovia.lib.xxcnt.data.StorePrefs2;
 import com.obnovia.lib.xxcnt.data.TimedCache;
-import com.obnovia.lib.xxcnt.database.CntDbManager;
 import com.obnovia.lib.xxcnt.service.SyncManager;
 import com.obnovia.srv.cntim.constants.Constants;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
@@ -37,26 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 final class LibTestSupport {
 
 	/**
-	 * Starts the stand-in on the port the shipped settings name (18080), or on -Dstub.port, which
-	 * is then handed to AppConfig the way the route server would; a fresh install, nobody is logged in.
+	 * Starts the stand-in as the app tests do (a fresh install), with the library's parts set up
+	 * the way XunXinApplication would; nobody is logged in.
 	 */
 	static StubServer startServer() {
-		AppTestSupport.freshInstall();
+		StubServer server = AppTestSupport.startServer();
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer server = StubServer.start();
-		if (System.getProperty("stub.port") != null) {
-			app.getSharedPreferences("gps", 0).edit().putString("server_cnt_api", server.baseUrl())
-					.putString("server_media", server.baseUrl()).putString("server_update", server.baseUrl()).commit();
-			AppConfig.initialize(app);
-		}
 		TimedCache.setContext(app);
-		CntDbManager.setContext(app);
 		PreferenceStore.setContext(app);
 		PreferenceStore.getInstance().setUserId(0);
 		PreferenceStore.getInstance().setToken("");
 		SyncManager.init(app);
 		StorePrefs2.setAppContext(app);
-		BaseHttpRequest.init(app);
 		FileTransferManager.createDefaultResult().start(app, Constants.UPLOAD_URL, "xunxin");
 		return server;
 	}

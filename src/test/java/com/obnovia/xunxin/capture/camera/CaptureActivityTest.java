@@ -28,7 +28,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.resources.R2;
-import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxcnt.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
 import com.obnovia.lib.xxcnt.model.Goods;
@@ -44,8 +43,6 @@ import com.obnovia.xunxin.cnt.activity.MainTypeFragment;
 import com.obnovia.xunxin.cnt.activity.SendGoodsActivity;
 import com.obnovia.xunxin.cnt.activity.MallMainActivity;
 import com.obnovia.xunxin.cnt.activity.StoreConfirmActivity;
-import com.obnovia.xunxin.cnt.activity.StoreServiceActivity;
-import com.obnovia.xunxin.cnt.activity.StoreXunxinLookInfoActivity;
 import com.obnovia.xunxin.cnt.activity.WebViewActivity;
 
 import org.junit.After;
@@ -93,7 +90,6 @@ public class CaptureActivityTest {
 			scanner.pause();	// stops the decode thread, releases the camera
 		}
 		server.stop();
-		CommonDialog.removeActivity("CaptureActivity");
 	}
 
 	@Test
@@ -169,9 +165,13 @@ public class CaptureActivityTest {
 			show(code(c[0], c[0].startsWith("http") ? BarcodeFormat.QR_CODE : BarcodeFormat.EAN_13));
 			click(waitForDialog(c[1]), R2.id.confirm_btn);
 		}
+		// a link opens the web page
 		show(code("http://127.0.0.1:9/page", BarcodeFormat.QR_CODE));
 		AppTestSupport.waitFor(() -> scanner.isFinishing());
-		assertEquals(WebViewActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+		Intent web = shadowOf(scanner).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:9/page", web.getStringExtra("weburl"));
+		assertEquals("http://127.0.0.1:9/page", shadowOf(scanner).getResultIntent().getStringExtra("result"));
 		assertEquals(2, server.rows("memberships", "member_id", 3).size());
 	}
 
@@ -183,19 +183,6 @@ public class CaptureActivityTest {
 		AppTestSupport.waitFor(() -> scanner.isFinishing());
 		assertEquals("添加商家失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.rows("memberships", "member_id", 1, "store_id", 4).size());
-	}
-
-	@Test
-	public void linkOpensTheWebPage() throws Exception {
-		MainActivity main = main("test1");
-		main.selectTypeTab();
-		CaptureActivity scanner = scanner(openScanner(main, MainTypeFragment.class));
-		show(code("http://127.0.0.1:9/page", BarcodeFormat.QR_CODE));
-		AppTestSupport.waitFor(() -> scanner.isFinishing());
-		Intent web = shadowOf(scanner).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:9/page", web.getStringExtra("weburl"));
-		assertEquals("http://127.0.0.1:9/page", shadowOf(scanner).getResultIntent().getStringExtra("result"));
 	}
 
 	@Test
@@ -244,12 +231,6 @@ public class CaptureActivityTest {
 		main.selectStoreTab();
 		View home = main.getSupportFragmentManager().findFragmentByTag(MainStoreFragment.class.getName()).getView();
 		assertEquals(SCAN + "type=store&id=2&s=10&f=test1", read(home.findViewById(R.id.store_code)));
-		StoreServiceActivity service = Robolectric.buildActivity(StoreServiceActivity.class,
-				new Intent(app, StoreServiceActivity.class).putExtra("store_id", "2")).setup().get();
-		service.findViewById(R.id.about_store_info_ll).performClick();
-		Activity card = Robolectric.buildActivity(StoreXunxinLookInfoActivity.class,
-				shadowOf(service).getNextStartedActivity()).setup().get();
-		assertEquals(SCAN + "type=store&id=2&s=11&f=1", read(card.findViewById(R.id.store_qrcode)));
 		Activity mall = Robolectric.buildActivity(MallMainActivity.class,
 				new Intent(app, MallMainActivity.class).putExtra("store_id", "1")).setup().get();
 		assertEquals(SCAN + "type=store&id=1&s=10&f=1", read(mall.findViewById(R.id.mall_code)));

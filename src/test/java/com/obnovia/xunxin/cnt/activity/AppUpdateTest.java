@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnovia.lib.resources.R2;
-import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
@@ -76,11 +75,10 @@ public class AppUpdateTest {
 	@Test
 	public void mainShellOffersANewerVersionAndPromptsTheInstall() throws Exception {
 		server.setLatestVersion("9.9", "2");
-		// the shell checks once per process and shows its dialogs in the queue of its own name
+		// the shell checks once per process
 		Field sent = MainActivity.class.getDeclaredField("startupSent");
 		sent.setAccessible(true);
 		sent.set(null, false);
-		CommonDialog.removeActivity("MainActivity");
 		MainActivity main = MainShellTest.openMain();
 		long id = confirmDownload(main, waitForUpdateDialog("9.9"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.store_update_tv).getVisibility());

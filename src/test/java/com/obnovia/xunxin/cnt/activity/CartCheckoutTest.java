@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.cnt.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,7 +29,6 @@ import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J25 the cart tab and its checkout, J26 the order confirmation screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +98,7 @@ public class CartCheckoutTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wxpay).performClick();
 
 		// the billing stand-in hands its answer to the app's WeChat result screen
-		final Intent[] pay = new Intent[1];
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				pay[0] = shadowOf(main.getApplication()).getNextStartedActivity();
-				return pay[0] != null && pay[0].getComponent().getClassName().equals(WXPayEntryActivity.class.getName());
-			}
-		});
-		Robolectric.buildActivity(WXPayEntryActivity.class, pay[0]).setup();
+		Robolectric.buildActivity(WXPayEntryActivity.class, payIntent(main)).setup();
 		awaitDialog("您已取消支付,商家暂未收到您的订单！");
 		JsonObject order = awaitOrder(2);
 		assertEquals(6, order.get("order_state").getAsInt());

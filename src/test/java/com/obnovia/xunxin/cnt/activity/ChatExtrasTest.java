@@ -79,7 +79,6 @@ public class ChatExtrasTest extends ChatTestSupport {
 		place.setLongitude("121.472");
 		say(seller, "2", 5, "[位置]", place.toString());
 		ChatTest.waitRows(chat, 3);
-		ListView list = chat.chatListView;
 		view(chat.chatListView, 2, R.id.iv_map).performClick();
 		Intent view = AppTestSupport.nextStarted(chat);
 		final BaiDuMapViewActivity map = Robolectric.buildActivity(BaiDuMapViewActivity.class, view).setup().get();

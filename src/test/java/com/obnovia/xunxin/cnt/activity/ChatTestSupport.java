@@ -1,9 +1,6 @@
 package com.obnovia.xunxin.cnt.activity;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -14,7 +11,6 @@ import android.widget.TextView;
 import com.obnovia.lib.utils.Md5Util;
 import com.obnovia.srv.cntim.IWIMService;
 import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.srv.cntim.dao.IMProvider;
 import com.obnovia.srv.cntim.goods.MessageExtension;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
@@ -31,7 +27,6 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -61,13 +56,7 @@ public abstract class ChatTestSupport {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = AppTestSupport.startServer();
 		mainIntent = AppTestSupport.login("test1");
-		Application app = RuntimeEnvironment.getApplication();
-		// The IM database outlives a test in this JVM (its helper is a process-wide singleton).
-		app.getContentResolver().delete(Uri.withAppendedPath(IMProvider.CONTENT_URI, "message"), null, null);
-		service = Robolectric.buildService(WIMService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.obnovia.xunxin.cnt.intent.action.im").setPackage(app.getPackageName()),
-				new ComponentName(app, WIMService.class), service.get().onBind(null));
+		service = AppTestSupport.bindIm();
 		im = IWIMService.Stub.asInterface(service.get().onBind(null));
 		waitConnected();
 		seller = login("seller2");

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -64,10 +65,6 @@ public class MainShellTest {
 			}
 		});
 		return main;
-	}
-
-	static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	static Fragment tab(MainActivity main, Class<?> cls) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.obnovia.xunxin.cnt.activity.MainShellTest.text;
+import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

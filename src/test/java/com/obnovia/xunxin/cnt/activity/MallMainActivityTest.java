@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obnovia.lib.xxcnt.dao.StoreDao;
 import com.obnovia.lib.xxcnt.model.ActiveBean;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +33,6 @@ public class MallMainActivityTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static String text(Activity mall, int id) {
-		return ((TextView) mall.findViewById(id)).getText().toString();
 	}
 
 	@Test

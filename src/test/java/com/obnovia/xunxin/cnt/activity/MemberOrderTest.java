@@ -96,17 +96,7 @@ public class MemberOrderTest {
 
 	/** The app's WeChat result screen, as the billing stand-in starts it after a pay request. */
 	private WXPayEntryActivity payScreen() throws Exception {
-		final Intent[] pay = new Intent[1];
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
-				if (next != null && next.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
-					pay[0] = next;
-				}
-				return pay[0] != null;
-			}
-		});
-		return Robolectric.buildActivity(WXPayEntryActivity.class, pay[0]).create().get();
+		return Robolectric.buildActivity(WXPayEntryActivity.class, payIntent(main)).create().get();
 	}
 
 	@Test

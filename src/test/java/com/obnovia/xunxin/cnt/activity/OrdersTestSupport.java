@@ -16,6 +16,7 @@ import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.XunXinApplication;
+import com.obnovia.xunxin.cnt.wxapi.WXPayEntryActivity;
 
 import org.jivesoftware.smack.packet.Message;
 import org.robolectric.Robolectric;
@@ -47,6 +48,21 @@ final class OrdersTestSupport {
 			}
 		});
 		return main;
+	}
+
+	/** The app's WeChat result screen, as the billing stand-in starts it. */
+	static Intent payIntent(final Activity from) throws Exception {
+		final Intent[] pay = new Intent[1];
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+				if (next != null && next.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
+					pay[0] = next;
+				}
+				return pay[0] != null;
+			}
+		});
+		return pay[0];
 	}
 
 	static void idle() {
