@@ -3,9 +3,12 @@ package com.obnovia.xunxin.cnt.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
+import com.obnovia.lib.xxcnt.dao.OrderDao;
+import com.obnovia.lib.xxcnt.model.Order;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
@@ -19,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +129,32 @@ public class MemberOrderTest {
 				return text(row(l, 0), R.id.order_tijiao_tv).equals("我要退单") && toConfirm(l) == 1;
 			}
 		});
+	}
+
+	@Test
+	public void listLoadsMorePastItsFirstPageAndRefreshes() throws Exception {
+		main = openStore(false);
+		final MemberOrderActivity list = orders();
+		List<Order> more = new ArrayList<Order>();
+		for (int id = 100; id < 200; id++) {
+			Order order = OrderDao.getInstance().getOrder("2", 1);
+			order.orderId = id;
+			more.add(order);
+		}
+		OrderDao.getInstance().insertOrders("2", more);
+		list.sendBroadcast(new Intent("com.obnovia.xunxin.cnt.intent.action.refreshOrders"));
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return all(list).adapter.getCount() == 100;
+			}
+		});
+		ListView orders = (ListView) all(list).getView().findViewById(R.id.orderlist_one);
+		ListAdapter rows = orders.getAdapter();
+		rows.getView(rows.getCount() - 1, null, orders).performClick();
+		idle();
+		assertEquals(101, all(list).adapter.getCount());
+		all(list).onRefresh();
+		assertFalse(text(orders, R.id.xlistview_header_time).isEmpty());
 	}
 
 	@Test
