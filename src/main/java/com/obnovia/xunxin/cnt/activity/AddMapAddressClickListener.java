@@ -16,6 +16,6 @@ class AddMapAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivityForResult(activity.createClassIntent(activity.context, CaptureActivity.class), 0);
+		activity.startActivityForResult(activity.createClassIntent(activity.context, CaptureActivity.class).putExtra("type", "focus_biz"), 0);
 	}
 }

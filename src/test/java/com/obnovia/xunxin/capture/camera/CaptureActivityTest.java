@@ -34,6 +34,7 @@ import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
+import com.obnovia.xunxin.cnt.activity.AroundStoreListActivity;
 import com.obnovia.xunxin.cnt.activity.GoodsDetailActivity;
 import com.obnovia.xunxin.cnt.activity.GoodsScanDetailActivity;
 import com.obnovia.xunxin.cnt.activity.MainActivity;
@@ -148,6 +149,19 @@ public class CaptureActivityTest {
 		Intent home = shadowOf(scanner).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("4", home.getStringExtra("store_id"));
+	}
+
+	/** J8: a store's code scanned from the store list's scan button comes back to the list, which joins that store. */
+	@Test
+	public void storeListScanJoinsTheScannedStore() throws Exception {
+		Activity list = Robolectric.buildActivity(AroundStoreListActivity.class, AppTestSupport.login("test2")).setup().get();
+		list.findViewById(R.id.add_mapaddress_rl).performClick();
+		Intent request = AppTestSupport.nextStarted(list);
+		CaptureActivity scanner = scanner(request);
+		show(code(SCAN + "type=store&id=4", BarcodeFormat.QR_CODE));
+		AppTestSupport.waitFor(() -> scanner.isFinishing());
+		shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+		AppTestSupport.waitFor(() -> server.rows("memberships", "member_id", 2, "store_id", 4, "state", 1).size() == 1);
 	}
 
 	/** Codes the scanner cannot use show a dialog whose button starts scanning again. */
