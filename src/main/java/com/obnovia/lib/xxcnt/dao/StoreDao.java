@@ -330,9 +330,8 @@ public class StoreDao extends BaseDao {
     public static double distance(double lng1, double lat1, double lng2,
                                   double lat2) {
 
-        // Arguments are longitude then latitude for each point. Identical points give 0 whatever
-        // the cos factor is.
-        double cos = Math.cos(Math.PI * lng1);
+        // Arguments are longitude then latitude for each point.
+        double cos = Math.cos(Math.PI * lat1 / 180);
         return Math.sqrt(cos * cos * ((lng1 - lng2) * (lng1 - lng2)) + (lat2 - lat1) * (lat2 - lat1)) / 32.87 * 3.6E06;
     }
 

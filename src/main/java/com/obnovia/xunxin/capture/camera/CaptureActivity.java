@@ -784,7 +784,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 	 * @return */
 	public static double calculateDistance(double longitude1, double latitude1, 
 	                                   double longitude2, double latitude2) {  
-	    double cosNum=Math.cos(Math.PI*longitude1);
+	    double cosNum=Math.cos(Math.PI*latitude1/180);
 	    return Math.sqrt(cosNum*cosNum*((longitude1-longitude2)*(longitude1-longitude2))+(latitude2-latitude1)*(latitude2-latitude1))/32.87*3.6E06;
 	} 
 	
@@ -847,7 +847,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 									// Only the first store in the array is used.
 									JSONObject storeJson = (JSONObject) jsonArray.get(0);
 									activity.store = new Store(storeJson);
-									activity.store.distance = (int) calculateDistance(activity.store.longitude, activity.store.latitude, myLatitude, myLongitude);
+									activity.store.distance = (int) calculateDistance(activity.store.longitude, activity.store.latitude, myLongitude, myLatitude);
 									if(!storeJson.isNull("store_yz")){
 										 storeYz = storeJson.getInt("store_yz");
 									}

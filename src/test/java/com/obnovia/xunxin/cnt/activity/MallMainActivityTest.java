@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.obnovia.lib.xxcnt.dao.StoreDao;
 import com.obnovia.lib.xxcnt.model.ActiveBean;
+import com.obnovia.lib.xxcnt.model.Store;
+import com.obnovia.srv.cntim.prefs.PreferenceStore;
 import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
@@ -78,7 +80,13 @@ public class MallMainActivityTest {
 		assertEquals("纯牛奶", ((ActiveBean) goods.goodsAdapter.getItem(0)).goodsName);
 
 		mall.findViewById(R.id.item_rl2).performClick();
-		assertEquals("商家(2)", text(open(MallStoreListActivity.class, mall), R.id.title_txt));
+		MallStoreListActivity byType = open(MallStoreListActivity.class, mall);
+		assertEquals("商家(2)", text(byType, R.id.title_txt));
+		// each store at the distance the store list gives it from the same position
+		for (Store store : byType.storeGroups) {
+			assertEquals((int) AroundStoreListActivity.computeDistance(store.longitude, store.latitude,
+					PreferenceStore.getInstance().getLongitude(), PreferenceStore.getInstance().getLatitude()), store.distance);
+		}
 
 		mall.findViewById(R.id.item_rl4).performClick();
 		final MallOftenStoreListActivity often = open(MallOftenStoreListActivity.class, mall);
