@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obnovia.lib.config.AppConfig;
@@ -31,6 +32,8 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +107,16 @@ public final class AppTestSupport {
 			assertTrue("timed out", System.nanoTime() < end);
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** The HTTP status a server answers for the page a WebView loads. */
+	public static int status(WebView page) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+		try {
+			return connection.getResponseCode();
+		} finally {
+			connection.disconnect();
 		}
 	}
 

@@ -1005,7 +1005,7 @@ final class Api {
 		return ok(o("appid", "wxstub0000000000", "partnerid", "1900000000", "prepayid", prepay, "noncestr", nonce, "timestamp", ts, "package", "Sign=WXPay", "sign", sign));
 	}
 
-	/** Paid only when a test marked the trade paid (StubServer.setWxPaid); otherwise NOTPAY. */
+	/** NOTPAY unless a test marked the trade paid in db.wxPaid (nothing in the stand-in does). */
 	JsonObject wxQuery() {
 		JsonObject or = myOrder(p("out_trade_no"));
 		if (or == null) return err(1, "订单不存在");

@@ -25,9 +25,11 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's HTTP backend, for tests and local runs: the JSON API
  * (/xxapi/index.php?act=..&op=..), file upload (/upload.php), the files it serves (/files/.., with
- * Range) and the update check (/update/checkversion.php). State is in memory, fresh on every
- * start, seeded from data/server-seed.json (class path resource, or the file named by the system
- * property stub.seed). Binds 127.0.0.1, port 18080 unless told otherwise.
+ * Range), the update check (/update/checkversion.php) and the web pages the app opens (pages/*.html,
+ * stand-in pages). As a billing stand-in it answers every WeChat trade NOTPAY: nothing here marks
+ * one paid (only a test may, by reaching the state itself).
+ * State is in memory, fresh on every start, seeded from data/server-seed.json (class path resource,
+ * or the file named by the system property stub.seed). Binds 127.0.0.1, port 18080 unless told otherwise.
  */
 public final class StubServer {
 	public static final int DEFAULT_PORT = 18080;
@@ -77,13 +79,6 @@ public final class StubServer {
 	}
 
 	// ------------------------------------------------------------ switches for tests only
-
-	/** Makes wxpay questpay report the order as paid (never the case unless a test calls this). */
-	public void setWxPaid(int orderId, boolean paid) {
-		synchronized (db) {
-			db.wxPaid.put(String.valueOf(orderId), paid);
-		}
-	}
 
 	/** Closing a paid order then leaves its money unrefunded (pay_isfinish -1) until the buyer asks (tuikuan). */
 	public void setRefundAtCloseFails(boolean fails) {
@@ -170,6 +165,10 @@ public final class StubServer {
 				sendFile(ex, path.substring("/files/".length()));
 			} else if (path.equals("/update/checkversion.php")) {
 				checkVersion(ex);
+			} else if (path.endsWith(".html") && StubServer.class.getResource("/pages" + path) != null) {
+				try (InputStream in = StubServer.class.getResourceAsStream("/pages" + path)) {
+					send(ex, 200, "text/html; charset=utf-8", in.readAllBytes());
+				}
 			} else {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}

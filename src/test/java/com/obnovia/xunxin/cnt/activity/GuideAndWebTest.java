@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.obnovia.lib.config.AppConfig;
+import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** J7: the guide pages and the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndWebTest {
+	private StubServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+	}
 
 	@Test
 	public void guidePagesEndWithTheSplitPage() throws Exception {
@@ -38,6 +48,7 @@ public class GuideAndWebTest {
 
 	@Test
 	public void theAgreementOpensAsAWebPage() throws Exception {
+		server = AppTestSupport.startServer();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_register).performClick();
 		LoginRegisterActivity register = Robolectric.buildActivity(LoginRegisterActivity.class,
@@ -47,6 +58,7 @@ public class GuideAndWebTest {
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
 		WebView page = (WebView) web.findViewById(R.id.webview);
 		assertEquals(AppConfig.getAppWebsite() + "/agreement.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals(200, AppTestSupport.status(page));
 		assertEquals("用户服务协议", ((android.widget.TextView) web.findViewById(R.id.secondtitle_appname)).getText().toString());
 		web.findViewById(R.id.secondtitle_left).performClick();
 		assertTrue(web.isFinishing());

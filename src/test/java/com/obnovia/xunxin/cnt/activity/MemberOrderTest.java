@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
@@ -58,6 +60,19 @@ public class MemberOrderTest {
 				return server.rows("orders", "order_id", orderId, "order_state", state).size() == 1;
 			}
 		});
+	}
+
+	/** Marks the trade paid in the stand-in's state: nothing but a test makes WeChat report a payment. */
+	@SuppressWarnings("unchecked")
+	private void markPaid(int orderId) throws Exception {
+		Field state = StubServer.class.getDeclaredField("db");
+		state.setAccessible(true);
+		Object db = state.get(server);
+		Field paid = db.getClass().getDeclaredField("wxPaid");
+		paid.setAccessible(true);
+		synchronized (db) {
+			((Map<String, Boolean>) paid.get(db)).put(String.valueOf(orderId), true);
+		}
 	}
 
 	/** The order list as the side menu opens it (with an order sync). */
@@ -207,7 +222,7 @@ public class MemberOrderTest {
 		dialogButton(R.id.confirm_btn);
 
 		// only a test can make WeChat report the payment made
-		server.setWxPaid(2, true);
+		markPaid(2);
 		server.setRefundAtCloseFails(true);
 		PayResp paid = new PayResp();
 		paid.errCode = 0;

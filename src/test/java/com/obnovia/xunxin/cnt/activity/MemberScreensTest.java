@@ -248,6 +248,7 @@ public class MemberScreensTest {
 		StoreGongnengActivity features = open(about, R.id.gongneng_ll, StoreGongnengActivity.class);
 		assertEquals(AppConfig.getAppWebsite() + "/features.html",
 				shadowOf((WebView) features.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals(200, AppTestSupport.status((WebView) features.findViewById(R.id.webview)));
 		features.findViewById(R.id.secondtitle_right).performClick();
 		Intent share = AppTestSupport.nextStarted(features);
 		assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("/features.html"));
