@@ -53,6 +53,7 @@ public class LooknoticeActivity extends SearchActivity implements MediaPlayer.On
 	
 	MediaPlayer mediaPlayer=null;
 	int playPosition = 0;
+	boolean playTapped;
 	Handler progressHandler = new Handler();
 	Runnable progressTask = new NoticeProgressUpdater(this);
 	private Handler uiHandler = new LooknoticeHandler(this);
@@ -262,6 +263,7 @@ public class LooknoticeActivity extends SearchActivity implements MediaPlayer.On
 				progressHandler.removeCallbacks(progressTask);
 			}else{
 				switchIv.setImageResource(R.drawable.zanting_iv);
+				playTapped = true;
 				if(new File(getTempPath(notice.voiceUrl)).exists()){
 					startPlayback(getTempPath(notice.voiceUrl));
 					progressHandler.post(progressTask);

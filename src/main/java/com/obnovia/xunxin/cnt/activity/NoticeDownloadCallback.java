@@ -7,7 +7,8 @@ import java.io.File;
 import com.obnovia.lib.http.callback.ResultCallback;
 
 /**
- * When the notice voice has downloaded, shows its length and plays it.
+ * When the notice voice has downloaded, shows its length, and plays it where the screen asked to
+ * play: an automatic notice, or a tap on the play switch.
  */
 class NoticeDownloadCallback extends ResultCallback<File> {
 	final LooknoticeActivity activity;
@@ -21,8 +22,10 @@ class NoticeDownloadCallback extends ResultCallback<File> {
 	@Override
 	public void onSuccess(File file) {
 		activity.showDuration();
-		activity.startPlayback(activity.getTempPath(url));
-		activity.progressHandler.post(activity.progressTask);
+		if (activity.notice.voiceAuto == 1 || activity.playTapped) {
+			activity.startPlayback(activity.getTempPath(url));
+			activity.progressHandler.post(activity.progressTask);
+		}
 	}
 
 	@Override

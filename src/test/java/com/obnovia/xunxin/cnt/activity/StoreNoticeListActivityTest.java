@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J13 store notices: the list, a notice with its image, a voice notice, from the store home. */
@@ -57,6 +58,11 @@ public class StoreNoticeListActivityTest {
 		final LooknoticeActivity look = Robolectric.buildActivity(LooknoticeActivity.class, AppTestSupport.nextStarted(list)).setup().get();
 		AppTestSupport.waitFor(() -> "00:03".equals(look.endTimeTv.getText().toString()));
 		assertTrue(new File(voice).length() > 0);
-		assertTrue(look.mediaPlayer.isPlaying());
+		// not set to play by itself: it plays once the switch is tapped, fetching the voice again if it is gone
+		assertFalse(look.mediaPlayer.isPlaying());
+		assertTrue(new File(voice).delete());
+		look.findViewById(R.id.switch_iv).performClick();
+		AppTestSupport.waitFor(() -> look.mediaPlayer.isPlaying());
+		assertTrue(new File(voice).length() > 0);
 	}
 }
