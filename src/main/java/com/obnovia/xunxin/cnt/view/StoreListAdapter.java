@@ -270,8 +270,8 @@ public class StoreListAdapter extends BaseExpandableListAdapter implements Pinne
     
     /**
      * Planar approximation from degree differences. The longitude difference is weighted by the
-     * cosine of the first latitude, and the root is scaled by 3.6E06 / 32.87, about 109522. E.g. a latitude
-     * difference of 0.01 gives about 1095, shown as metres.
+     * cosine of the first latitude, and the root is scaled by 3.6E06 / 32.87, about 109522. E.g. a
+     * latitude difference of 0.01 gives about 1095, shown as metres.
      */
     public static double distance(double longitude1, double latitude1, double longitude2, double latitude2) {
         double x, y, distance, MATH_PI = 3.141592653589793;
