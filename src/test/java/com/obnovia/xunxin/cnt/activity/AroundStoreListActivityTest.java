@@ -5,24 +5,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.baidu.mapapi.map.Marker;
-import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8 stores around me, J9 the map, J10 join-store verification, from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
-public class AroundStoreListActivityTest {
-	private final StubServer server = AppTestSupport.startServer();
-	private final ServiceController<WIMService> im = AppTestSupport.bindIm();
-	private final List<Message> inbox = new CopyOnWriteArrayList<Message>();
-	private XMPPTCPConnection seller;
-
-	@After
-	public void tearDown() throws Exception {
-		if (seller != null) {
-			seller.disconnect();
-		}
-		im.destroy();
-		server.stop();
-	}
-
+public class AroundStoreListActivityTest extends SellerImTest {
 	/** Logs in with the seller's IM client up and waits for the app's IM session; returns the next screen. */
 	private Intent login(String account, String sellerName) throws Exception {
 		seller = AppTestSupport.seller(sellerName, inbox);

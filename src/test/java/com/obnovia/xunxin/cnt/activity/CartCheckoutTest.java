@@ -5,25 +5,17 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
-import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.wxapi.WXPayEntryActivity;
 
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -32,21 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J25 the cart tab and its checkout, J26 the order confirmation screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CartCheckoutTest {
-	private final StubServer server = AppTestSupport.startServer();
-	private final ServiceController<WIMService> im = AppTestSupport.bindIm();
-	private final List<Message> inbox = new CopyOnWriteArrayList<Message>();
-	private XMPPTCPConnection seller;
-
-	@After
-	public void tearDown() throws Exception {
-		if (seller != null) {
-			seller.disconnect();
-		}
-		im.destroy();
-		server.stop();
-	}
-
+public class CartCheckoutTest extends SellerImTest {
 	private JsonObject awaitOrder(final int orderId) throws Exception {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -7,24 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -33,21 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J30 the credit store, J31 coupons, J32 credits history and my presents. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditsTest {
-	private final StubServer server = AppTestSupport.startServer();
-	private final ServiceController<WIMService> im = AppTestSupport.bindIm();
-	private final List<Message> inbox = new CopyOnWriteArrayList<Message>();
-	private XMPPTCPConnection seller;
+public class CreditsTest extends SellerImTest {
 	private MainActivity main;
-
-	@After
-	public void tearDown() throws Exception {
-		if (seller != null) {
-			seller.disconnect();
-		}
-		im.destroy();
-		server.stop();
-	}
 
 	/** The credit store, from the store home's tile, once it shows the member's score. */
 	private CreditstoreActivity creditStore(final String score) throws Exception {

@@ -10,29 +10,21 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
-import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.capture.camera.CaptureActivity;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.CartCounter;
 import com.obnovia.xunxin.cnt.R;
 
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -41,21 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J23 goods detail, J24 favourites, zone goods and in-store search, J29 a scanned goods code sent to the store. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsTest {
-	private final StubServer server = AppTestSupport.startServer();
-	private final ServiceController<WIMService> im = AppTestSupport.bindIm();
-	private final List<Message> inbox = new CopyOnWriteArrayList<Message>();
-	private XMPPTCPConnection seller;
-
-	@After
-	public void tearDown() throws Exception {
-		if (seller != null) {
-			seller.disconnect();
-		}
-		im.destroy();
-		server.stop();
-	}
-
+public class GoodsTest extends SellerImTest {
 	private void awaitToast(final String text) throws Exception {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -10,26 +10,18 @@ import android.widget.TextView;
 import com.obnovia.lib.xxcnt.dao.CouponsDao;
 import com.obnovia.lib.xxcnt.dao.ExchangeDao;
 import com.obnovia.lib.xxcnt.model.Coupon;
-import com.obnovia.srv.cntim.WIMService;
-import com.obnovia.stub.server.StubServer;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,21 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15 shake for prizes (the prize goes to the store's sellers over IM) and the store's prize list. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreSharkActivityTest {
-	private final StubServer server = AppTestSupport.startServer();
-	private final ServiceController<WIMService> im = AppTestSupport.bindIm();
-	private final List<Message> inbox = new CopyOnWriteArrayList<Message>();
-	private XMPPTCPConnection seller;
-
-	@After
-	public void tearDown() throws Exception {
-		if (seller != null) {
-			seller.disconnect();
-		}
-		im.destroy();
-		server.stop();
-	}
-
+public class StoreSharkActivityTest extends SellerImTest {
 	@Test
 	public void shakeWinsACouponTellsTheSellersAndListsThePrizes() throws Exception {
 		seller = AppTestSupport.seller("seller2", inbox);
