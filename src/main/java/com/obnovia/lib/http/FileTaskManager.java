@@ -25,6 +25,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +77,7 @@ public abstract class FileTaskManager {
     /**
      * Keys are MD5 hex strings of the file name given when a task is stored.
      */
-    private Map<String, HttpTask> tasks = new HashMap<String, HttpTask>();
+    private Map<String, HttpTask> tasks = Collections.synchronizedMap(new HashMap<String, HttpTask>());
 
     public FileTaskManager(String uploadUrl, String storageDir) {
         setPaths(uploadUrl, storageDir);
@@ -99,9 +100,12 @@ public abstract class FileTaskManager {
      * 取消任务
      */
     public void cancel(String url) {
-        // This only removes the map entry and does not cancel the HttpTask, unlike cancelAsync.
+        // This removes the map entry and cancels the HttpTask, like cancelAsync.
         // The url must be the same string that was used as fileName when the task was stored.
-        tasks.remove(md5(url));
+        HttpTask httpTask = tasks.remove(md5(url));
+        if (httpTask != null) {
+            httpTask.cancel(true);
+        }
     }
 
     /**
@@ -125,17 +129,30 @@ public abstract class FileTaskManager {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(destFileName);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                // read() returns -1 at the end of the stream, and the loop also stops on 0.
-                while ((len = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(destFileName);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    // read() returns -1 at the end of the stream, and the loop also stops on 0.
+                    while ((len = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                    result = true;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            is.close();
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
                 }
-                fos.flush();
-                fos.close();
-                is.close();
-                result = true;
             }
 
         } catch (FileNotFoundException e) {
