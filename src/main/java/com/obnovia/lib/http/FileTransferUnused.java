@@ -10,8 +10,10 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +42,14 @@ public class FileTransferUnused {
     /**
      * At most three uploads run at once; further submissions wait in the pool's queue.
      */
-    private ExecutorService executor = Executors.newFixedThreadPool(3);
+    private ExecutorService executor = newUploadPool();
+
+    private static ExecutorService newUploadPool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     /**
      * Keys and futures are both weakly held, so an entry can disappear once nothing else
      * references it.
