@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,7 +104,7 @@ public class GpsConfigManager extends BaseHttpTask implements HttpCallback {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			String param = "version="+cityName+"&app_version="+app_version+"&app_channel="+channel+"&app_type=android";
+			String param = "version="+URLEncoder.encode(String.valueOf(cityName), "UTF-8")+"&app_version="+URLEncoder.encode(String.valueOf(app_version), "UTF-8")+"&app_channel="+URLEncoder.encode(String.valueOf(channel), "UTF-8")+"&app_type=android";
 			new RouteRequest(param, this, null).start();
 		} catch (Exception e) {
 			e.printStackTrace();
