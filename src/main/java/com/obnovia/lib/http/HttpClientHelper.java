@@ -117,6 +117,8 @@ public class HttpClientHelper {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return new HttpResponse2(HttpResponse2.ErrorCode.net_error, "网络连接异常，请检查网络后重试");
 	}
@@ -155,8 +157,8 @@ public class HttpClientHelper {
 							HttpHost proxy = new HttpHost(proxyStr, 80);
 							httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 						}
-						mCursor.close();
 					}
+					mCursor.close();
 				}
 			}
 
