@@ -102,24 +102,33 @@ public class HttpTask<T> extends AsyncTask<Void, Long, Object> {
 			}
 			long total = start + conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			if (file != null) {
-				file.getParentFile().mkdirs();
-			}
-			OutputStream out = file == null ? new ByteArrayOutputStream() : new FileOutputStream(file, start > 0);
-			byte[] buf = new byte[8192];
-			long current = start;
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				if (isCancelled()) {
-					break;
+			OutputStream out = null;
+			try {
+				if (file != null) {
+					file.getParentFile().mkdirs();
 				}
-				out.write(buf, 0, n);
-				current += n;
-				progress(total, current, false);
+				out = file == null ? new ByteArrayOutputStream() : new FileOutputStream(file, start > 0);
+				byte[] buf = new byte[8192];
+				long current = start;
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					if (isCancelled()) {
+						break;
+					}
+					out.write(buf, 0, n);
+					current += n;
+					progress(total, current, false);
+				}
+				progress(total, current, true);
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
-			progress(total, current, true);
-			out.close();
-			in.close();
 			if (file == null) {
 				return ((ByteArrayOutputStream) out).toString("UTF-8");
 			}
