@@ -69,7 +69,7 @@ public class AudioRecorder {
 	 */
 	public void pauseRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			recorder.pause();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class AudioRecorder {
 	 */
 	public void resumeRecording() {
 		if (recorder != null) {
-			recorder.start();
+			recorder.resume();
 		}
 	}
 
