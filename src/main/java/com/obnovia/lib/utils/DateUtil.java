@@ -74,15 +74,15 @@ public class DateUtil {
 	/** 当天 00:00（UTC+8）对应的秒数 */
 	public static long todayStartSeconds() {
 		Date now = new Date();
-		long temp = now.getTime();
-		return (now.getTime() - (temp % (1000 * 60 * 60 * 24))) / 1000 - 60 * 60 * 8;
+		long temp = now.getTime() + 1000L * 60 * 60 * 8;
+		return (temp - (temp % (1000 * 60 * 60 * 24))) / 1000 - 60 * 60 * 8;
 	}
 
 	/** 次日 00:00（UTC+8）对应的秒数 */
 	public static long tomorrowStartSeconds() {
 		Date now = new Date();
-		long temp = now.getTime();
-		return (now.getTime() - (temp % (1000 * 60 * 60 * 24)) + 24 * 60 * 60 * 1000) / 1000 - 60 * 60 * 8;
+		long temp = now.getTime() + 1000L * 60 * 60 * 8;
+		return (temp - (temp % (1000 * 60 * 60 * 24)) + 24 * 60 * 60 * 1000) / 1000 - 60 * 60 * 8;
 	}
 
 	public static String formatYesterday(String format) {
