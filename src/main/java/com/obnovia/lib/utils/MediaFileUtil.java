@@ -93,6 +93,7 @@ public class MediaFileUtil {
 			int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			actualimagecursor.moveToFirst();
 			img_path = actualimagecursor.getString(actual_image_column_index);
+			((Activity) context).stopManagingCursor(actualimagecursor);
 			actualimagecursor.close();
 		}
 		return img_path;
@@ -106,9 +107,10 @@ public class MediaFileUtil {
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
 		Uri uri = null;
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int index = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			uri = Uri.withAppendedPath(IMAGE_URI, "" + index);
+			if (cursor.moveToFirst()) {
+				int index = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+				uri = Uri.withAppendedPath(IMAGE_URI, "" + index);
+			}
 			cursor.close();
 		}
 		return uri;
