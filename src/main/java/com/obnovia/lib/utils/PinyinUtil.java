@@ -167,7 +167,7 @@ public class PinyinUtil {
 	        StringBuffer hex = new StringBuffer();    
 	        byte[] bs = str.getBytes();       
 	        for (int i = 0; i < bs.length; i++) {       
-	            hex.append(Integer.toHexString(bs[i] & 0xff));       
+	            hex.append(String.format("%02x", bs[i] & 0xff));       
 	        }       
 	        return hex.toString();       
 	}
