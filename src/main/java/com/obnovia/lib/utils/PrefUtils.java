@@ -65,15 +65,14 @@ public class PrefUtils {
 		}
 		try {
 			dst.getParentFile().mkdirs();
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try (InputStream in = new FileInputStream(src);
+					OutputStream out = new FileOutputStream(dst)) {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
