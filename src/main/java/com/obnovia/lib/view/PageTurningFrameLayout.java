@@ -155,10 +155,10 @@ public class PageTurningFrameLayout extends FrameLayout {
     public void startTurn(OnPageTurnListener callback) {
         listener = callback;
 
-        // With getX() at 0 this starts on the top-right edge, which selects the right corner. The
+        // This starts on the top-right edge, which selects the right corner. The
         // task then slides the point left and down.
-        touchPoint.x = getX() + getWidth();
-        touchPoint.y = getY();
+        touchPoint.x = getWidth();
+        touchPoint.y = 0;
         updateCorner(touchPoint.x, touchPoint.y);
 
         this.setDrawingCacheEnabled(true);
@@ -470,7 +470,7 @@ public class PageTurningFrameLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (animating == true) {
-            super.dispatchDraw(canvas);
+            // The folded snapshot drawn in onDraw stands in for the children.
         } else {
             super.dispatchDraw(canvas);
         }
