@@ -151,9 +151,9 @@ public class PageTurningLinearLayout extends LinearLayout {
 	public void startTurn(OnPageTurnListener callback) {
 		listener = callback;
 
-		touchPoint.x = getX() + getWidth();
-		touchPoint.y = getY();
-		// With getX() at 0 this starts on the top-right edge, so the right corner is folded.
+		touchPoint.x = getWidth();
+		touchPoint.y = 0;
+		// This starts on the top-right edge, so the right corner is folded.
 		updateCorner(touchPoint.x, touchPoint.y);
 
 		this.setDrawingCacheEnabled(true);
@@ -233,7 +233,11 @@ public class PageTurningLinearLayout extends LinearLayout {
 
 			prepareBitmaps();
 
-			pageBitmap = Bitmap.createBitmap(this.getDrawingCache());
+			try {
+				pageBitmap = Bitmap.createBitmap(this.getDrawingCache());
+			} catch (Exception e) {
+				pageBitmap = null;
+			}
 
 			this.destroyDrawingCache();
 			postInvalidate();
@@ -242,7 +246,8 @@ public class PageTurningLinearLayout extends LinearLayout {
 		/**
 		 * 页面抬起事件
 		 */
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			canvas.drawColor(backgroundColor);
 
 			// Releasing returns the point to the corner and ends the fold.
@@ -299,9 +304,9 @@ public class PageTurningLinearLayout extends LinearLayout {
 		@Override
 		protected Void doInBackground(Void... params) {
 			animating = true;
-			// Stops at the view's left edge in parent coordinates. From 1080 with step 43 and left
-			// 0, this is about 26 steps of 10 ms.
-			float limit = getLeft();
+			// Stops at the view's left edge in local coordinates. From 1080 with step 43, this is
+			// about 26 steps of 10 ms.
+			float limit = 0;
 
 			while (touchPoint.x > limit) {
 				try {
@@ -313,7 +318,7 @@ public class PageTurningLinearLayout extends LinearLayout {
 				}
 
 				// Redraws every step except while x lies strictly between limit + 5 * stepX and
-				// limit + 6 * stepX. With left 0 and step 43 that skips x in (215, 258).
+				// limit + 6 * stepX. With step 43 that skips x in (215, 258).
 				if (touchPoint.x <= limit + stepX * 5
 						|| touchPoint.x >= limit + stepX * 6) {
                     postInvalidate();
