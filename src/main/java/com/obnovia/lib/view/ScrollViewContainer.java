@@ -86,6 +86,21 @@ public class ScrollViewContainer extends RelativeLayout {
         timer = new ScrollTimer(handler);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer.stopTimer();
+        timer.timer.cancel();
+        initTimer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.stopTimer();
+        timer.timer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 根据拖动更新两屏的偏移，抬起时决定滑向哪一屏
      */
@@ -139,7 +154,7 @@ public class ScrollViewContainer extends RelativeLayout {
                     if (offsetY > 8 - containerHeight) {
                         ev.setAction(MotionEvent.ACTION_CANCEL);
                     }
-                } else {
+                } else if (pendingTouches >= 0) {
                     pendingTouches++;
                 }
                 // Updated even when not dragging, so a later drag starts from the finger's current
@@ -148,6 +163,7 @@ public class ScrollViewContainer extends RelativeLayout {
                 requestLayout();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastTouchY = ev.getY();
                 velocityTracker.addMovement(ev);
@@ -195,7 +211,7 @@ public class ScrollViewContainer extends RelativeLayout {
             super.dispatchTouchEvent(ev);
             returnFlag = true;
         } catch (Exception e) {
-            Log.e("132165", "wewf");
+            Log.e("ScrollViewContainer", "child dispatchTouchEvent failed", e);
         }
 
         return returnFlag;
