@@ -39,25 +39,23 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 				if (method == action) {
 					// A reply without a version changes no tables. It only triggers the area
 					// refresh.
-					if (json.getString("version") == "null") {
+					if ("null".equals(json.getString("version"))) {
 						// 通知刷新专区数据,不在此进行专区表的插入(更新)操作
 						CntRefreshManager.getInstance().broadcastRefreshArea();
 					} else {
 						String version = json.getString("version");
 						JSONObject citems = json.getJSONObject("datas");
 						boolean hasmore = json.getBoolean("hasmore");
-						// hasmore为true时,以本次version继续向服务器请求专区数据
-						if (hasmore) {
+						if (!saveAreaData(citems, hasmore)) {
+							response = new HttpResponse2(-1, "同步后插入本地数据库失败");
+						} else if (hasmore) {
+							// hasmore为true时,以本次version继续向服务器请求专区数据
 							syncArea(version);
 						} else {
 							// The version is stored only after the last page. An interrupted chain
 							// therefore starts again from the previously stored version.
 							saveAreaVersion("area", version);
 							System.out.println("保存专区的最大版本号  = " + version);
-						}
-
-						if (!saveAreaData(citems, hasmore)) {
-							response = new HttpResponse2(-1, "同步后插入本地数据库失败");
 						}
 					}
 				}
