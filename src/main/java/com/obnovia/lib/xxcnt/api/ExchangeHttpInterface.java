@@ -53,11 +53,12 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 						// The server call worked but the local write did not. The UI still gets a
 						// failed response with code -1.
 						response = new HttpResponse2(-1, "本地数据库操作失败");
+					} else {
+						// Runs only when saveExchanges succeeded. A missing "version" throws and
+						// turns the response into the JSON failure below.
+						VersionDao.getInstance().saveVersion(getUrl(), "exchange",
+								jsonObject.getString("version"));
 					}
-					// Runs whether or not saveExchanges succeeded. A missing "version" throws and
-					// turns the response into the JSON failure below.
-					VersionDao.getInstance().saveVersion(getUrl(), "exchange",
-							jsonObject.getString("version"));
 				} else if ("act=exchange&op=del_exchange" == action) {
 					// 返回一条兑换记录,ID为删除成功的ID
 					if (!removeExchanges(jsonObject.getJSONObject("datas"))) {
