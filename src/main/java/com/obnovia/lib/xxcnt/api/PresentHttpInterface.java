@@ -73,8 +73,8 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 				// Rock and yaoyao responses have no branch here and reach the handler only through
 				// sendResult.
 				if(REQUEST_SYNC_PRESENT == key){
-					// saveSyncedPresents catches its own parse errors, so the version is saved and
-					// paging goes on even when a page failed to store.
+					// saveSyncedPresents rethrows its parse errors, so the version is not saved and
+					// paging stops when a page failed to store.
 					saveSyncedPresents(allDataJson.getJSONObject("datas"));
 					String version = allDataJson.getString("version");
 					boolean hasmore = allDataJson.getBoolean("hasmore");
@@ -135,6 +135,7 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 		} catch (JSONException e) {
 			System.out.println("同步礼品返回数据错误！");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
