@@ -108,12 +108,12 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 				} else if ("act=store&op=getAllStoreMall" == action) {
 
 					if (!resultObj.isNull("datas")) {
-						// The version is recorded before the list is applied, so it stays stored
-						// even if saveStoreList then throws.
+						// The version is recorded only after the list is applied, so it is not
+						// stored if saveStoreList throws.
+						saveStoreList(resultObj.getJSONObject("datas"));
 						String version = resultObj.getString("version");
 						VersionDao.getInstance().saveVersion(getUrl(),
 								"store", version);
-						saveStoreList(resultObj.getJSONObject("datas"));
 					}
 
 				} else if ("act=store&op=getStoreTypeMall" == action) {
@@ -241,9 +241,11 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 			httpResponse = httpClient.execute(httpPost, httpContext);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return;
 		}
 
@@ -269,6 +271,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 				e1.printStackTrace();
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	/**
