@@ -34,11 +34,14 @@ public class AdvertiseDao extends BaseDao {
 			// adverts stay deleted and the error is only logged.
 			db.execSQL("delete from advertise where store_id = ?", new Object[] { storeId });
 			db.beginTransaction();
-			for( PresentBean bean : list ) {
-				db.insert("advertise", null, AdvertiseTable.toValues(bean));
+			try {
+				for( PresentBean bean : list ) {
+					db.insert("advertise", null, AdvertiseTable.toValues(bean));
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch(Exception e) {
 			Log.e(logTag, "更新广告到数据库失败！");
 			e.printStackTrace();
