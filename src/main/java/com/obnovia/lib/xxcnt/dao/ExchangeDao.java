@@ -217,6 +217,9 @@ public class ExchangeDao extends BaseDao {
             return count;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return 0;
     }
 
