@@ -11,9 +11,11 @@ import com.obnovia.lib.xxcnt.database.GoodsColumns;
 import com.obnovia.lib.xxcnt.model.Goods;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * DAO for the xxgoods table. Reads join it with sales on gid=goods_id and compute saleState and
@@ -36,7 +38,7 @@ public class GoodsDao extends BaseDao {
         // These statics are rebuilt on every call, so a discount changed in StorePrefs2 takes
         // effect at the next getInstance. The query methods read decimalFormat, so they rely on
         // getInstance having run at least once.
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The stored discount is in tenths, so 8.5 becomes a rate of 0.85 and 10 keeps the full
         // price. Every price fallback in this class multiplies by this rate.
         discountRate = Double.valueOf(StorePrefs2.getInstance().getDiscount()) / 10;
