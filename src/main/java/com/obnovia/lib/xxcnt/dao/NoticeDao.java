@@ -102,6 +102,8 @@ public class NoticeDao extends BaseDao {
 				"notice_id=?", new String[] { noticeId }, null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			latestNotice = NoticeColumns.fromCursor(cursor);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -143,8 +145,8 @@ public class NoticeDao extends BaseDao {
 				"create_time desc");
 		if (cursor.moveToNext()) {
 			latestNotice = NoticeColumns.fromCursor(cursor);
-			cursor.close();
 		}
+		cursor.close();
 
 		return latestNotice;
 	}
