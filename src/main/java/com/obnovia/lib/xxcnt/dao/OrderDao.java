@@ -167,6 +167,7 @@ public class OrderDao extends BaseDao {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					Order order = OrderColumns.fromCursor(cursor);
+					orders.add(order);
 					for (int i=0;i<order.goods.size();i++) {
 						Cursor c = reader.query("xxgoods", new String[] { "goods_figure" }, "goods_id=?", new String[]{String.valueOf(order.goods.get(i).goodsId)}, null, null, null, null);
 						Log.v("", "");
@@ -175,6 +176,8 @@ public class OrderDao extends BaseDao {
 							Log.v("", "");
 							int goods_figure_index = c.getColumnIndex("goods_figure");
 							goods_figure = c.getString(goods_figure_index);
+						}
+						if (c != null) {
 							c.close();
 						}
 						Log.v("", "");
@@ -202,7 +205,6 @@ public class OrderDao extends BaseDao {
 							e.printStackTrace();
 						}
 						
-						orders.add(order);
 					}
 					
 				}
