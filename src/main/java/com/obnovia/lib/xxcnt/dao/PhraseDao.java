@@ -91,13 +91,16 @@ public class PhraseDao extends BaseDao {
 		SQLiteDatabase db = getWritableDb(storeId);
 		try {
 			db.beginTransaction();
-			// A null where clause removes all rows, not only those matching the store.
-			db.delete("phrase", null, null);
-			for(Phrase phrase:phrases){
-				db.insert("phrase", null, PhraseColumns.toContentValues(phrase));
+			try {
+				// A null where clause removes all rows, not only those matching the store.
+				db.delete("phrase", null, null);
+				for(Phrase phrase:phrases){
+					db.insert("phrase", null, PhraseColumns.toContentValues(phrase));
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
 			Log.i(TAG,"更新短语到数据库成功！");
 		} catch (Exception e) {
 			Log.i(TAG,"更新短语到数据库失败！");
