@@ -187,6 +187,8 @@ public class PresentDao extends BaseDao {
 					null, null);
 			if (cursor != null && cursor.moveToNext()) {
 				present = PresentColumns.fromCursor(cursor);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -207,9 +209,11 @@ public class PresentDao extends BaseDao {
 					null, null);
 			if (cursor != null && cursor.moveToNext()) {
 				name = cursor.getString(cursor.getColumnIndex("name"));
-				cursor.close();
 			} else {
 				name = "";
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
