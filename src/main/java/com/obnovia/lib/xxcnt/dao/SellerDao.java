@@ -110,12 +110,12 @@ public class SellerDao extends BaseDao {
 	public void replaceSellers(String storeId, List<Seller> sellers) {
 		SQLiteDatabase db = getWritableDb(storeId);
 			try {
+				db.beginTransaction();
 				// Clears this store's sellers first, so the inserts below replace the list instead
 				// of adding to it.
 				db.execSQL("delete from seller where store_id=?", new Object[] { storeId });
-				// The inserts share one transaction, so an exception on any of them keeps none of
-				// them.
-				db.beginTransaction();
+				// The delete and the inserts share one transaction, so an exception on any of them
+				// keeps none of them.
 				for (Seller seller : sellers) {
 					db.insert("seller", null,
 							SellerContract.toContentValues(seller));
@@ -199,6 +199,8 @@ public class SellerDao extends BaseDao {
 			// the query throws.
 			if ((cursor != null) && (cursor.moveToNext())) {
 				hasSeller = true;
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -296,8 +298,8 @@ public class SellerDao extends BaseDao {
 			if (cursor.moveToNext()) {
 				isAdmin = cursor
 						.getInt(cursor.getColumnIndex("is_admin"));
-				cursor.close();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			}
