@@ -195,8 +195,10 @@ public class SignDao extends BaseDao {
 			Cursor cursor = db.query("sign", SignContract.COLUMNS, "store_id=?",
 					new String[] { storeId }, null, null,
 					"sign_time desc");
-			if (cursor != null && cursor.moveToNext()) {
-				sign = SignContract.fromCursor(cursor);
+			if (cursor != null) {
+				if (cursor.moveToNext()) {
+					sign = SignContract.fromCursor(cursor);
+				}
 				cursor.close();
 			}
 		} catch (Exception ex) {
