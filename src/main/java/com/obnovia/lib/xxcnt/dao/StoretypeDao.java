@@ -51,11 +51,12 @@ public class StoretypeDao extends BaseDao {
 					db.insert("storetype", null, values);
 				}
 			}
-			// Skipped on any exception, so the whole list is rolled back. The error is only
-			// printed.
+			// Skipped on any exception, so the whole list is rolled back. The error is passed
+			// on to the caller.
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}
@@ -98,6 +99,7 @@ public class StoretypeDao extends BaseDao {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}
