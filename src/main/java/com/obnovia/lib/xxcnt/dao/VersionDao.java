@@ -54,6 +54,9 @@ public class VersionDao extends BaseDao {
 				ret = true;
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "saveVersion failed", e);
+			if (db != null && db.inTransaction())
+				db.endTransaction();
 		}
 
 		return ret;
