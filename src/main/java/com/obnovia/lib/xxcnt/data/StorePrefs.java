@@ -362,7 +362,8 @@ public class StorePrefs {
 		storeObj.prizeTimes = prefs.getInt("prize_numtimes", 0);
 		storeObj.prizePeople = prefs.getInt("prize_people", 0);
 		storeObj.exchangeRule = prefs.getString("exchange_rule", "");
-		storeObj.sendMoney = Double.valueOf(prefs.getString("sendmoney", "0"));
+		String sendMoney = prefs.getString("sendmoney", "0");
+		storeObj.sendMoney = Double.valueOf(sendMoney.isEmpty() ? "0" : sendMoney);
 		
 		storeObj.storeGrade = prefs.getInt("store_grade", 1);
 		storeObj.memberNum = prefs.getInt("member_num", 0);
