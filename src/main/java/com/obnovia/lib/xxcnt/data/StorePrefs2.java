@@ -383,9 +383,9 @@ public class StorePrefs2 {
         store.prizeTimes = prefs.getInt("prize_numtimes", 0);
         store.prizePeople = prefs.getInt("prize_people", 0);
         store.exchangeRule = prefs.getString("exchange_rule", "");
-        // After clearSendMoney this reads "", and Double.valueOf throws NumberFormatException on
-        // it.
-        store.sendMoney = Double.valueOf(prefs.getString("sendmoney", "0"));
+        // After clearSendMoney this reads "", which is taken as 0.
+        String sendMoney = prefs.getString("sendmoney", "0");
+        store.sendMoney = sendMoney.isEmpty() ? 0.0 : Double.valueOf(sendMoney);
         store.storeGrade = prefs.getInt("store_grade", 1);
         store.memberNum = prefs.getInt("member_num", 0);
         store.goodsNum = prefs.getInt("goods_num", 0);
