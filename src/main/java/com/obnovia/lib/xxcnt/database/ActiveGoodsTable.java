@@ -282,9 +282,9 @@ public final class ActiveGoodsTable implements BaseColumns {
             START_TIME,
             END_TIME,
             NUM,
+            SALES_NUM,//限时的为已售
             IS_LONG_TIME,
-            CREATE_TIME,
-            SALES_NUM//限时的为已售
+            CREATE_TIME
 
 
     };
