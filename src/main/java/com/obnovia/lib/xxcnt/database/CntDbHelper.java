@@ -60,8 +60,8 @@ public class CntDbHelper extends SQLiteOpenHelper {
 		
 	}
 	/**
-	 * Creates all twenty tables in one pass. If a statement throws, the exception is only logged,
-	 * the tables after it are not created, and the caller gets no error.
+	 * Creates all twenty tables in one pass. If a statement throws, the exception is logged and
+	 * thrown again, so the tables after it are not created and the caller gets the error.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
@@ -406,6 +406,7 @@ public class CntDbHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "create database exception");
+			throw new RuntimeException(e);
 		}		
 	}
 	@Override
