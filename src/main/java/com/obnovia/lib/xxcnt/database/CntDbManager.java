@@ -73,7 +73,7 @@ public class CntDbManager {
 	 * Clears the singleton so the next getInstance builds a fresh manager, then closes and forgets
 	 * every cached helper.
 	 */
-	public void close()
+	public synchronized void close()
 	{
 		if (instance != null)
 		{
