@@ -252,9 +252,12 @@ public class Goods implements Serializable{
 			if(!json.isNull("goods_audio")) audio = json.getString("goods_audio");
 			if(!json.isNull("goods_figure")){
 				figure = json.getString("goods_figure");
-				// A malformed goods_figure throws here and stops the reading of every later key,
-				// leaving those at their defaults.
-				imageUrls = parseImageUrls();
+				// A malformed goods_figure is logged here and the later keys are still read.
+				try {
+					imageUrls = parseImageUrls();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			if(!json.isNull("goods_state")) goodsState = json.getInt("goods_state");
 			if(!json.isNull("is_hot")) isHot = json.getInt("is_hot");
