@@ -152,6 +152,11 @@ public class Notice implements Serializable{
 	    	imageUrls.clear();
 	    }
 	    
+	    if (imageTexts != null)
+	    {
+	    	imageTexts.clear();
+	    }
+	    
 	    if (figure != null)
 	    {
 	    	figure = null;
