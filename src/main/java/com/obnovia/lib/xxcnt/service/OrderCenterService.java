@@ -37,7 +37,7 @@ public class OrderCenterService {
 		VersionDao vD = VersionDao.getInstance();
 		// Same order sync as sendRequest, with the version read from the "xxorder" key.
 		String version = vD.getVersion(storeId, "xxorder");
-		com.obnovia.lib.xxcnt.api.OrderHttpInterface center = createCenter(storeId, null, 0);
+		com.obnovia.lib.xxcnt.api.OrderHttpInterface center = createCenter(storeId, handler, 0);
 		center.requestOrderSync(version);
 	}
 	
