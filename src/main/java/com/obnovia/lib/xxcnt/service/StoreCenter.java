@@ -7,8 +7,8 @@ import com.obnovia.lib.xxcnt.api.StoreClient;
 import com.obnovia.lib.xxcnt.model.Store;
 
 /**
- * Each call builds a fresh StoreClient carrying this object's context, handler and what; nothing
- * is cached between calls.
+ * Each call builds a fresh StoreClient carrying this object's context, handler and what (updateStore
+ * uses the handler and what it is given); nothing is cached between calls.
  */
 public class StoreCenter {
 
@@ -53,7 +53,7 @@ public class StoreCenter {
 	}
 
 	public void updateStore(String operator,Store store,Handler handler, int what) {
-		StoreClient client = createClient(operator);
+		StoreClient client = new StoreClient(context, handler, what, operator);
 		client.updateStore(store);
 	}
 
