@@ -77,6 +77,7 @@ public class SyncManager {
 		}
 		case 6: {
 			startOrderSync();
+			break;
 		}
 		case 7: {
 			startAreaSync();
