@@ -193,6 +193,8 @@ public class IMProvider extends ContentProvider {
 				if (n > -1) {
 					resultUri = ContentUris.withAppendedId(MessageContract.CONTENT_URI, n);
 					getContext().getContentResolver().notifyChange(resultUri, null);
+					getContext().getContentResolver().notifyChange(Uri.withAppendedPath(CONTENT_URI, "dialogList"), null);
+					getContext().getContentResolver().notifyChange(Uri.withAppendedPath(CONTENT_URI, "msgWithSenderInfo"), null);
 				}
 				break;
 			case MUC_GROUP:
@@ -207,7 +209,7 @@ public class IMProvider extends ContentProvider {
 				table = "muc_group";
 				String groupJid = values.getAsString("jid");
 				Cursor cursor1 = groupJid == null
-						? db.rawQuery("select _id from " + table + " where jid=null", null)
+						? db.rawQuery("select _id from " + table + " where jid is null", null)
 						: db.rawQuery("select _id from " + table + " where jid=?", new String[] {groupJid});
 				if(cursor1 == null || cursor1.getCount() == 0) {
 					cursor1.close();
@@ -319,7 +321,11 @@ public class IMProvider extends ContentProvider {
 				break;
 			case ROSTER_ID:
 				long contactId = Long.parseLong(uri.getPathSegments().get(1));
-				count = db.update("roster", values, "_id=" + contactId, null);
+				String s = "_id=" + contactId;
+				if (!TextUtils.isEmpty(selection)) {
+					s += " AND " + "(" + selection + ")";
+				}
+				count = db.update("roster", values, s, selectionArgs);
 				if (count > 0) {
 			        resultUri = ContentUris.withAppendedId(RosterContract.CONTENT_URI, count);
 			        getContext().getContentResolver().notifyChange(resultUri, null);
@@ -338,7 +344,7 @@ public class IMProvider extends ContentProvider {
 				if (!TextUtils.isEmpty(selection)) {
 					s1 += " AND " + "(" + selection + ")";
 				}
-				count = db.update("message", values, s1, null);
+				count = db.update("message", values, s1, selectionArgs);
 				if (count > 0) {
 					resultUri = ContentUris.withAppendedId(MessageContract.CONTENT_URI, count); 
 					getContext().getContentResolver().notifyChange(resultUri, null);
