@@ -18,6 +18,7 @@ public class FileTaskBean extends MessageBean {
     private String filePath = "";
     private FileTaskListener listener = null;
     private boolean stopped = false;
+    private boolean errorReported = false;
 
     public MediaType getType2() {
         return type2;
@@ -73,7 +74,7 @@ public class FileTaskBean extends MessageBean {
             }
         }
         handleResult();
-        if (listener != null && !stopped) {
+        if (listener != null && !stopped && !errorReported) {
             if (filePath.endsWith(".temp")) {
                 listener.onComplete(this, filePath.replace(".temp", ""));
             } else {
@@ -85,6 +86,7 @@ public class FileTaskBean extends MessageBean {
     public void reportError(String message) {
         setRemark(message);
         setDirection(3);
+        errorReported = true;
         if (listener != null && !stopped) {
             listener.onError(this, null, message);
         }
@@ -123,6 +125,8 @@ public class FileTaskBean extends MessageBean {
                                     setLocalPath(newPath);
                                 }
                                 filePath = newPath;
+                            } else {
+                                reportError("文件保存失败");
                             }
                         }
                     }
@@ -135,13 +139,16 @@ public class FileTaskBean extends MessageBean {
     }
 
     public void handleResult() {
+        errorReported = false;
         if (!TextUtils.isEmpty(filePath)) {
             String url = "";
             switch (getState()) {
                 case 0:
                     finalizeTempFile();
-                    setLocalPath(filePath);
-                    setDirection(102);
+                    if (!errorReported) {
+                        setLocalPath(filePath);
+                        setDirection(102);
+                    }
 
                     break;
 
