@@ -44,7 +44,8 @@ public class EmojiReplacer {
 
 			// appendReplacement treats '$' and '\' in the replacement specially. No entry contains
 			// them, so any new entry with them needs Matcher.quoteReplacement.
-			matcher.appendReplacement(sb, faceTexts[faceIndex]);
+			String text = faceIndex < faceTexts.length ? faceTexts[faceIndex] : matcher.group();
+			matcher.appendReplacement(sb, text);
 		}
 		matcher.appendTail(sb);
 		return sb.toString();
