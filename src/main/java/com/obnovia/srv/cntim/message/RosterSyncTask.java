@@ -3,6 +3,8 @@ package com.obnovia.srv.cntim.message;
 import com.obnovia.lib.utils.LogUtil;
 import com.obnovia.srv.cntim.contract.RosterContract;
 
+import android.util.Log;
+
 import java.util.Collection;
 
 import org.jivesoftware.smack.RosterEntry;
@@ -39,7 +41,7 @@ class RosterSyncTask implements Runnable {
             int deleted = manager.getContentResolver().delete(RosterContract.CONTENT_URI, where.toString(), null);
             LogUtil.debugTagged(XmppRosterManager.TAG, "deleted " + deleted + " old roster entries");
         } catch (final Exception e) {
-            // Ignore
+            Log.e(XmppRosterManager.TAG, "syncRosterEntries failed", e);
         }
     }
 
