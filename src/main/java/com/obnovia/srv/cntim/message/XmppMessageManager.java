@@ -97,8 +97,14 @@ public class XmppMessageManager extends XmppBaseManager {
             }
             if (message.getReadFlag() == 1) {
                 msg.setType(Message.Type.groupchat);
-                message.setMsgId(msg.getPacketID());
-                message.setDirection(4);
+                try {
+                    getConnection().sendPacket(msg);
+                    message.setMsgId(msg.getPacketID());
+                    message.setDirection(4);
+                } catch (SmackException.NotConnectedException e) {
+                    LogUtil.logException(e);
+                    message.setDirection(3);
+                }
             } else {
                 msg.setType(Message.Type.chat);
                 try {
@@ -411,7 +417,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 try {
                     Context context = createPackageContext("com.obnovia.xunxin.cnt", Context.CONTEXT_IGNORE_SECURITY);
                     if (context != null) {
-                        SharedPreferences.Editor edit = getSharedPreferences("cntvoice", 6).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("cntvoice", 6).edit();
                         edit.putBoolean(msgBean.getFromUser(), true);
                         edit.commit();
                     }
