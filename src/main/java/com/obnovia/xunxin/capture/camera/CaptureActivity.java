@@ -262,6 +262,14 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 		resultHandler.removeMessages(DIALOG_MSG);
 		resultHandler.removeMessages(GOODS_MSG);
 		
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		
 		super.onDestroy();
 	}
 
@@ -303,7 +311,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 			String goodsUrl = AppConfig.getScanServer() + "/scan.php?";
 			if(barcodeStr.indexOf(goodsUrl) == 0){
 				Map<String, String> parms = StringUtils2.parseQueryParams(barcodeStr);
-				if(parms.get("type").equalsIgnoreCase("goods")){
+				if("goods".equalsIgnoreCase(parms.get("type"))){
 					Goods goods = GoodsDao.getInstance().getGoodsByCode(getStoreId(), barcodeStr);
 					// A goods row with flagC 1 is treated the same as no row at all.
 					if(goods == null || goods.flagC == 1){	//本地没有可用的该商品
@@ -366,7 +374,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 				// here, without "/scan.php?".
 				if(barcodeStr.indexOf(AppConfig.getScanServer()) == 0){
 					Map<String,String> parms = StringUtils2.parseQueryParams(barcodeStr);
-					if(!parms.get("type").equalsIgnoreCase("store")){
+					if(!"store".equalsIgnoreCase(parms.get("type"))){
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("请扫描商家二维码！");
 						dialog.setMessage("");
@@ -449,7 +457,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 			String goodsUrl = AppConfig.getScanServer() + "/scan.php?";
 			if(barcodeStr.indexOf(goodsUrl) == 0){
 				Map<String, String> parms = StringUtils2.parseQueryParams(barcodeStr);
-				if(parms.get("type").equalsIgnoreCase("goods")){
+				if("goods".equalsIgnoreCase(parms.get("type"))){
 					// When this is true, the goodsId result is already set and the activity is
 					// finishing.
 					boolean cartResult = handleCartGoods(barcodeStr);
@@ -504,7 +512,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 				String goodsUrl = AppConfig.getScanServer() + "/scan.php?";
 				if(barcodeStr.indexOf(goodsUrl) == 0){
 					Map<String, String> parms = StringUtils2.parseQueryParams(barcodeStr);
-					if(parms.get("type").equalsIgnoreCase("goods")){
+					if("goods".equalsIgnoreCase(parms.get("type"))){
 						//判断本地数据库是否存在					
 						boolean localResult = handleExistingGoods(barcodeStr);
 						if(localResult){
@@ -517,7 +525,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 							dialog.showNextDialog();
 							return false;
 						}
-					}else if(parms.get("type").equalsIgnoreCase("store")){
+					}else if("store".equalsIgnoreCase(parms.get("type"))){
 						// Members cannot join another store from here. The activity finishes with
 						// no result, and the toast still shows.
 						if(isMember){
@@ -582,7 +590,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 							dialog.showNextDialog();
 							return false;
 						}
-					}else if(parms.get("type").equalsIgnoreCase("gift")){
+					}else if("gift".equalsIgnoreCase(parms.get("type"))){
 						final CommonDialog dialog = new CommonDialog(CaptureActivity.instance, "CaptureActivity", 1);
 						dialog.setTitle("该二维码是礼品码！");
 						dialog.setMessage("");
