@@ -73,6 +73,11 @@ public final class CropLuminanceSource extends LuminanceSource {
         return true;
     }
 
+    @Override
+    public LuminanceSource crop(int left, int top, int width, int height) {
+        return new CropLuminanceSource(this.data, this.dataWidth, this.dataHeight, this.left + left, this.top + top, width, height);
+    }
+
     public int getDataWidth() {
         return this.dataWidth;
     }
