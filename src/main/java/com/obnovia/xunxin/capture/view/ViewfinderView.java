@@ -179,6 +179,7 @@ public final class ViewfinderView extends View {
             // Points added since the last frame are drawn large, then kept one more frame as small
             // half-alpha dots. The fresh set means later additions land in the next generation,
             // not in the set being drawn.
+            synchronized (this) {
             Collection<ResultPoint> currentPossible = possibleResultPoints;
             Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             if (currentPossible.isEmpty()) {
@@ -202,6 +203,7 @@ public final class ViewfinderView extends View {
                     canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 3.0f, paint);
                 }
+            }
             }
 
             // Request another update at the animation interval, but only
@@ -229,7 +231,7 @@ public final class ViewfinderView extends View {
      * @param resultPoint
      *            resultPoint of scanned barcode
      */
-    public void addPossibleResultPoint(ResultPoint resultPoint) {
+    public synchronized void addPossibleResultPoint(ResultPoint resultPoint) {
         // Accumulates until the next onDraw takes the whole set.
         possibleResultPoints.add(resultPoint);
     }
