@@ -5,11 +5,13 @@ import android.util.Log;
 import com.obnovia.lib.xxcnt.model.Goods;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -25,7 +27,7 @@ public class CartCounter{
 		if(instance==null){
 			instance = new CartCounter();
 		}
-		priceFormat = new DecimalFormat("0.00");
+		priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return instance;
 	}
 	
