@@ -323,7 +323,7 @@ public class XunXinApplication extends Application {
 	
 	/**
 	 * Returns false when the application has not been created or the service is not bound. A
-	 * RemoteException also returns true.
+	 * RemoteException also returns false.
 	 */
 	public static boolean sendBroadcast(String keywords, BroadcastBean.RoleType roleType, int messageType, String content){
 		boolean sended = false;
@@ -333,7 +333,7 @@ public class XunXinApplication extends Application {
 				sended = XunXinApplication.imService.sendBroadcast(keywords, broadBean);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				sended = true;
+				sended = false;
 			}
 		}
 		return sended;
