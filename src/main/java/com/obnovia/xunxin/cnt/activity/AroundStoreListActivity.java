@@ -274,6 +274,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		handler.removeMessages(MSG_NEAR_STORES);
 		handler.removeMessages(MSG_JOIN_STORE);
 		handler.removeMessages(MSG_STORE_INFO);
+		handler.removeMessages(MSG_TIMEOUT);
 
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(noticeReceiver);
@@ -281,6 +282,9 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		if (locationClient != null) {
 			locationClient.stop();
 			locationClient = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
@@ -410,7 +414,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 		totalHeight += PrefUtils.dip2px(context, 65.0F) * listAdapter.getCount();
 		ViewGroup.LayoutParams params = list.getLayoutParams();
 		int dHeight = list.getDividerHeight();
-		params.height = totalHeight + (listAdapter.getCount() - 1) * dHeight;
+		params.height = totalHeight + Math.max(0, listAdapter.getCount() - 1) * dHeight;
 		list.setLayoutParams(params);
 	}
 
@@ -585,6 +589,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 				longitude = this.longitude;
 			}
 			int storeYz = 0;
+			nearestStore = null;
 			try {
 				
 				if(!jsonObject.isNull("datas")){
@@ -605,6 +610,10 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 				e.printStackTrace();
 			}
 
+			if (nearestStore == null) {
+				Toast.makeText(context, "添加失败", Toast.LENGTH_LONG).show();
+				return isConfirm;
+			}
 			boolean flag = false;
 			if(myStores != null){
 			for (int i = 0; i < myStores.size(); i++) {
@@ -688,6 +697,7 @@ public class AroundStoreListActivity extends BaseActivity2 implements SwipeRefre
 							channelStore = new Store(channelObject);
 							channelStoreId = channelStore.storeId;
 						} else {
+							channelStores.clear();
 							for (int j = 0; j < channels.length(); j++) {
 								JSONObject channelObject = (JSONObject) channels
 										.get(j);
