@@ -295,8 +295,8 @@ public class BaiDuMapEditActivity extends SearchActivity implements OnMapClickLi
 	}
 	
 	/**
-	 * Searches POIs with the last non-null address piece. Index 0 is never searched, so an address
-	 * splitting into fewer than two pieces issues no search and produces no POI result.
+	 * Searches POIs with the last non-null address piece. An address splitting into no pieces
+	 * issues no search and produces no POI result.
 	 */
 	class AddressSearchTask extends AsyncTask<String, Void, Void>{
 		private String currentAddress;
@@ -314,7 +314,7 @@ public class BaiDuMapEditActivity extends SearchActivity implements OnMapClickLi
 			for (int i = 0; i < parts.size(); i++) {
 				addressParts[i] = parts.get(i);
 			}	
-			for(int i= addressParts.length -1; i >0; --i ){
+			for(int i= addressParts.length -1; i >=0; --i ){
 				if(addressParts[i] != null){
 					poiSearch.searchInCity((new PoiCitySearchOption()
 					.city("")
