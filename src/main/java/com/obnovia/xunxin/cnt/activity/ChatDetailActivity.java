@@ -1087,6 +1087,8 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			message.setDirection(3);
+			MessageDao.getInstance().updateStatusById(message.getFromUser(), 3);
 		}
 
 	}
@@ -1133,6 +1135,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		handler.removeMessages(12);
 		handler.removeMessages(13);
 		handler.removeMessages(14);
+		handler.removeCallbacksAndMessages(null);
 		unbindService(serviceConnection);
 		// 停止播放声音
 		if (chatAdapter != null) {
@@ -1144,7 +1147,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 			audioRecorder.stopRecording();
 
 		// keyboardHeight is static and shared by all instances, so it is reset here.
-		keyboardHeight = 0;
+		keyboardHeight = -1;
 		// instance stays set only from onCreate to onDestroy.
 		instance = null;
 	}
