@@ -68,7 +68,7 @@ class ChatDetailHandler extends Handler {
             break;
         }
         case 5: {
-            self.chatListView.setSelection(self.chatListView.getBottom());
+            self.chatListView.setSelection(self.chatListView.getCount() - 1);
             break;
         }
         case 4: {
@@ -198,6 +198,7 @@ class ChatDetailHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // 先关闭现在开着的界面
