@@ -75,7 +75,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1113,7 +1112,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			
 			GoodsDetailActivity activity = activityRef.get();
 			
-			if (activity == null) {
+			if (activity == null || activity.context == null) {
 				return;
 			}
             switch (msg.what) {
@@ -1257,7 +1256,11 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					activity.gotoMain(String.valueOf(mainBean.storeId));
+					if (mainBean != null) {
+						activity.gotoMain(String.valueOf(mainBean.storeId));
+					} else {
+						activity.loadingLayout.setVisibility(View.GONE);
+					}
     			}else{
     				activity.loadingLayout.setVisibility(View.GONE);
     				Toast.makeText(activity, httpResponse6.message, Toast.LENGTH_SHORT).show(); 
@@ -1385,6 +1388,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 			// The listener gets the running animation so it can stop it at the end of playback.
 			mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this, animationDrawable));
 		} catch (IOException e) {
+			Toast.makeText(context, "语音播放失败", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -1503,6 +1507,9 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		context = null;
 		viewPager = null;
 		pageIndicators = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = null;
 		voiceImage = null;
 		priceView=null;
@@ -1671,7 +1678,7 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 	
 	/**
 	 * The dialog opens with the current count selected. The keyboard is requested 200 ms later on
-	 * a Timer, after the dialog is already showing.
+	 * the activity handler, after the dialog is already showing.
 	 */
 	void showNumDialog(final Goods goods){
 		final int num = CartCounter.getInstance().getCount(goods);
@@ -1685,6 +1692,6 @@ public class GoodsDetailActivity extends SearchActivity implements View.OnClickL
 		dialog.showNextDialog();
 		numET.requestFocus();
 		numET.selectAll();
-		new Timer().schedule(new ShowKeyboardTask(this, numET), TIMER_DELAY_MS);
+		handler.postDelayed(new ShowKeyboardTask(this, numET), TIMER_DELAY_MS);
 	}
 }
