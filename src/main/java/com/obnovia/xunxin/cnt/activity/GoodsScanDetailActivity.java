@@ -114,9 +114,12 @@ public class GoodsScanDetailActivity extends SearchActivity {
 			if (XunXinApplication.getInstance().getImService() != null) {
 				XunXinApplication.getInstance().getImService().saveMessage(message);
 				XunXinApplication.getInstance().getImService().sendMessage(message);
+			} else {
+				Toast.makeText(this, "商品信息发送失败！", Toast.LENGTH_LONG).show();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "商品信息发送失败！", Toast.LENGTH_LONG).show();
 		}
 
 		Intent intent = createIntentTo(this, ChatDetailActivity.class, storeId);
