@@ -101,34 +101,31 @@ class LoginHandler extends Handler {
                                     if (response1.isNull("store")) {
                                         //无数据
                                     } else {
-                                        if (response1.isNull("store")) {
-                                            //无数据
-                                        } else {
-                                            // Only the first store in the array is kept. Its id
-                                            // becomes the last store id, and everything is
-                                            // persisted in one saveAll.
-                                            JSONArray array = response1.getJSONArray("store");
-                                            if (array.length() > 0) {
-                                                JSONObject jsonObject = (JSONObject) array.get(0);
-                                                StorePrefs2.getInstance().saveStoreInfo(new Store(jsonObject));
-                                                prefs.setLastStoreId(String.valueOf(StorePrefs2.getInstance().getStoreId()));
-                                                prefs.saveAll();
-                                            }
+                                        // Only the first store in the array is kept. Its id
+                                        // becomes the last store id, and everything is
+                                        // persisted in one saveAll.
+                                        JSONArray array = response1.getJSONArray("store");
+                                        if (array.length() > 0) {
+                                            JSONObject jsonObject = (JSONObject) array.get(0);
+                                            StorePrefs2.getInstance().saveStoreInfo(new Store(jsonObject));
+                                            prefs.setLastStoreId(String.valueOf(StorePrefs2.getInstance().getStoreId()));
+                                            prefs.saveAll();
                                         }
-                                        // With an empty store array, this is whatever last store
-                                        // id was stored before.
-                                        String lastStoreId = prefs.getLastStoreId();
-                                        Intent intent = fragment.createIntent(lastStoreId);
-                                        intent.setClass(fragment.getActivity(),
-                                                MainActivity.class);
-                                        fragment.startActivity(intent);
-                                        // LoginActivity is also finished when an instance exists,
-                                        // in addition to the fragment's own activity below.
+                                    }
+                                    prefs.saveAll();
+                                    // With no store or an empty array, this is whatever last store
+                                    // id was stored before.
+                                    String lastStoreId = prefs.getLastStoreId();
+                                    Intent intent = fragment.createIntent(lastStoreId);
+                                    intent.setClass(fragment.getActivity(),
+                                            MainActivity.class);
+                                    fragment.startActivity(intent);
+                                    // LoginActivity is also finished when an instance exists,
+                                    // in addition to the fragment's own activity below.
+                                    LoginActivity.getInstance();
+                                    if (LoginActivity.instance != null) {
                                         LoginActivity.getInstance();
-                                        if (LoginActivity.instance != null) {
-                                            LoginActivity.getInstance();
-                                            LoginActivity.instance.finish();
-                                        }
+                                        LoginActivity.instance.finish();
                                     }
                                 } else {
                                     // Persists the credentials before SplashActivity starts, so it
