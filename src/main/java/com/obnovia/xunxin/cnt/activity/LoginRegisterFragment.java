@@ -66,6 +66,15 @@ public class LoginRegisterFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view is cached, so initViews runs only once even if the view is requested
@@ -165,7 +174,7 @@ public class LoginRegisterFragment extends Fragment implements View.OnClickListe
 				//获取验证码到服务器，发验证码到手机上
 				MemberHttpInterface api = new MemberHttpInterface(
 						getActivity(), resultHandler, 2, "");
-				api.requestSmsCode(editText_phone.getText().toString(),PrefUtils.getString(getActivity(), "channel_id"));
+				api.requestSmsCode(number,PrefUtils.getString(getActivity(), "channel_id"));
 
 			}
 			break;
