@@ -58,7 +58,7 @@ class LoginResultHandler extends Handler {
                             activity.sessionManager.setBirthday(datas.getString("member_birthday"));// 生日
                             // member_sex arrives as text and must be numeric, for example "0" or
                             // "1".
-                            activity.sessionManager.setSex(Integer.valueOf(datas.getString("member_sex")));// 性别 0男 1女
+                            activity.sessionManager.setSex(Integer.valueOf(datas.getInt("member_sex")));// 性别 0男 1女
                             activity.sessionManager.setChannelId(Integer.valueOf(datas.getInt("channel_id")));// 渠道id
                             activity.sessionManager.setLatitude(datas.getDouble("latitude"));// 纬度
                             activity.sessionManager.setLongitude(datas.getDouble("longitude"));// 经度
@@ -68,7 +68,7 @@ class LoginResultHandler extends Handler {
                             activity.sessionManager.saveAll();
                             // The value of "isone" picks the route. 1 opens MainActivity; any
                             // other value opens the first store's home or the nearby store list.
-                            XunXinApplication.badgeCount = Integer.valueOf(datas.getString("isone"));
+                            XunXinApplication.badgeCount = Integer.valueOf(datas.getInt("isone"));
                             if (XunXinApplication.badgeCount == 1) {
                                 if (!datas.isNull("store")) {
                                     JSONArray storeArray = datas.getJSONArray("store");
