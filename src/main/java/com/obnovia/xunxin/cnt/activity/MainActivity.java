@@ -378,6 +378,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				bottomLine.getTop() + bottomLine.getHeight());
 
 		showFragment(MainStoreFragment.class, null);
+		currentTab = 0;
 		storeTag.setSelected(true);
 
 		IntentFilter filter = new IntentFilter();
@@ -669,7 +670,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					try {
 						downloadManager.enqueue(downloadRequest);
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
@@ -748,6 +750,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				}
+				cur.close();
 			}
 		}
 	}
