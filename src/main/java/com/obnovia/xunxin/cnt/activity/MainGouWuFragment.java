@@ -618,7 +618,7 @@ public class MainGouWuFragment extends BaseFragment {
 			cartItems = goodsDao.getPromotionGoods(getStoreId());
 
 			if (availableCoupons != null) {
-				availableCoupons.clear();
+				availableCoupons = new ArrayList<Coupon>();
 			}
 
 			boolean couponExist = false;
@@ -868,7 +868,7 @@ public class MainGouWuFragment extends BaseFragment {
 			cartItems = goodsDao.getPromotionGoods(getStoreId());
 
 			if (availableCoupons != null) {
-				availableCoupons.clear();
+				availableCoupons = new ArrayList<Coupon>();
 			}
 
 			boolean couponExist = false;
