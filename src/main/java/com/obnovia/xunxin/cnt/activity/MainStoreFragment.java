@@ -908,10 +908,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 							}
 							rushName.setText(rushgoods.goodsName);
 
-							String imgUrl = (String) rushgoods.getImageUrls().get(0);
-							if (!TextUtils.isEmpty(imgUrl)) {
-								ImageLoader.getInstance().displayImage(imgUrl,
-										rushImage, goodsImageOptions);
+							try {
+								String imgUrl = (String) rushgoods.getImageUrls().get(0);
+								if (!TextUtils.isEmpty(imgUrl)) {
+									ImageLoader.getInstance().displayImage(imgUrl,
+											rushImage, goodsImageOptions);
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 							oldPrice.setText("￥"
 									+ PRICE_FORMAT.format(rushgoods.price));
@@ -961,10 +965,14 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 							gItem.tv1.setText("          "
 									+ currentGoods.description);
-							String imgUrl = (String) currentGoods.getImageUrls().get(0);
-							if (!TextUtils.isEmpty(imgUrl)) {
-								ImageLoader.getInstance().displayImage(imgUrl,
-										gItem.goodsimg, goodsImageOptions);
+							try {
+								String imgUrl = (String) currentGoods.getImageUrls().get(0);
+								if (!TextUtils.isEmpty(imgUrl)) {
+									ImageLoader.getInstance().displayImage(imgUrl,
+											gItem.goodsimg, goodsImageOptions);
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 							gItem.numTV.setText("￥"
 									+ PRICE_FORMAT.format(currentGoods.priceInfo.newPrice));
@@ -1166,10 +1174,9 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 							int type = 0;
 							String word = "";
 							String murl = "";
-							// type, word and murl are declared once, outside the six blocks. A tag
-							// that lacks one of these keys therefore inherits that value from the
-							// tag before it.
-							if (gcList.size() > 0 && gcList.get(0).toString()!="null") {
+							// type, word and murl are declared once, outside the six blocks, and each
+							// block resets them, so a tag that lacks one of these keys gets the default.
+							if (gcList.size() > 0 && !"null".equals(gcList.get(0).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(0)
 										.toString());
 								if (!ob.isNull("type")) {
@@ -1185,9 +1192,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								holder.tag1.setOnClickListener(new TagClickListener(
 										type, word, murl, area.areaName));
 							}
-							if (gcList.size() > 1 && gcList.get(1).toString()!="null") {
+							if (gcList.size() > 1 && !"null".equals(gcList.get(1).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(1)
 										.toString());
+								type = 0; word = ""; murl = "";
 								if (!ob.isNull("type")) {
 									type = ob.getInt("type");
 								}
@@ -1201,9 +1209,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								holder.tag2.setOnClickListener(new TagClickListener(
 										type, word, murl, area.areaName));
 							}
-							if (gcList.size() > 2 && gcList.get(2).toString()!="null") {
+							if (gcList.size() > 2 && !"null".equals(gcList.get(2).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(2)
 										.toString());
+								type = 0; word = ""; murl = "";
 								if (!ob.isNull("type")) {
 									type = ob.getInt("type");
 								}
@@ -1217,9 +1226,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								holder.tag3.setOnClickListener(new TagClickListener(
 										type, word, murl, area.areaName));
 							}
-							if (gcList.size() > 3 && gcList.get(3).toString()!="null") {
+							if (gcList.size() > 3 && !"null".equals(gcList.get(3).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(3)
 										.toString());
+								type = 0; word = ""; murl = "";
 								if (!ob.isNull("type")) {
 									type = ob.getInt("type");
 								}
@@ -1233,9 +1243,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								holder.tag4.setOnClickListener(new TagClickListener(
 										type, word, murl, area.areaName));
 							}
-							if (gcList.size() > 4 && gcList.get(4).toString()!="null") {
+							if (gcList.size() > 4 && !"null".equals(gcList.get(4).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(4)
 										.toString());
+								type = 0; word = ""; murl = "";
 								if (!ob.isNull("type")) {
 									type = ob.getInt("type");
 								}
@@ -1249,9 +1260,10 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 								holder.tag5.setOnClickListener(new TagClickListener(
 										type, word, murl, area.areaName));
 							}
-							if (gcList.size() > 5 && gcList.get(5).toString()!="null") {
+							if (gcList.size() > 5 && !"null".equals(gcList.get(5).toString())) {
 								JSONObject ob = new JSONObject(gcList.get(5)
 										.toString());
+								type = 0; word = ""; murl = "";
 								if (!ob.isNull("type")) {
 									type = ob.getInt("type");
 								}
@@ -1475,10 +1487,13 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			allGoods.clear();
 			hotGoods.clear();
 			rushGoods.clear();
-			// allGoods is replaced by the list the DAO returns, not refilled. The clear above
-			// empties the previous list object.
-			allGoods = GoodsDao.getInstance()
+			// allGoods is refilled from the list the DAO returns, so the lock object stays the
+			// same.
+			List<Goods> loaded = GoodsDao.getInstance()
 					.getStoreGoods(getStoreId());
+			if (loaded != null) {
+				allGoods.addAll(loaded);
+			}
 			if (allGoods != null) {
 				for (int i = 0; i < allGoods.size(); i++) {
 					Goods g = allGoods.get(i);
@@ -1922,8 +1937,9 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 	/**
 	 * Parses the store returned by a store request. store_yz 1 sends the user to
-	 * StoreConfirmActivity; otherwise the app switches to that store at once. Returns false only
-	 * when the response is not a success, after showing its message in a toast.
+	 * StoreConfirmActivity; otherwise the app switches to that store at once. Returns false when
+	 * the response is not a success, after showing its message in a toast, or when it holds no
+	 * store.
 	 */
 	public boolean handleStoreResponse(HttpResponse2 response) {
 		boolean success = false;
@@ -1946,7 +1962,9 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (storeYz == 1) {
+			if (store == null) {
+				success = false;
+			} else if (storeYz == 1) {
 				Intent intent = createIntent(String.valueOf(store.storeId));
 				intent.putExtra("storeName", store.storeName);
 				intent.setClass(context, StoreConfirmActivity.class);
