@@ -215,6 +215,10 @@ public class MallGoodsListActivity extends SearchActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeMessages(MSG_REFRESH);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
