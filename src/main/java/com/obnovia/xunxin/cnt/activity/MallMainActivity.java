@@ -307,6 +307,9 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+            if (store == null) {
+                return ok;
+            }
             if (storeYz == 1) {
                 Intent i = newIntent(String.valueOf(store.storeId));
                 i.putExtra("storeName", store.storeName);
@@ -768,6 +771,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 						if(labels.size() > 1 && !"null".equals(labels.get(1).toString())){
 							JSONObject zoomObj = new JSONObject(labels.get(1).toString());
+							index1 = 0; title1 = ""; title2 = "";
 							if(!zoomObj.isNull("type")){
 								index1 = zoomObj.getInt("type");
 							}
@@ -782,6 +786,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 						if(labels.size() > 2 && !"null".equals(labels.get(2).toString())){
 							JSONObject zoomObj = new JSONObject(labels.get(2).toString());
+							index1 = 0; title1 = ""; title2 = "";
 							if(!zoomObj.isNull("type")){
 								index1 = zoomObj.getInt("type");
 							}
@@ -796,6 +801,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 						if(labels.size() > 3 && !"null".equals(labels.get(3).toString())){
 							JSONObject zoomObj = new JSONObject(labels.get(3).toString());
+							index1 = 0; title1 = ""; title2 = "";
 							if(!zoomObj.isNull("type")){
 								index1 = zoomObj.getInt("type");
 							}
@@ -810,6 +816,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 						if(labels.size() > 4 && !"null".equals(labels.get(4).toString())){
 							JSONObject zoomObj = new JSONObject(labels.get(4).toString());
+							index1 = 0; title1 = ""; title2 = "";
 							if(!zoomObj.isNull("type")){
 								index1 = zoomObj.getInt("type");
 							}
@@ -824,6 +831,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 						}
 						if(labels.size() > 5 && !"null".equals(labels.get(5).toString())){
 							JSONObject zoomObj = new JSONObject(labels.get(5).toString());
+							index1 = 0; title1 = ""; title2 = "";
 							if(!zoomObj.isNull("type")){
 								index1 = zoomObj.getInt("type");
 							}
@@ -1227,6 +1235,8 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 					try {
 						downloadManager.enqueue(downloadRequest); 
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -1308,6 +1318,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 		timerHandler.removeMessages(MSG_REFRESH_BANNER);
 		timerHandler.removeMessages(MSG_REFRESH_GOODS);
 		timerHandler.removeMessages(MSG_NOTICE_FLIP);
+		mainHandler.removeMessages(MSG_NOTICE_FLIP);
 		sideMenu.resetMenu();
 		
 		sCountdownHours = 0;
@@ -1858,6 +1869,7 @@ public class MallMainActivity extends BaseFragmentActivity implements SwipeRefre
 	                    android.os.Process.killProcess(android.os.Process.myPid());
 	                }  
 	            }  
+	            c.close();
 	  
 	        }  
 	    }  
