@@ -130,6 +130,7 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void onRefresh() {
+		new LoadOrdersTask().execute(0);
 		onLoadComplete();
 	}
 
