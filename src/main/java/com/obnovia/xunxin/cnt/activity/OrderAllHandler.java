@@ -83,6 +83,7 @@ class OrderAllHandler extends Handler {
 				int minutes = (int) ((System.currentTimeMillis() - fragment.lastPayTime) / 60000);
 				if (minutes >= 5) {
 					Toast.makeText(fragment.getActivity(), httpResult.message, Toast.LENGTH_LONG).show();
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
 
 				} else {
 					fragment.requestTask = new WxPayHttpInterface(fragment.getActivity(),
