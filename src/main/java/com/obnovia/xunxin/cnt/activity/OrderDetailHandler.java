@@ -198,7 +198,7 @@ class OrderDetailHandler extends Handler {
 					String total_fee = datas.getString("transaction_id");
 					// The expected amount is in cents and compared as text. A totalPrice of 12.5
 					// gives 1250, so the response value must read "1250" exactly.
-					int temp = (int) (activity.order.totalPrice * 100);
+					int temp = (int) Math.round(activity.order.totalPrice * 100);
 					if (result_code.equals("SUCCESS") && transaction_id.equals(String.valueOf(temp))) {
 						String storeName = StorePrefs2.getInstance().getStoreName();
 						String cntAcountName = PreferenceStore.getInstance().getUsername();
