@@ -90,7 +90,7 @@ public class PersonNewMibaoActivity extends SearchActivity implements View.OnCli
 
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "新密保电话不能为空 ", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(phone) && !phone.matches("[1][358]\\d{9}")) {
+        } else if (!TextUtils.isEmpty(phone) && !phone.matches("[1][3-9]\\d{9}")) {
             Toast.makeText(this, "手机格式不对！", Toast.LENGTH_SHORT).show();
         } else {
             isValid = true;
