@@ -55,7 +55,7 @@ class SavePhotoClickListener implements View.OnClickListener
                 {
                     // Files are named with the current time down to the second, plus .jpg.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                            "yyyy-MM-dd-hh-mm-ss");
+                            "yyyy-MM-dd-HH-mm-ss");
                     String date = simpleDateFormat.format(new Date());
 
                     final String savePath = PrefUtils.getRootPath()
