@@ -122,9 +122,11 @@ public class StoreSharkActivity extends SearchActivity {
 			shakeSensor.unregisterSensor();
 
 		// Each play*Sound call replaces mediaPlayer, so only the player from the latest call is
-		// stopped here.
-		if (mediaPlayer != null)
+		// stopped and released here.
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+		}
 		mediaPlayer = null;
 
 		unregisterReceiver(refreshReceiver);
@@ -192,6 +194,7 @@ public class StoreSharkActivity extends SearchActivity {
 		if (mediaPlayer != null) {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.start();
+			releaseWhenDone(mediaPlayer);
 		}
 
 		// The pattern waits 500 ms, vibrates 200 ms, waits 500 ms and vibrates 200 ms, about 1.4 s
@@ -205,6 +208,7 @@ public class StoreSharkActivity extends SearchActivity {
 		if (mediaPlayer != null) {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.start();
+			releaseWhenDone(mediaPlayer);
 		}
 	}
 
@@ -213,6 +217,7 @@ public class StoreSharkActivity extends SearchActivity {
 		if (mediaPlayer != null) {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.start();
+			releaseWhenDone(mediaPlayer);
 		}
 	}
 
@@ -221,7 +226,19 @@ public class StoreSharkActivity extends SearchActivity {
 		if (mediaPlayer != null) {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.start();
+			releaseWhenDone(mediaPlayer);
 		}
+	}
+
+	private void releaseWhenDone(MediaPlayer player) {
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				if (mediaPlayer == mp)
+					mediaPlayer = null;
+				mp.release();
+			}
+		});
 	}
 
 	/**
