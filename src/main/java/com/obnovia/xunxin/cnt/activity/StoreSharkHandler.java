@@ -151,6 +151,8 @@ class StoreSharkHandler extends Handler {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					this.activity.progressLayout.setVisibility(View.GONE);
+					Toast.makeText(this.activity.getApplicationContext(), "本地解析出错", Toast.LENGTH_LONG).show();
 				}
 
 			} else {
