@@ -143,8 +143,10 @@ public class ZhuanquDetailActivity extends SearchActivity {
 							i = 0;
 						} else if (paramT2.sort - paramT1.sort > 0.0D) {
 							return i;
-						} else {
+						} else if (paramT2.sort - paramT1.sort < 0.0D) {
 							return -1;
+						} else {
+							return 0;
 						}
 					} else {
 						return -1;
@@ -154,8 +156,10 @@ public class ZhuanquDetailActivity extends SearchActivity {
 				}
 			} else if (paramT2.top - paramT1.top > 0.0D) {
 				return i;
-			} else {
+			} else if (paramT2.top - paramT1.top < 0.0D) {
 				return -1;
+			} else {
+				return 0;
 			}
 			return i;
 		}
