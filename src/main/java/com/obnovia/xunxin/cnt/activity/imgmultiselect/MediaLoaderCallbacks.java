@@ -26,7 +26,9 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        this.activity.cursor.close();
+        if (this.activity.cursor != null) {
+            this.activity.cursor.close();
+        }
         this.activity.cursor = null;
     }
 
@@ -57,8 +59,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                     // Only on the first load, the directory becomes the parent of the first row,
                     // the newest by sort order, e.g. "/sdcard/DCIM/Camera/a.jpg" gives
                     // "/sdcard/DCIM/Camera".
-                    if (this.activity.currentDirectory == null) {
-                        this.activity.cursor.moveToFirst();
+                    if (this.activity.currentDirectory == null && this.activity.cursor.moveToFirst()) {
                         String imagePath = this.activity.cursor.getString(this.activity.dataColumnIndex);
                         this.activity.currentDirectory = imagePath.substring(0, imagePath.lastIndexOf("/"));
                     }
