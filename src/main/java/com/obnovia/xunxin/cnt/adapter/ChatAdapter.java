@@ -301,7 +301,7 @@ public class ChatAdapter extends BaseAdapter {
 			msg.what = MSG_CHECK_ITEM;
 			handler.sendMessage(msg);
 		} else {
-			holder.checkView.setBackgroundResource(R.drawable.unchecked);
+			holder.checkView.setBackgroundResource(selectedIds.contains(internalId) ? R.drawable.checked : R.drawable.unchecked);
 		}
 
 		holder.checkView.setTag(position);
@@ -638,6 +638,9 @@ public class ChatAdapter extends BaseAdapter {
 				Uri uri = Uri.parse(url);
 				// MediaPlayer.create returns null when the source cannot be prepared. The call
 				// below then throws, the catch absorbs it, and nothing plays.
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = MediaPlayer.create(context, uri);
 				mediaPlayer.start();
 				playingState.put(messageId, true);
