@@ -102,7 +102,7 @@ public class CouponAdapter2 extends BaseAdapter {
 		List<String> classIds = coupon.getLimitClasses();
 		String classname = "";
 		for (int i = 0; i < classIds.size(); i++) {
-			// Only ids before the last one get a separator appended.
+			// A separator is put before each found name except the first.
 			if (i < classIds.size() - 1) {
 				if (!TextUtils.isEmpty(ClassDao
 						.getInstance()
@@ -110,12 +110,13 @@ public class CouponAdapter2 extends BaseAdapter {
 								StorePrefs2.getInstance().getStoreId() + "",
 								classIds.get(i)))) {
 					classname = classname
+							+ (TextUtils.isEmpty(classname) ? "" : "、")
 							+ ClassDao
 									.getInstance()
 									.getClassName(
 											StorePrefs2.getInstance()
 													.getStoreId() + "",
-											classIds.get(i)) + "、";
+											classIds.get(i));
 				}
 			} else {
 				if (!TextUtils.isEmpty(ClassDao
@@ -124,6 +125,7 @@ public class CouponAdapter2 extends BaseAdapter {
 								StorePrefs2.getInstance().getStoreId() + "",
 								classIds.get(i)))) {
 					classname = classname
+							+ (TextUtils.isEmpty(classname) ? "" : "、")
 							+ ClassDao
 									.getInstance()
 									.getClassName(
