@@ -50,10 +50,10 @@ class DecreaseClickListener implements View.OnClickListener {
 						.getLocationInWindow(owner.cartLocation);
 				owner.cartLocation[0] = owner.screenSize.x / 10 * 7 - 15;
 			}
-			if (owner.cartLocation[0] < 50 || owner.cartLocation[1] < 100) {
-				owner.cartLocation = null;
-			}
 			des = owner.cartLocation;
+			if (owner.cartLocation[0] < 50 || owner.cartLocation[1] < 100) {
+				des = null;
+			}
 		}
 		owner.headerImage = new ImageView(owner.context);
 		owner.headerImage.setImageResource(R.drawable.add_to_shop_sign);
