@@ -101,8 +101,12 @@ public class GiftAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(present.imageUrl, viewHolder.imageView, imageOptions);
 		} else if(present.type ==2){
 
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
             viewHolder.imageView.setImageResource(R.drawable.coupons);
 
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
         
 		// 积分足够，设置背景色
