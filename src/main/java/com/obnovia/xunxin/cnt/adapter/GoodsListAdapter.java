@@ -129,6 +129,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		ImageView adiconimage;
 		ImageView vipDiscount;
 		TextView leftTip;
+		CharSequence leftTipText;
 		TextView rushSpace1;
 		TextView rushCount1;
 		TextView rushSpace2;
@@ -160,6 +161,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.disCount = (TextView) convertView.findViewById(R.id.dazhe_tv);
 			holder.vipDiscount = (ImageView)convertView.findViewById(R.id.vip_discount);
 			holder.leftTip=(TextView)convertView.findViewById(R.id.rtv1);
+			holder.leftTipText=holder.leftTip.getText();
 			holder.rushCount1=(TextView)convertView.findViewById(R.id.rush_time1);
 			holder.timeImage1=(ImageView)convertView.findViewById(R.id.time1);
 			holder.rushCount2=(TextView)convertView.findViewById(R.id.rush_time2);
@@ -205,6 +207,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				long timespace=itemBean.endTime-now;
 				
 				if(timespace>0){
+					holder.leftTip.setText(holder.leftTipText);
 					holder.leftTip.setVisibility(View.VISIBLE);
 					holder.rushCount1.setVisibility(View.VISIBLE);
 					holder.timeImage1.setVisibility(View.VISIBLE);
@@ -316,6 +319,13 @@ public class GoodsListAdapter extends BaseAdapter {
 				long timespace=itemBean.endTime-now;
 				
 				if(timespace>0){
+					holder.leftTip.setText(holder.leftTipText);
+					holder.leftTip.setVisibility(View.VISIBLE);
+					holder.rushCount1.setVisibility(View.VISIBLE);
+					holder.timeImage1.setVisibility(View.VISIBLE);
+					holder.rushCount2.setVisibility(View.VISIBLE);
+					holder.timeImage2.setVisibility(View.VISIBLE);
+					holder.rushCount3.setVisibility(View.VISIBLE);
 					int hh=(int)(timespace/(60*60));
 					int mm=(int)((timespace-hh*60*60)/60);
 					int ss=(int)(timespace-hh*60*60-mm*60);
