@@ -89,7 +89,6 @@ public class GoodsListAdapter2 extends BaseAdapter {
 	 * does not notify; the list refreshes only on a later notifyDataSetChanged.
 	 */
 	public void setGoods(List<Goods> goods) {
-		this.goods.clear();
 		this.goods = goods;
 		Collections.sort(this.goods, new GoodsSelectionComparator());
 	}
@@ -186,7 +185,9 @@ public class GoodsListAdapter2 extends BaseAdapter {
 			holder.goodsImage.setImageResource(R.drawable.commom_goods);
 		}
 
-		// saleState picks the down and grab marks. Only 2, 1 and -1 set them.
+		// saleState picks the down and grab marks. Only 2, 1 and -1 change them from the default.
+		holder.downMark.setImageResource(R.drawable.goods_nodown_mark);
+		holder.grabMark.setImageResource(R.drawable.goods_nograp_mark);
 		if (sgb.saleState == 2) {
 			holder.downMark.setImageResource(R.drawable.goods_lower_mark);
 			holder.grabMark.setImageResource(R.drawable.goods_grap_mark);
@@ -228,6 +229,8 @@ public class GoodsListAdapter2 extends BaseAdapter {
 		// Stock is written only for saleState 2.
 		if (sgb.saleState == 2) {
 			holder.stockView.setText("库存：" + (sgb.priceInfo.num - sgb.priceInfo.salesNum));
+		} else {
+			holder.stockView.setText("");
 		}
 
 		return convertView;
