@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,6 +120,9 @@ public class GoodsListAdapter3 extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             GoodsListAdapter3 adapter = adapterRef.get();
+            if (adapter == null) {
+                return;
+            }
             
             switch (msg.what) {
                 case 0: {  // 取消收藏返回结果
@@ -350,6 +354,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			holder.addToShopIcon = (ImageView) convertView.findViewById(R.id.add_to_shop);
 			holder.numLayout = (RelativeLayout) convertView.findViewById(R.id.gou_num_rl);
 			holder.salesPlusIcon = (ImageView) convertView.findViewById(R.id.sales_num_jia);
+			holder.salesPlusDefault = holder.salesPlusIcon.getDrawable();
 			holder.salesNumText = (TextView) convertView.findViewById(R.id.sales_num);
 			holder.salesMinusIcon = (ImageView) convertView.findViewById(R.id.sales_num_jian);
 			holder.topView = convertView.findViewById(R.id.top_view);
@@ -550,6 +555,8 @@ public class GoodsListAdapter3 extends BaseAdapter {
 			// Reaching the stock count switches the plus icon to its pressed image.
 			if(num == goods2.storage){// 最大库存数
 				holder.salesPlusIcon.setImageResource(R.drawable.sales_num_jia_press);
+			}else{
+				holder.salesPlusIcon.setImageDrawable(holder.salesPlusDefault);
 			}
 		}
 		
@@ -592,6 +599,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 		View touchInvalidView;
 		View spareView;
 		ImageView vipDiscountIcon;
+		Drawable salesPlusDefault;
 	}
 	
 	 /**
@@ -612,7 +620,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 	   			if(p1.top != 0 && p2.top != 0){
 	   				if(p2.top-p1.top > 0){
 	   					return 1;
-	   				}else{
+	   				}else if(p2.top-p1.top < 0){
 	   					return -1;
 	   				}
 	   			}else if(p1.top == 0 && p2.top != 0){
@@ -622,7 +630,7 @@ public class GoodsListAdapter3 extends BaseAdapter {
 	   			}else if(p1.top == 0 && p2.top == 0){
 	   				if(p2.sort-p1.sort>0){
 	   					return 1;
-	   				}else{
+	   				}else if(p2.sort-p1.sort<0){
 	   					return -1;
 	   				}
 	   			}
@@ -681,6 +689,8 @@ public class GoodsListAdapter3 extends BaseAdapter {
             }
             if(cartCount == 0){
                 MainActivity.getInstance().cartCountText.setVisibility(View.GONE);
+            }else{
+                MainActivity.getInstance().cartCountText.setVisibility(View.VISIBLE);
             }
             
             // 更新购物车数量
