@@ -48,8 +48,7 @@ class OrderResultHandler extends Handler {
 				try {
 					json = json.getJSONObject("datas");
 				    int isok = json.getInt("isok");
-				    // Any isok other than 1 ends this case with no message and leaves
-				    // orderContainer as it is.
+				    // Any isok other than 1 hides orderContainer and shows a failure toast.
 				    if(isok == 1){
 				        JSONObject item = json.getJSONObject("mylist");
 				        owner.selectedOrder = new Order(item);
@@ -72,6 +71,9 @@ class OrderResultHandler extends Handler {
 						owner.showMessageDialog("再次购买成功！");
 						owner.orderContainer.setVisibility(View.GONE);
 						Toast.makeText(owner.context, "发送订单成功", Toast.LENGTH_SHORT).show();
+				    } else {
+				        owner.orderContainer.setVisibility(View.GONE);
+				        Toast.makeText(owner.context, "再次购买失败", Toast.LENGTH_SHORT).show();
 				    }
 				} catch (Exception e) {
 					e.printStackTrace();
