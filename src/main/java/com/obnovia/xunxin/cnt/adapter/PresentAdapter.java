@@ -135,6 +135,9 @@ public class PresentAdapter extends BaseAdapter {
         // This is set on every bind, so a click reads the position the row shows now, not the one
         // it had when first inflated.
         vh.position=position;
+        vh.codeImage.clearAnimation();
+        vh.codeImage.setVisibility(View.GONE);
+        vh.codeImage.setImageBitmap(null);
         vh.exchangeButton.setTag(vh);
         vh.exchangeButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
