@@ -82,7 +82,7 @@ public class SalesGridAdapter extends BaseAdapter {
         Goods goods = sales.get(position);
         try {
             // Only the first parsed image URL is used. An empty string shows the bundled goods
-            // image. A parse failure is logged and the image view is left as it was.
+            // image. A parse failure is logged and the bundled goods image is shown.
             if (!"".equals(goods.parseImageUrls().get(0))) {
                 ImageLoader.getInstance().displayImage((String) goods.parseImageUrls().get(0),
                         viewHolder.imageView, imageOptions);
@@ -91,6 +91,8 @@ public class SalesGridAdapter extends BaseAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.commom_goods);
         }
         viewHolder.nameText.setText(goods.goodsName);
         // The "0.00" pattern always gives two decimals, for example 12.5 becomes "12.50".
