@@ -114,7 +114,7 @@ public class StoreListAdapter extends BaseAdapter {
 		drawable,null);
 
 		// label holds the logo URL; otherwise the placeholder image is shown.
-		if(store.label!=null&&store.label!="")
+		if(store.label!=null&&!store.label.isEmpty())
 		{
 			ImageLoader.getInstance().displayImage(store.label,holder.logoView, imageOptions);
 		}else{
