@@ -392,6 +392,9 @@ public class ChatFileManager extends FileTaskManager {
 			// A task already in the map is not dispatched again; only the listener is attached.
 			if(task == null) {
 				task = prepareTaskByUuid(taskID, mediaType);
+				if(task == null) {
+					return false;
+				}
 				isFinished = false;
 			}
 
