@@ -209,6 +209,10 @@ public class CartFlyView extends View implements ValueAnimator.AnimatorUpdateLis
 			// Any earlier popup is cleared before a fresh overlay is attached, so only the newest
 			// price popup shows.
 			overlayContainer.removeAllViews();
+			ViewGroup overlayParent = (ViewGroup) overlayContainer.getParent();
+			if (overlayParent != null) {
+				overlayParent.removeView(overlayContainer);
+			}
 		}
 		overlayContainer = null;
 		overlayContainer = addOverlayLayout();
