@@ -40,6 +40,8 @@ class CartHideEndListener extends AnimatorListenerAdapter {
 		} else if (cartCount > 99) {
 			if (MainActivity.getInstance() != null)
 				MainActivity.getInstance().cartCountText.setText("...");// 小于99张显示具体数字，大于99张显示省略号...
+			if (owner.cartCountView != null)
+				owner.cartCountView.setText("...");
 		} else if (cartCount > 0) {
 			if (MainActivity.getInstance() != null)
 				MainActivity.getInstance().cartCountText.setText(String.valueOf(cartCount));// 大于0张，小于100张的显示具体数字
