@@ -38,15 +38,15 @@ public class MyEditTextEx extends EditText {
 
     /**
      * Deletes a whole bracketed token when the text before the cursor ends with "]", otherwise one
-     * character. Example: "hi[ok]" with the cursor at 6 deletes 2..6. Assumes a matching "["
-     * precedes.
+     * character. Example: "hi[ok]" with the cursor at 6 deletes 2..6. Without a preceding "[" it
+     * deletes one character.
      */
     public void deleteEmoticon() {
         int selection = getSelectionStart();// 获取光标的位置
         String text = getText().toString();
         if (selection > 0) {
             String text2 = text.substring(0, selection);
-            if (text2.endsWith("]")) {
+            if (text2.endsWith("]") && text2.lastIndexOf("[") >= 0) {
                 int start = text2.lastIndexOf("[");
                 int end = selection;
                 getText().delete(start, end);
