@@ -59,6 +59,7 @@ public class MyImageView extends ImageView {
 			paint = new Paint();
 			
 			// With no mask set, the image serves as its own mask.
+			Bitmap mask = this.mask;
 			if (mask == null){
 				mask = drawableBitmap;
 			}
