@@ -191,9 +191,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 				.getPackedPositionGroup(pos);
 		int childPosition = ExpandableListView
 				.getPackedPositionChild(pos);
-		// pinnedAdapter is used before the null check below, so the adapter must be set before the
-		// first layout.
-		int state = pinnedAdapter.getHeaderState(groupPosition, childPosition);
+		// The state is read only once an adapter is set; until then the last state is kept.
+		int state = pinnedAdapter != null
+				? pinnedAdapter.getHeaderState(groupPosition, childPosition) : lastState;
 		// The header is laid out again only when the state changes.
 		if (headerView != null && pinnedAdapter != null && state != lastState) {
 			lastState = state;
