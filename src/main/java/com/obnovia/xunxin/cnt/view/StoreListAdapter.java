@@ -214,7 +214,7 @@ public class StoreListAdapter extends BaseExpandableListAdapter implements Pinne
     }
 
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable(int groupPosition, int childPosition) {
