@@ -41,7 +41,7 @@ public class TimeRangeDialog implements DatePicker.OnDateChangedListener, TimePi
         endTimePicker.setOnTimeChangedListener(this);
         
 		dialog = new AlertDialog.Builder(activity).setView(dateTimeLayout) 
-                .setPositiveButton("确定", new TimeRangeConfirmListener(this,view))
+                .setTitle(title).setPositiveButton("确定", new TimeRangeConfirmListener(this,view))
                 .setNegativeButton("取消", new TimeRangeCancelListener(this)).show();     
 		onDateChanged(null, 0, 0, 0);	
         return dialog;
