@@ -28,6 +28,7 @@ public class TreeNode {
     }
 
     public TreeNode(int offset, View view, TreeNode parent) {
+        this.offset = offset;
         this.view = view;
         this.parent = parent;
     }
