@@ -212,7 +212,7 @@ public class TreeView extends LinearLayout
     }
 
     public int indexOfNode(TreeNode node){
-        for (int i=0; i<this.getChildCount()-1; i++){
+        for (int i=0; i<this.getChildCount(); i++){
             if(this.getChildAt(i) == node.getView()){
                 return i;
             }
@@ -248,6 +248,7 @@ public class TreeView extends LinearLayout
         translationY.setDuration(animDuration);
         
         AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(translationY);
         for (int i = anchorIndex+1; i < this.getChildCount(); i++)
         {
             View childView = this.getChildAt(i);
