@@ -25,7 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
     private final static int SCROLL_BACK_FOOTER = 1;
     
     private final static int SCROLL_DURATION = 400; // scroll back duration
-    private final static int FOOTER_TRIGGER_MARGIN = -50; // footer margin above which load more is triggered
+    private final static int FOOTER_TRIGGER_MARGIN = 50; // footer margin above which load more is triggered
     /**
      * A 90 px finger move changes the header height or footer margin by 50 px.
      */
@@ -250,7 +250,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
     
     private void updateFooterMargin(float delta)
     {
-        // The state changes when the margin rises above -50.
+        // The state changes when the margin rises above 50.
         int height = footerView.getBottomMargin() + (int) delta;
         if (pullLoadEnabled && !loading)
         {
@@ -329,7 +329,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
         default:
             lastY = -1; // reset
             // On release, a header pulled past headerHeight starts a refresh and a footer margin
-            // above -50 starts a load; either is then scrolled back.
+            // above 50 starts a load; either is then scrolled back.
             if (getFirstVisiblePosition() == 0)
             {
                 // invoke refresh
