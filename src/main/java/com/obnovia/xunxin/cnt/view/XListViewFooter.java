@@ -33,11 +33,11 @@ public class XListViewFooter extends LinearLayout {
 
     /**
      * The hint ends INVISIBLE on every path, and only its text changes. STATE_LOADING shows the
-     * progress bar. No state hides it again; showHint does.
+     * progress bar. Every other state hides it again, as does showHint.
      */
     public void setState(int state) {
         hintText.setVisibility(INVISIBLE);
-        hintText.setVisibility(INVISIBLE);
+        progressBar.setVisibility(INVISIBLE);
         if (state == STATE_READY) {
             hintText.setVisibility(INVISIBLE);
             hintText.setText(R.string.xlistview_footer_hint_ready);
