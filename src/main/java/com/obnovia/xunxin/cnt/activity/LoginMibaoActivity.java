@@ -46,7 +46,7 @@ public class LoginMibaoActivity extends BaseActivity2 implements View.OnClickLis
 		phone = phoneEt.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(this, "密保手机不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!phone.matches("[1][358]\\d{9}")) {
+		} else if (!phone.matches("[1][3-9]\\d{9}")) {
 			Toast.makeText(this, "手机格式不对！", Toast.LENGTH_SHORT).show();
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.handleNoNetwork(this);
