@@ -55,7 +55,7 @@ public class StoreInformationActivity extends SearchActivity
 		addressText = (TextView) findViewById(R.id.store_address_tv);
 		addressIcon = (ImageView) findViewById(R.id.store_address);
 
-		if(store!=null && store.storeImage!="")
+		if(store!=null && !store.storeImage.isEmpty())
 		{
 			ImageLoader.getInstance().displayImage(store.storeImage, logoImage, imageOptions);
 		}
