@@ -139,13 +139,13 @@ public class StoreSearchActivity extends SearchActivity {
 		public int comparePrice(Goods lhs, Goods rhs) {
 			int flag = 0;
 			if (lhs.top != 0 && rhs.top != 0) {
-				flag = rhs.top - lhs.top > 0 ? 1 : -1;
+				flag = rhs.top - lhs.top > 0 ? 1 : (rhs.top - lhs.top < 0 ? -1 : 0);
 			} else if (lhs.top == 0 && rhs.top != 0) {
 				flag = 1;
 			} else if (lhs.top != 0 && rhs.top == 0) {
 				flag = -1;
 			} else if (lhs.top == 0 && rhs.top == 0) {
-				flag = rhs.sort - lhs.sort > 0 ? 1 : -1;
+				flag = rhs.sort - lhs.sort > 0 ? 1 : (rhs.sort - lhs.sort < 0 ? -1 : 0);
 			}
 			return flag;
 		}
