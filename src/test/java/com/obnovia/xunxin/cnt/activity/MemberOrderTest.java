@@ -165,9 +165,12 @@ public class MemberOrderTest {
 		});
 		ListView orders = (ListView) all(list).getView().findViewById(R.id.orderlist_one);
 		ListAdapter rows = orders.getAdapter();
-		rows.getView(rows.getCount() - 1, null, orders).performClick();
+		View footer = rows.getView(rows.getCount() - 1, null, orders);
+		footer.performClick();
 		idle();
 		assertEquals(101, all(list).adapter.getCount());
+		// the footer's spinner stops with the load
+		assertEquals(View.INVISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
 		all(list).onRefresh();
 		assertFalse(text(orders, R.id.xlistview_header_time).isEmpty());
 	}
