@@ -220,6 +220,12 @@ public class MemberScreensTest {
 		phone.findViewById(R.id.next).performClick();
 		until(phone);
 		assertEquals("13912345678", member(server).get("member_tel").getAsString());
+		// numbers of the newer 17x and 19x ranges are accepted too
+		phone = open(check, R.id.next, PersonNewMibaoActivity.class);
+		((EditText) phone.findViewById(R.id.passforget_tel)).setText("17712345678");
+		phone.findViewById(R.id.next).performClick();
+		until(phone);
+		assertEquals("17712345678", member(server).get("member_tel").getAsString());
 	}
 
 	@Test
