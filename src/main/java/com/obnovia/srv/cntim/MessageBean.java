@@ -139,9 +139,9 @@ public class MessageBean implements Parcelable {
     private String remoteVoiceUrl = "";
 
     /**
-     * 消息最后更新时间
+     * 文件大小
      */
-    private long updateTime = 0;
+    private long fileSize = 0;
     /**
      * 消息阅读有关信息
      */
@@ -288,12 +288,12 @@ public class MessageBean implements Parcelable {
         this.remoteUrl = remoteUrl;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
+    public long getFileSize() {
+        return fileSize;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setExt1(String ext1) {
@@ -404,7 +404,7 @@ public class MessageBean implements Parcelable {
         dest.writeString(this.thumbUrl);
         dest.writeString(this.remoteUrl);
         dest.writeString(this.remoteVoiceUrl);
-        dest.writeLong(this.updateTime);
+        dest.writeLong(this.fileSize);
         dest.writeString(this.remark);
         dest.writeLong(this.voiceLength);
         dest.writeString(this.fileTag);
@@ -435,7 +435,7 @@ public class MessageBean implements Parcelable {
         this.thumbUrl = source.readString();
         this.remoteUrl = source.readString();
         this.remoteVoiceUrl = source.readString();
-        this.updateTime = source.readLong();
+        this.fileSize = source.readLong();
         this.remark = source.readString();
         this.voiceLength = source.readLong();
         this.fileTag = source.readString();

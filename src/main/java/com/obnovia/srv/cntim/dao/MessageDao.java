@@ -55,7 +55,7 @@ public class MessageDao {
         	cv.put("remote_url", message.getRemoteUrl());
         	cv.put("voice_url", message.getRemoteVoiceUrl());
         	cv.put("thumb_url", message.getThumbOrRemoteUrl());
-        	cv.put("file_size", message.getUpdateTime());
+        	cv.put("file_size", message.getFileSize());
         	cv.put("voice_length", message.getVoiceLength());
         	cv.put("voice_local_path", message.getLocalVoicePath());
         }

@@ -88,7 +88,7 @@ public class MessageDao2 extends ContextWrapper {
 				final int thumbUrlIndex = cursor.getColumnIndexOrThrow("thumb_url");
 				final int remoteUrlIndex = cursor.getColumnIndexOrThrow("remote_url");
 				final int remoteVoiceIndex = cursor.getColumnIndexOrThrow("voice_url");
-				final int updateTimeIndex = cursor.getColumnIndexOrThrow("file_size");
+				final int fileSizeIndex = cursor.getColumnIndexOrThrow("file_size");
 				final int durationIndex = cursor.getColumnIndexOrThrow("voice_length");
 				final int localVoiceIndex = cursor.getColumnIndexOrThrow("voice_local_path");
 				final int remarkIndex = cursor.getColumnIndexOrThrow("fail_reason");
@@ -117,7 +117,7 @@ public class MessageDao2 extends ContextWrapper {
 					bean.setThumbUrl(cursor.getString(thumbUrlIndex));
 					bean.setRemoteUrl(cursor.getString(remoteUrlIndex));
 					bean.setRemoteVoiceUrl(cursor.getString(remoteVoiceIndex));
-					bean.setUpdateTime(cursor.getLong(updateTimeIndex));
+					bean.setFileSize(cursor.getLong(fileSizeIndex));
 					bean.setVoiceLength(cursor.getLong(durationIndex));
 					bean.setLocalVoicePath(cursor.getString(localVoiceIndex));
 					bean.setExt1(cursor.getString(ext1Index));
@@ -181,7 +181,7 @@ public class MessageDao2 extends ContextWrapper {
 				final int thumbUrlIndex = cursor.getColumnIndexOrThrow("thumb_url");
 				final int remoteUrlIndex = cursor.getColumnIndexOrThrow("remote_url");
 				final int remoteVoiceIndex = cursor.getColumnIndexOrThrow("voice_url");
-				final int updateTimeIndex = cursor.getColumnIndexOrThrow("file_size");
+				final int fileSizeIndex = cursor.getColumnIndexOrThrow("file_size");
 				final int durationIndex = cursor.getColumnIndexOrThrow("voice_length");
 				final int localVoiceIndex = cursor.getColumnIndexOrThrow("voice_local_path");
 				final int remarkIndex = cursor.getColumnIndexOrThrow("fail_reason");
@@ -214,7 +214,7 @@ public class MessageDao2 extends ContextWrapper {
 					bean.setThumbUrl(cursor.getString(thumbUrlIndex));
 					bean.setRemoteUrl(cursor.getString(remoteUrlIndex));
 					bean.setRemoteVoiceUrl(cursor.getString(remoteVoiceIndex));
-					bean.setUpdateTime(cursor.getLong(updateTimeIndex));
+					bean.setFileSize(cursor.getLong(fileSizeIndex));
 					bean.setVoiceLength(cursor.getLong(durationIndex));
 					bean.setLocalVoicePath(cursor.getString(localVoiceIndex));
 					bean.setRemark(cursor.getString(remarkIndex));
@@ -302,7 +302,7 @@ public class MessageDao2 extends ContextWrapper {
 		message.setThumbUrl(cursor.getString(cursor.getColumnIndexOrThrow("thumb_url")));
 		message.setRemoteUrl(cursor.getString(cursor.getColumnIndexOrThrow("remote_url")));
 		message.setRemoteVoiceUrl(cursor.getString(cursor.getColumnIndexOrThrow("voice_url")));
-		message.setUpdateTime(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
+		message.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
 		message.setVoiceLength(cursor.getLong(cursor.getColumnIndexOrThrow("voice_length")));
 		message.setLocalVoicePath(cursor.getString(cursor.getColumnIndexOrThrow("voice_local_path")));
 		message.setRemark(cursor.getString(cursor.getColumnIndexOrThrow("fail_reason")));

@@ -80,7 +80,7 @@ public class XmppMessageManager extends XmppBaseManager {
             MessageExtension msgExt = new MessageExtension(message.getType());
             if (message.getType() != 0) {
                 msgExt.setMediaInfo(message.getThumbOrRemoteUrl(), message.getRemoteUrl(),
-                        message.getRemoteVoiceUrl(), message.getUpdateTime(), message.getVoiceLength());
+                        message.getRemoteVoiceUrl(), message.getFileSize(), message.getVoiceLength());
             }
             msgExt.setExternalData(message.getExt1());
             msgExt.setStoreId(message.getExt2());
@@ -296,7 +296,7 @@ public class XmppMessageManager extends XmppBaseManager {
             String mediaThumbUrl = "";
             String mediaRemoteUrl = "";
             String remoteVoiceUrl = "";
-            long updateTime = 0;
+            long fileSize = 0;
             long voiceLen = 0;
             String ext1 = "";
             String ext2 = "";
@@ -316,7 +316,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 mediaThumbUrl = msgExt.getThumbUrl();
                 mediaRemoteUrl = msgExt.getRemoteUrl();
                 remoteVoiceUrl = msgExt.getVoiceUrl();
-                updateTime = msgExt.getFileSize();
+                fileSize = msgExt.getFileSize();
                 voiceLen = msgExt.getVoiceLen();
                 ext1 = msgExt.getExternalData();
                 ext2 = msgExt.getStoreId();
@@ -356,7 +356,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 msgBean.setDirection(0);
                 msgBean.setTitle(title);
                 msgBean.setType(type2);
-                msgBean.setUpdateTime(updateTime);
+                msgBean.setFileSize(fileSize);
                 msgBean.setVoiceLength(voiceLen);
                 msgBean.setMessage(body);
                 msgBean.setThumbUrl(mediaThumbUrl);

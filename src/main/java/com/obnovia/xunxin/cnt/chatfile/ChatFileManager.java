@@ -358,7 +358,7 @@ public class ChatFileManager extends FileTaskManager {
 					values.put("voice_url", task.getRemoteVoiceUrl());
 			    	values.put("thumb_url", task.getThumbOrRemoteUrl());
 			    	values.put("local_path", task.getLocalPath());
-			    	values.put("file_size", task.getUpdateTime());
+			    	values.put("file_size", task.getFileSize());
 			    	values.put("fail_reason", task.getRemark());
 			    	ret = dao.updateValues(taskUuid, values);
 			    }

@@ -62,7 +62,7 @@ public class FileDownloadCallback extends ResultCallback<File> {
 		    this.taskBean.setTotalSize(max);
 		    //设置文件进度
 		    this.taskBean.setTransferredSize(progress);
-		    this.taskBean.setUpdateTime(max);
+		    this.taskBean.setFileSize(max);
 		}
 	}
 

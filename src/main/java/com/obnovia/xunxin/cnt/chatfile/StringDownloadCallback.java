@@ -56,8 +56,8 @@ public class StringDownloadCallback extends ResultCallback<String> {
 		    this.taskBean.setTotalSize(max);
 		    //设置文件进度
 		    this.taskBean.setTransferredSize(progress);
-		    //设置文件进度刷新时间
-		    this.taskBean.setUpdateTime(max);
+		    //设置消息的文件大小
+		    this.taskBean.setFileSize(max);
 		}
 	}
 
