@@ -3,8 +3,7 @@ package com.obnovia.lib.xxcnt.data;
 import com.obnovia.srv.cntim.prefs.PreferenceStore;
 
 /**
- * Each accessor reads or writes whichever PreferenceStore field it calls, whatever its own name
- * says. Check both the getter and the setter before relying on a value round-tripping.
+ * Each accessor reads or writes the PreferenceStore field of the same name.
  */
 public class UserSession {
 	private static UserSession instance = null;
@@ -25,50 +24,46 @@ public class UserSession {
 
 	public void setUserName(String name) { PreferenceStore.getInstance().setUsername(name); }
 
-	public String getUserToken()
+	public String getPassword()
 	{
 		return PreferenceStore.getInstance().getPassword();
 	}
 
-	public String getShopId() {
+	public String getMemberTel() {
 		return PreferenceStore.getInstance().getMemberTel();
 	}
 
-	public String getUserAvatar() {
+	public String getToken() {
 		return PreferenceStore.getInstance().getToken();
 	}
 
-	public String getUserNickname() {
+	public String getHandIcon() {
 		return PreferenceStore.getInstance().getHandIcon();
 	}
 
-	public void setUserToken(String password) {
+	public void setPassword(String password) {
 
 		PreferenceStore.getInstance().setPassword(password);
 	}
 
-	/**
-	 * Writes the channel id, while getShopId reads the member tel, so a value set here is not what
-	 * getShopId returns.
-	 */
-	public void setShopId(int shopId) {
+	public void setChannelId(int channelId) {
 
-		PreferenceStore.getInstance().setChannelId(shopId);
+		PreferenceStore.getInstance().setChannelId(channelId);
 	}
 
-	public String getUserPhone() {
+	public String getNickname() {
 		return PreferenceStore.getInstance().getNickname();
 	}
 
-	public void setUserAvatar(String handIcon) {
+	public void setHandIcon(String handIcon) {
 		PreferenceStore.getInstance().setHandIcon(handIcon);
 	}
 
-	public void setUserNickname(String nickname) {
+	public void setNickname(String nickname) {
 		PreferenceStore.getInstance().setNickname(nickname);
 	}
 
-	public void setUserPhone(String token) {
+	public void setToken(String token) {
 		PreferenceStore.getInstance().setToken(token);
 	}
 }

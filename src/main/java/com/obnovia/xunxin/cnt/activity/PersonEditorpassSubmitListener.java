@@ -20,8 +20,7 @@ class PersonEditorpassSubmitListener implements View.OnClickListener {
         if (activity.confirmPasswordEt.getText().toString()
                 .equals(activity.newPasswordEt.getText().toString())) {
             String oldPassword = Md5Util.md5(activity.oldPasswordEt.getText().toString());
-            new UserSession();
-            if (oldPassword.equals(UserSession.getInstance().getUserToken())) {
+            if (oldPassword.equals(UserSession.getInstance().getPassword())) {
                 // 新的密码需要是＂数字＂和＂英文＂和有的组合
                 if (activity.newPasswordEt.getText().toString().matches("[a-zA-Z0-9]{6,15}$")) {
                     activity.loadingLayout.setVisibility(View.VISIBLE);

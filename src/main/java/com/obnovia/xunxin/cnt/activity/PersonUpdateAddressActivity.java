@@ -66,14 +66,12 @@ public class PersonUpdateAddressActivity extends SearchActivity implements View.
         if (!TextUtils.isEmpty(address.memberName)) {
             nameEt.setText(address.memberName);
         } else {
-            new UserSession();
             nameEt.setText(UserSession.getInstance().getUserName());
         }
         if (!TextUtils.isEmpty(address.memberTel)) {
             telEt.setText(address.memberTel);
         } else {
-            new UserSession();
-            telEt.setText(UserSession.getInstance().getShopId());
+            telEt.setText(UserSession.getInstance().getMemberTel());
         }
 
         if (!TextUtils.isEmpty(address.address)) {
