@@ -17,7 +17,7 @@ public class MathUtil {
 	 * The aspect ratio (width / height) of the rectangle given by its edges; ResizeHandler compares
 	 * it with the target ratio to pick which edge of a corner leads.
 	 */
-	public static float getMinDistance(float left, float top, float right, float bottom) {
+	public static float getAspectRatio(float left, float top, float right, float bottom) {
 		return (right - left) / (bottom - top);
 	}
 }

@@ -24,9 +24,9 @@ public enum CropEdge {
 	}
 
 	/**
-	 * Moves the edge by the given distance (the handlers pass offsets).
+	 * Moves the edge by the given distance.
 	 */
-	public void setCoordinate(float distance) {
+	public void offset(float distance) {
 		this.coordinate += distance;
 	}
 

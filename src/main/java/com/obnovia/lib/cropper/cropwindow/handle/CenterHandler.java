@@ -34,10 +34,10 @@ class CenterHandler extends ResizeHandler {
         final float offsetX = x - currentCenterX;
         final float offsetY = y - currentCenterY;
 
-        CropEdge.LEFT.setCoordinate(offsetX);
-        CropEdge.TOP.setCoordinate(offsetY);
-        CropEdge.RIGHT.setCoordinate(offsetX);
-        CropEdge.BOTTOM.setCoordinate(offsetY);
+        CropEdge.LEFT.offset(offsetX);
+        CropEdge.TOP.offset(offsetY);
+        CropEdge.RIGHT.offset(offsetX);
+        CropEdge.BOTTOM.offset(offsetY);
 
         // Determine the offsets of all edges.
 
@@ -45,20 +45,20 @@ class CenterHandler extends ResizeHandler {
             // On each axis at most one side is corrected. If both left and right are out of
             // bounds, only the left branch runs.
             float leftOffset = CropEdge.LEFT.getRectBound(imageRect);
-            CropEdge.RIGHT.setCoordinate(leftOffset);
+            CropEdge.RIGHT.offset(leftOffset);
         } else if (CropEdge.RIGHT.isOutOfBounds(imageRect, snapRadius)) {
             float rightOffset = CropEdge.RIGHT.getRectBound(imageRect);
-            CropEdge.LEFT.setCoordinate(rightOffset);
+            CropEdge.LEFT.offset(rightOffset);
         }
 
         // The vertical axis is checked on its own, after the horizontal one. Top takes precedence
         // over bottom in the same way.
         if (CropEdge.TOP.isOutOfBounds(imageRect, snapRadius)) {
             float topOffset = CropEdge.TOP.getRectBound(imageRect);
-            CropEdge.BOTTOM.setCoordinate(topOffset);
+            CropEdge.BOTTOM.offset(topOffset);
         } else if (CropEdge.BOTTOM.isOutOfBounds(imageRect, snapRadius)) {
             float bottomOffset = CropEdge.BOTTOM.getRectBound(imageRect);
-            CropEdge.TOP.setCoordinate(bottomOffset);
+            CropEdge.TOP.offset(bottomOffset);
         }
     }
     /**

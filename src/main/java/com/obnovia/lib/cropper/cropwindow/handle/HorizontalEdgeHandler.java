@@ -57,7 +57,7 @@ class HorizontalEdgeHandler extends ResizeHandler {
         if (CropEdge.LEFT.isOutOfBounds(imageRect, snapRadius)
                 && !edge.isValidWith(CropEdge.LEFT, imageRect, targetAspectRatio)) {
             float leftOffset = CropEdge.LEFT.getRectBound(imageRect);
-            CropEdge.RIGHT.setCoordinate(-leftOffset);
+            CropEdge.RIGHT.offset(-leftOffset);
             edge.adjustToMinSize(targetAspectRatio);
 
         }
@@ -65,7 +65,7 @@ class HorizontalEdgeHandler extends ResizeHandler {
         if (CropEdge.RIGHT.isOutOfBounds(imageRect, snapRadius)
                 && !edge.isValidWith(CropEdge.RIGHT, imageRect, targetAspectRatio)) {
             float rightOffset = CropEdge.RIGHT.getRectBound(imageRect);
-            CropEdge.LEFT.setCoordinate(-rightOffset);
+            CropEdge.LEFT.offset(-rightOffset);
             edge.adjustToMinSize(targetAspectRatio);
         }
     }

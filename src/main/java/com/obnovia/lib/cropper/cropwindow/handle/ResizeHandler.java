@@ -99,7 +99,7 @@ abstract class ResizeHandler {
 
     /**
      * Given a touched point, returns the pair of edges that should be moved.
-     * The order of the two edges is swapped when the computed value exceeds
+     * The order of the two edges is swapped when the computed aspect ratio exceeds
      * the target aspect ratio.
      *
      * @param x the x-coordinate of the touch point
@@ -108,9 +108,9 @@ abstract class ResizeHandler {
      * @return the pair of edges defined by this Handle, possibly swapped
      */
     EdgePair getEdgesFor(float x, float y, float targetAspectRatio) {
-        // The pair is flipped when the value from distanceToEdges is greater than the target
-        // ratio. For example, with a value of 40 and a ratio of 1.5 the edges are swapped.
-        boolean flipEdges = distanceToEdges(x, y) > targetAspectRatio;
+        // The pair is flipped when the ratio from getAspectRatio is greater than the target
+        // ratio. For example, with a ratio of 2 and a target of 1.5 the edges are swapped.
+        boolean flipEdges = getAspectRatio(x, y) > targetAspectRatio;
         if (flipEdges) {
             // Swap the order of the edges.
             edges.first = secondEdge;
@@ -125,22 +125,22 @@ abstract class ResizeHandler {
     // Private Methods /////////////////////////////////////////////////////////
 
     /**
-     * Computes the value for the crop window, with the touch point replacing
+     * Computes the aspect ratio of the crop window, with the touch point replacing
      * the edges held by this handler.
      *
-     * @return the computed value
+     * @return the computed aspect ratio
      */
-    private float distanceToEdges(float x, float y) {
+    private float getAspectRatio(float x, float y) {
         // The touch x replaces the held LEFT or RIGHT edge, and the touch y replaces the held TOP
         // or BOTTOM edge. Every other edge contributes its current coordinate.
-        float distanceToLeft = secondEdge == CropEdge.LEFT ? x : CropEdge.LEFT.getCoordinate();
-        float distanceToTop = firstEdge == CropEdge.TOP ? y : CropEdge.TOP.getCoordinate();
+        float left = secondEdge == CropEdge.LEFT ? x : CropEdge.LEFT.getCoordinate();
+        float top = firstEdge == CropEdge.TOP ? y : CropEdge.TOP.getCoordinate();
 
-        float distanceToRight = secondEdge == CropEdge.RIGHT ? x : CropEdge.RIGHT.getCoordinate();
-        float distanceToBottom = firstEdge == CropEdge.BOTTOM ? y : CropEdge.BOTTOM.getCoordinate();
+        float right = secondEdge == CropEdge.RIGHT ? x : CropEdge.RIGHT.getCoordinate();
+        float bottom = firstEdge == CropEdge.BOTTOM ? y : CropEdge.BOTTOM.getCoordinate();
 
-        // MathUtil.getMinDistance combines the four values, and getEdgesFor compares its result
+        // MathUtil.getAspectRatio combines the four values, and getEdgesFor compares its result
         // with the ratio.
-        return MathUtil.getMinDistance(distanceToLeft, distanceToTop, distanceToRight, distanceToBottom);
+        return MathUtil.getAspectRatio(left, top, right, bottom);
     }
 }

@@ -56,14 +56,14 @@ class VerticalEdgeHandler extends ResizeHandler {
         if (CropEdge.TOP.isOutOfBounds(imageRect, snapRadius)
                 && !edge.isValidWith(CropEdge.TOP, imageRect, targetAspectRatio)) {
             float topOffset = CropEdge.TOP.getRectBound(imageRect);
-            CropEdge.BOTTOM.setCoordinate(-topOffset);
+            CropEdge.BOTTOM.offset(-topOffset);
             edge.adjustToMinSize(targetAspectRatio);
         }
         // Check if the bottom edge is out of bounds.
         if (CropEdge.BOTTOM.isOutOfBounds(imageRect, snapRadius)
                 && !edge.isValidWith(CropEdge.BOTTOM, imageRect, targetAspectRatio)) {
             float bottomOffset = CropEdge.BOTTOM.getRectBound(imageRect);
-            CropEdge.TOP.setCoordinate(-bottomOffset);
+            CropEdge.TOP.offset(-bottomOffset);
             edge.adjustToMinSize(targetAspectRatio);
         }
     }
