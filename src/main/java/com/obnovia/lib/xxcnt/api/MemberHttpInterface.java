@@ -122,8 +122,8 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void loginWithWeixin(String openid,String nickname,
 			String headImgUrl,String city,
-			String sex,String latitude,
-			String longitude) {
+			String sex,String longitude,
+			String latitude) {
 		try {
 			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getUrl());
 			req.addParam("wx_openid", openid);
@@ -132,8 +132,8 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			req.addParam("city", city);
 			req.addParam("sex", sex);
 			req.addParam("login_type","2");
-			req.addParam("longitude", latitude);
-			req.addParam("latitude", longitude);
+			req.addParam("longitude", longitude);
+			req.addParam("latitude", latitude);
 
 			req.addParam("channel_id", 	PrefUtils.getString(context, "channel_id"));
 			lastRequestTime = System.currentTimeMillis();
