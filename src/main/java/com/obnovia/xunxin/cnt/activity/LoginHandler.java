@@ -122,9 +122,7 @@ class LoginHandler extends Handler {
                                     fragment.startActivity(intent);
                                     // LoginActivity is also finished when an instance exists,
                                     // in addition to the fragment's own activity below.
-                                    LoginActivity.getInstance();
                                     if (LoginActivity.instance != null) {
-                                        LoginActivity.getInstance();
                                         LoginActivity.instance.finish();
                                     }
                                 } else {
@@ -133,9 +131,7 @@ class LoginHandler extends Handler {
                                     prefs.saveAll();
                                     Intent intent = new Intent(fragment.getActivity(), SplashActivity.class);
                                     fragment.startActivity(intent);
-                                    LoginActivity.getInstance();
                                     if (LoginActivity.instance != null) {
-                                        LoginActivity.getInstance();
                                         LoginActivity.instance.finish();
                                     }
                                 }

@@ -309,7 +309,6 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		titleBar.showTitle();
 
 		gotoStoreText = (TextView) rootView.findViewById(R.id.gostore_tv);
-		MainActivity.getInstance();
 		if (MainActivity.shopMode == 1) {
 			gotoStoreText.setText("商城");
 		}

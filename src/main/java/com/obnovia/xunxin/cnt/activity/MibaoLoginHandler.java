@@ -74,9 +74,7 @@ class MibaoLoginHandler extends Handler {
 
                                         // Also closes the login screen if it still exists, so it
                                         // is not left behind the new screen.
-                                        LoginActivity.getInstance();
                                         if (LoginActivity.instance != null) {
-                                            LoginActivity.getInstance();
                                             LoginActivity.instance.finish();
                                         }
                                     }
@@ -86,9 +84,7 @@ class MibaoLoginHandler extends Handler {
                                     Intent i = new Intent(activity, SplashActivity.class);
                                     activity.startActivity(i);
 
-                                    LoginActivity.getInstance();
                                     if (LoginActivity.instance != null) {
-                                        LoginActivity.getInstance();
                                         LoginActivity.instance.finish();
                                     }
                                 }

@@ -19,7 +19,6 @@ class SalesBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         String action = paramIntent.getAction();
         if (action.equals("com.obnovia.xunxin.cnt.intent.action.refreshSales")) {
-            MainActivity.getInstance();
             // Sales reload only when unreadCount is exactly 1.
             if (MainActivity.unreadCount == 1)
                 fragment.reloadSales();
