@@ -417,7 +417,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 try {
                     Context context = createPackageContext("com.obnovia.xunxin.cnt", Context.CONTEXT_IGNORE_SECURITY);
                     if (context != null) {
-                        SharedPreferences.Editor edit = context.getSharedPreferences("cntvoice", 6).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("cntvoice", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS).edit();
                         edit.putBoolean(msgBean.getFromUser(), true);
                         edit.commit();
                     }

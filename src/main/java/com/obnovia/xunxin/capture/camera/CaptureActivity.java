@@ -288,9 +288,9 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 		playBeepAndVibrate();
 		String barcodeStr = result.getText();
 		String barcodeFormat = result.getBarcodeFormat().toString();
-		// An empty decode shows a short toast and keeps scanning. 0 is Toast.LENGTH_SHORT.
+		// An empty decode shows a short toast and keeps scanning.
 		if (barcodeStr.equals("")) {
-			Toast.makeText(CaptureActivity.this, "Scan failed!", 0).show();
+			Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
 		} else {
 			if(handleScanResult(barcodeStr, barcodeFormat)){
 				Intent resultIntent = new Intent();
@@ -530,7 +530,7 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 						// no result, and the toast still shows.
 						if(isMember){
 							finish();
-							Toast.makeText(this, getResources().getString(R.string.add_biz_fail), 0).show();
+							Toast.makeText(this, getResources().getString(R.string.add_biz_fail), Toast.LENGTH_SHORT).show();
 							return false;
 						}
 						

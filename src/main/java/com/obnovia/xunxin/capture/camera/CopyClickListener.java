@@ -21,12 +21,12 @@ class CopyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Empty text shows a toast and keeps the screen open.
         if (TextUtils.isEmpty(this.activity.codeEditText.getText().toString())) {
-            Toast.makeText(this.activity.context, "复制内容不能为空", 0).show();
+            Toast.makeText(this.activity.context, "复制内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.clipboardManager = (ClipboardManager) this.activity.getSystemService("clipboard");
         this.activity.clipboardManager.setPrimaryClip(ClipData.newPlainText("scanString", this.activity.codeEditText.getText().toString()));
-        Toast.makeText(this.activity.context, "已复制到剪切板", 0).show();
+        Toast.makeText(this.activity.context, "已复制到剪切板", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -27,6 +27,6 @@ class ManualSubmitListener implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity.context, "输入不能为空", 0).show();
+        Toast.makeText(this.activity.context, "输入不能为空", Toast.LENGTH_SHORT).show();
     }
 }

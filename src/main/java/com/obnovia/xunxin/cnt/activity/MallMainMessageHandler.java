@@ -32,9 +32,8 @@ class MallMainMessageHandler extends Handler {
 				intent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshGoods");
 				activity.sendBroadcast(intent);
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(MallMainActivity.sInstance, "商品扩展信息(热卖)同步失败，请检查网络连接",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -49,7 +48,7 @@ class MallMainMessageHandler extends Handler {
 				activity.sendBroadcast(intent);
 			} else {
 				Toast.makeText(MallMainActivity.sInstance, "商品收藏同步失败，请检查网络连接",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -63,7 +62,7 @@ class MallMainMessageHandler extends Handler {
 			} else {
 				// Unlike cases 2 and 3, the failure toast shows the server's own message.
 				Toast.makeText(MallMainActivity.sInstance,
-						response.getMessage(), 0).show();
+						response.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -70,11 +71,11 @@ class OrderAllHandler extends Handler {
 								.show();
 
 					}
-					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(View.GONE);
 
 				} catch (Exception e) {
 					Toast.makeText(fragment.getActivity(), "JSON解析错误", Toast.LENGTH_SHORT).show();
-					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(View.GONE);
 
 				}
 
@@ -83,7 +84,7 @@ class OrderAllHandler extends Handler {
 				int minutes = (int) ((System.currentTimeMillis() - fragment.lastPayTime) / 60000);
 				if (minutes >= 5) {
 					Toast.makeText(fragment.getActivity(), httpResult.message, Toast.LENGTH_LONG).show();
-					MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
+					MemberOrderActivity.getInstance().waitingLayout.setVisibility(View.GONE);
 
 				} else {
 					fragment.requestTask = new WxPayHttpInterface(fragment.getActivity(),

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.activity;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ class OrderAllReceiver extends BroadcastReceiver {
 			// 支付取消
 			if (errorCode == -2) {
 				fragment.showDialog("您已取消支付,商家暂未收到您的订单！");
-				MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
+				MemberOrderActivity.getInstance().waitingLayout.setVisibility(View.GONE);
 			}
 			// 支付成功
 			else if (errorCode == 0) {
@@ -44,7 +45,7 @@ class OrderAllReceiver extends BroadcastReceiver {
 			}
 			// 支付失败
 			else {
-				MemberOrderActivity.getInstance().waitingLayout.setVisibility(8);
+				MemberOrderActivity.getInstance().waitingLayout.setVisibility(View.GONE);
 				fragment.showDialog("支付失败！");
 
 			}

@@ -89,7 +89,7 @@ class OrderDetailHandler extends Handler {
 
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getMessage(), 1).show();
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
 
 			}
 			break;
@@ -115,7 +115,7 @@ class OrderDetailHandler extends Handler {
 
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(activity, result.getMessage(), 1).show();
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
 
 			}
 			break;

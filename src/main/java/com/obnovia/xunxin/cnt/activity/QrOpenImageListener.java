@@ -26,8 +26,7 @@ class QrOpenImageListener implements CommonDialog.ButtonCallback {
 		this.dialog.dismiss();
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(this.file), "image/*");
 		this.parent.activity.startActivity(intent);
 	}

@@ -23,9 +23,8 @@ class QrSaveClickListener implements View.OnClickListener {
 		// kept in shareMessage.
 		this.activity.shareMessage = this.activity.saveQrCode(this.activity.qrCodeBitmap);
 
-		// Duration 0 is Toast.LENGTH_SHORT.
 		if (this.activity.shareMessage == null)
-			Toast.makeText(this.activity.context, "没有找到SD卡，无法打开该二维码的目录", 0).show();
+			Toast.makeText(this.activity.context, "没有找到SD卡，无法打开该二维码的目录", Toast.LENGTH_SHORT).show();
 		else {
 			final File file = new File(this.activity.shareMessage);
 			CommonDialog dialog = new CommonDialog(this.activity.context, "StoreXunxinLookInfoActivity", 1);

@@ -116,18 +116,18 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.stateIcon.setVisibility(8);
+        holder.stateIcon.setVisibility(View.GONE);
         ChatMessage msg = (ChatMessage) this.messages.get(position);
         if (position == 0) {
             this.noticeCount = sumStoreUnread();
-            holder.content.setVisibility(0);
+            holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(msg.getMessage());
             holder.icon.setImageResource(R.drawable.otherchat);
             if (this.noticeCount > 0) {
-                holder.reminder.setVisibility(0);
+                holder.reminder.setVisibility(View.VISIBLE);
                 holder.reminder.setText(String.valueOf(this.noticeCount));
             } else {
-                holder.reminder.setVisibility(8);
+                holder.reminder.setVisibility(View.GONE);
             }
             holder.title.setText(msg.getSenderName());
         } else {
@@ -137,10 +137,10 @@ public class MessageListAdapter extends BaseAdapter {
             this.rowUnread = noticePreferences.getInt(userName, 0);
             this.pinned = topPreferences.getInt(userName, 0);
             if (this.rowUnread > 0) {
-                holder.reminder.setVisibility(0);
+                holder.reminder.setVisibility(View.VISIBLE);
                 holder.reminder.setText(String.valueOf(this.rowUnread));
             } else {
-                holder.reminder.setVisibility(8);
+                holder.reminder.setVisibility(View.GONE);
             }
             if (this.pinned > 0) {
                 holder.item.setBackgroundResource(R.color.msg_top_bg);
@@ -153,9 +153,9 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.title.setText(msg.getRemark());
             }
             if (TextUtils.isEmpty(msg.getSubject())) {
-                holder.role.setVisibility(8);
+                holder.role.setVisibility(View.GONE);
             } else {
-                holder.role.setVisibility(0);
+                holder.role.setVisibility(View.VISIBLE);
                 holder.role.setText(msg.getSubject());
             }
             int sellerRol = SellerDao.getInstance().getSellerByMemberName(this.storeId, userName).isAdmin;
@@ -167,9 +167,9 @@ public class MessageListAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(msg.getAttachment(), holder.icon, this.imageOptions);
             String content = msg.getMessage();
             if (TextUtils.isEmpty(content)) {
-                holder.content.setVisibility(8);
+                holder.content.setVisibility(View.GONE);
             } else {
-                holder.content.setVisibility(0);
+                holder.content.setVisibility(View.VISIBLE);
                 if (msg.getMessageType() == 1) {
                     content = "[图片]";
                 } else if (msg.getMessageType() == 5) {
@@ -194,10 +194,10 @@ public class MessageListAdapter extends BaseAdapter {
             }
         }
         if (msg.getDate() > 0) {
-            holder.time.setVisibility(0);
+            holder.time.setVisibility(View.VISIBLE);
             holder.time.setText(DateUtil.formatRelativeDay(msg.getDate()));
         } else {
-            holder.time.setVisibility(8);
+            holder.time.setVisibility(View.GONE);
         }
         return convertView;
     }

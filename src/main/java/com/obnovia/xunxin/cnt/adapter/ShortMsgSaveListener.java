@@ -29,7 +29,7 @@ class ShortMsgSaveListener implements DialogInterface.OnClickListener {
     this.shortMsg.content = this.contentInput.getText().toString().trim();
     // Blank input shows a toast and reaches neither the service nor the local list.
     if (TextUtils.isEmpty(this.shortMsg.content)) {
-      Toast.makeText(this.adapter.context, "短语内容不能为空！", 1).show();
+      Toast.makeText(this.adapter.context, "短语内容不能为空！", Toast.LENGTH_LONG).show();
     } else {
       // Only an add appends to the local list. An edit changes the existing object, which is
       // already in the list.

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +25,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences preferences = adapter.context.getSharedPreferences("cntvoice", 6);
+        SharedPreferences preferences = adapter.context.getSharedPreferences("cntvoice", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
         if (preferences.contains(this.messageBean.getFromUser())) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(this.messageBean.getFromUser());
