@@ -7,21 +7,21 @@ import android.os.Message;
 import android.text.TextUtils;
 
 public abstract class BaseHttpTask extends BaseHandlerTask {
-	public String url = "";
+	public String storeId = "";
 	public BaseHttpTask(Context context, Handler handler, int msg) {
 		super(context, handler, msg);
 	}
-	public BaseHttpTask(Context context, Handler handler, int msg,String url) {
+	public BaseHttpTask(Context context, Handler handler, int msg,String storeId) {
 		super(context, handler, msg);
-		this.url = url;
+		this.storeId = storeId;
 	}
 	
-	public String getUrl() {
-		return url;
+	public String getStoreId() {
+		return storeId;
 	}
 
-	public int getTimeoutValue() {
-		return TextUtils.isEmpty(url)?-1:Integer.valueOf(url);
+	public int getStoreIdValue() {
+		return TextUtils.isEmpty(storeId)?-1:Integer.valueOf(storeId);
 	}
 
 	public void cancel() {

@@ -38,15 +38,15 @@ public class ActiveHttpInterface extends BaseHttpTask implements HttpCallback {
 					if(saveActiveItems(datas)){
 						String version = response.getString("version");
 						// 存储活动信息版本信息
-						VersionDao.getInstance().saveVersion(getUrl(), "active", version);
+						VersionDao.getInstance().saveVersion(getStoreId(), "active", version);
 						boolean hasmore = response.getBoolean("hasmore");
 						if(hasmore){
 							// 存储活动信息版本信息
-							VersionDao.getInstance().saveVersion(getUrl(), "active", version);
+							VersionDao.getInstance().saveVersion(getStoreId(), "active", version);
 							requestActiveSync(version);
 						}else{
 							// 存储活动信息版本信息
-							VersionDao.getInstance().saveVersion(getUrl(), "active", version);
+							VersionDao.getInstance().saveVersion(getStoreId(), "active", version);
 
 							Intent intent = new Intent();
 							intent.setAction("com.obnovia.xunxin.cnt.intent.action.DownActive");
@@ -103,7 +103,7 @@ public class ActiveHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestActiveSync(String version){
 		try{
-			StoreRequest req = new StoreRequest("act=active_case&op=sync_active", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=active_case&op=sync_active", this, null, getStoreId());
 			req.addParam("channel_id",String.valueOf(StorePrefs2.getInstance().getChannelId())); //渠道id
 			req.addParam("version",version  ); //版本号
 			req.start();
@@ -152,7 +152,7 @@ public class ActiveHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestGoodsSync(List<String> idList){
 		try{
-			StoreRequest req = new StoreRequest("act=active_case&op=sync_goods", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=active_case&op=sync_goods", this, null, getStoreId());
 			JSONArray idArray = new JSONArray();
 			for(int i = 0; i<idList.size() ; i++){
 				if(!idList.get(i).equalsIgnoreCase("0")){
@@ -193,7 +193,7 @@ public class ActiveHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void searchGoods(String content){
 		try{
-			StoreRequest req = new StoreRequest("act=active_case&op=search_goods", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=active_case&op=search_goods", this, null, getStoreId());
 			
 			req.addParam("search",content  ); //商品名称或条码
 			req.addParam("channel_id",String.valueOf(StorePrefs2.getInstance().getChannelId())); //渠道id

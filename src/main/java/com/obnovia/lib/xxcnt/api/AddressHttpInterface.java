@@ -64,7 +64,7 @@ public class AddressHttpInterface extends BaseHttpTask implements HttpCallback {
 	
 	public void requestAddressSync(String version) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntaddress&op=syncdata", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntaddress&op=syncdata", this, null, getStoreId());
 			req.addParam("version", version);
 			req.start();
 		} catch (Exception e) {
@@ -104,7 +104,7 @@ public class AddressHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void addAddress(String content){
 		try{
-			StoreRequest req = new StoreRequest("act=cntaddress&op=addaddress", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntaddress&op=addaddress", this, null, getStoreId());
 			req.addParam("content", content);
 			req.start();
 		}catch(Exception e){
@@ -118,7 +118,7 @@ public class AddressHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void updateAddress(String content){
 		try{
-			StoreRequest req = new StoreRequest("act=cntaddress&op=update", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntaddress&op=update", this, null, getStoreId());
 			req.addParam("content", content);
 			req.start();
 		}catch(Exception e){
@@ -133,7 +133,7 @@ public class AddressHttpInterface extends BaseHttpTask implements HttpCallback {
 	public void deleteAddress(int id){
 		
 		try{
-			StoreRequest req = new StoreRequest("act=cntaddress&op=delete", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntaddress&op=delete", this, null, getStoreId());
 			req.addParam("address_id", String.valueOf(id));
 			req.start();
 		}catch(Exception e){

@@ -40,7 +40,7 @@ public class AdvertiseHttpInterface extends BaseHttpTask implements HttpCallback
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		StoreBroadcaster.getInstance().sendStoreBroadcast("com.obnovia.xunxin.cnt.intent.action.syncadvertiseover", getUrl());
+		StoreBroadcaster.getInstance().sendStoreBroadcast("com.obnovia.xunxin.cnt.intent.action.syncadvertiseover", getStoreId());
 		// 增加回调消息
 		sendResult(data, res);
 	}
@@ -57,7 +57,7 @@ public class AdvertiseHttpInterface extends BaseHttpTask implements HttpCallback
 					PresentBean advObj = new PresentBean(advJo);
 						addAdvertises.add(advObj);
 				}
-				advertiseDao.replaceAdvertises(getUrl(),addAdvertises);
+				advertiseDao.replaceAdvertises(getStoreId(),addAdvertises);
 			}
 		}catch(JSONException e){
 			System.out.println("同步广告返回数据错误！");
@@ -68,7 +68,7 @@ public class AdvertiseHttpInterface extends BaseHttpTask implements HttpCallback
 	
 	public void requestAdvertiseSync() {
 		try {
-			StoreRequest req = new StoreRequest("act=advertise&op=syncdata", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=advertise&op=syncdata", this, null, getStoreId());
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();

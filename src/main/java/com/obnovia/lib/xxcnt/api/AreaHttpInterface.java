@@ -73,7 +73,7 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 	}
 
 	private void saveAreaVersion(String area, String nextversion) {
-		VersionDao.getInstance().saveVersion(getUrl(), area, nextversion);
+		VersionDao.getInstance().saveVersion(getStoreId(), area, nextversion);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 		final String method = "act=area&op=sync";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			xRequest.addParam("version", version);
 			xRequest.start();
 		} catch (Exception e) {
@@ -120,7 +120,7 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 			}
 			// Deletes go first. If they fail, the new items of this page are not inserted. An
 			// empty list still goes through deleteAreas, and its result gates the insert.
-			flag = AreaDao.getInstance().deleteAreas(getUrl(), areaid);
+			flag = AreaDao.getInstance().deleteAreas(getStoreId(), areaid);
 
 			if (flag) { // 删除专区数据成功
 				// "citems" is optional. A page with deletions only still succeeds.
@@ -131,7 +131,7 @@ public class AreaHttpInterface extends BaseHttpTask implements HttpCallback {
 						AreaBean areanew = new AreaBean(obj);
 						areaitem.add(areanew);
 					}
-					flag = AreaDao.getInstance().syncAreas(getUrl(), areaitem);
+					flag = AreaDao.getInstance().syncAreas(getStoreId(), areaitem);
 					if (!flag) {
 						return flag;
 					}

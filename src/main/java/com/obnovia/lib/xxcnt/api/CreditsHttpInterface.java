@@ -44,7 +44,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 						if( hasmore ){
 							requestCreditsSync(version);
 						}else{
-							VersionDao.getInstance().saveVersion(getUrl(), "credits",
+							VersionDao.getInstance().saveVersion(getStoreId(), "credits",
 									jo.getString("version"));
 						}
 					}else{
@@ -73,7 +73,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 	public void requestCreditsSync(String version) {
 		try {
 			System.out.println("credits数据开始发送"+version);
-			StoreRequest req = new StoreRequest("act=credits&op=syncdata", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=credits&op=syncdata", this, null, getStoreId());
 			req.addParam("version",version);
 			req.start();
 		} catch (Exception e1) {
@@ -82,13 +82,13 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 	}
 	
 	public void addCredits(String content){
-		StoreRequest req = new StoreRequest("act=credits&op=addcredits", this, null, getUrl());
+		StoreRequest req = new StoreRequest("act=credits&op=addcredits", this, null, getStoreId());
 		req.addParam("content", content);
 		req.start();
 	}
 	
 	public void deleteCredits(String content){
-		StoreRequest req = new StoreRequest("act=credits&op=delete", this, null, getUrl());
+		StoreRequest req = new StoreRequest("act=credits&op=delete", this, null, getStoreId());
 		req.addParam("content", content);
 		req.start();
 	}
@@ -102,7 +102,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 		for(int i=0;i<ditems.length();i++){
 			creditsIds[i] = ditems.getString(i);
 		}
-		creditsDao.deleteCreditsByIds(getUrl(), creditsIds);
+		creditsDao.deleteCreditsByIds(getStoreId(), creditsIds);
 		
 		JSONArray citems = datas.getJSONArray("citems");
 		for(int i=0;i<citems.length();i++){
@@ -110,7 +110,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 			CreditRecord creditRecord = new CreditRecord(creditsJb);
 			addCredits.add(creditRecord);
 		}
-		creditsDao.insertAllCredits(getUrl(), addCredits);
+		creditsDao.insertAllCredits(getStoreId(), addCredits);
 		
 		return true;
 	}
@@ -121,7 +121,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 		String[] idArray = ids.split(",");
 		CreditsDao creditsDao = CreditsDao.getInstance();
 		for(int i=0;i<idArray.length;i++){
-			creditsDao.deleteCredits(getUrl(), idArray[i]);
+			creditsDao.deleteCredits(getStoreId(), idArray[i]);
 		}
 		
 		return true;
@@ -143,7 +143,7 @@ public class CreditsHttpInterface extends BaseHttpTask implements HttpCallback {
 		List<CreditRecord> addCredits = new ArrayList<CreditRecord>();
 		CreditRecord creditRecord = new CreditRecord(datas);
 		addCredits.add(creditRecord);
-		creditsDao.insertAllCredits(getUrl(), addCredits);
+		creditsDao.insertAllCredits(getStoreId(), addCredits);
 		return true;
 	}
 

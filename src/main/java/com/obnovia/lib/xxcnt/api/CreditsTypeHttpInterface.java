@@ -45,7 +45,7 @@ public class CreditsTypeHttpInterface extends BaseHttpTask implements HttpCallba
 	
 	public void requestCreditsTypeSync(int version) {
 		try {
-			StoreRequest req = new StoreRequest("act=creditstype&op=syncdata", this, null, getUrl(),false,null);
+			StoreRequest req = new StoreRequest("act=creditstype&op=syncdata", this, null, getStoreId(),false,null);
 			req.addParam("version", String.valueOf(version));
 			req.start();
 		} catch (Exception e) {
@@ -66,8 +66,8 @@ public class CreditsTypeHttpInterface extends BaseHttpTask implements HttpCallba
 			}
 			CreditstypeDao creditstypeDao = CreditstypeDao.getInstance();
 			
-			creditstypeDao.clearTable(getUrl());
-			creditstypeDao.insertAllCreditsTypes(getUrl(), creditstypes);
+			creditstypeDao.clearTable(getStoreId());
+			creditstypeDao.insertAllCreditsTypes(getStoreId(), creditstypes);
 		}catch(JSONException e){
 			e.printStackTrace();
 		}

@@ -56,7 +56,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 					} else {
 						// Runs only when saveExchanges succeeded. A missing "version" throws and
 						// turns the response into the JSON failure below.
-						VersionDao.getInstance().saveVersion(getUrl(), "exchange",
+						VersionDao.getInstance().saveVersion(getStoreId(), "exchange",
 								jsonObject.getString("version"));
 					}
 				} else if ("act=exchange&op=del_exchange" == action) {
@@ -82,12 +82,12 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		}
 
 		// 根据本地兑换表的记录数，刷新兑换中心
-		int num = ExchangeDao.getInstance().getExchangeCount(getUrl());
+		int num = ExchangeDao.getInstance().getExchangeCount(getStoreId());
 		// 存储到全局变兑换记录条数变量中
 		StorePrefs2.getInstance().setPresentNum(num);
 		// 发出数据刷新广播
 		StoreBroadcaster.getInstance().sendStoreBroadcast(
-				"com.obnovia.xunxin.cnt.intent.action.refreshexchange", getUrl());
+				"com.obnovia.xunxin.cnt.intent.action.refreshexchange", getStoreId());
 
 		// Reached on every action and outcome, failures included. The count, the stored number and
 		// the refresh broadcast above always run before the result is sent.
@@ -104,7 +104,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		final String method = "act=exchange&op=syn_exchange";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			xRequest.addParam("version", version);
 			System.out.println("syn_exchange  version==" + version);
 			xRequest.start();
@@ -138,7 +138,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 				}
 				// An empty array still calls the DAO with an empty list, and its result is
 				// returned.
-				result = dao.insertOrUpdateExchanges(getUrl(), lst);
+				result = dao.insertOrUpdateExchanges(getStoreId(), lst);
 			} else {
 				result = false;
 			}
@@ -158,7 +158,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		String method = "act=exchange&op=del_exchange";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			xRequest.addParam("exchange_id", String.valueOf(exchangeId));
 			System.out.println("delexchange  exchange_id==" + exchangeId);
 			xRequest.start();
@@ -182,7 +182,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 			if ((result != null) && (!result.isNull("exchange_id"))) {
 				ExchangeDao dao = ExchangeDao.getInstance();
 				int exid = result.getInt("exchange_id");
-				b = dao.deleteExchange(getUrl(), exid);
+				b = dao.deleteExchange(getStoreId(), exid);
 			}
 
 		} catch (Exception e) {
@@ -204,7 +204,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		String method = "act=exchange&op=add_exchange";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			JSONObject params = new JSONObject();
 			params.put("store_id", exchange.storeId);
 			params.put("member_id", exchange.memberId);
@@ -233,7 +233,7 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 		String method = "act=exchange&op=add_coupons";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 
 			JSONObject cp = new JSONObject();
 			// The coupon part takes the member id from PreferenceStore, while the exchange part
@@ -280,14 +280,14 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 					StorePrefs2.getInstance().setSumScore(score);
 					// 本地保存积分后发出积分刷新广播
 					StoreBroadcaster.getInstance().sendStoreBroadcast(
-							"action.creditsrefresh", getUrl());
+							"action.creditsrefresh", getStoreId());
 				}
 				CreditsDao dao = CreditsDao.getInstance();
 				List<CreditRecord> lst = new ArrayList<CreditRecord>();
 				CreditRecord item = new CreditRecord(credits);
 				lst.add(item);
 
-				dao.insertAllCredits(getUrl(), lst);
+				dao.insertAllCredits(getStoreId(), lst);
 			}
 			// These server fields complete currentExchange before insertExchange stores it below.
 			if (!result.isNull("exchange_id")) {
@@ -311,11 +311,11 @@ public class ExchangeHttpInterface extends BaseHttpTask implements HttpCallback 
 			// If either field is absent, nothing is written here and false is returned. Credits
 			// may already have been saved above.
 			if (presentId != 0 && num != -1) {
-				b = PresentDao.getInstance().updatePresentNum(getUrl(),
+				b = PresentDao.getInstance().updatePresentNum(getStoreId(),
 						presentId, num);
 
 				// 把本次的操作更新记录记入本地数据库
-				b &= ExchangeDao.getInstance().insertExchange(getUrl(),
+				b &= ExchangeDao.getInstance().insertExchange(getStoreId(),
 						currentExchange);
 			}
 

@@ -33,10 +33,10 @@ public class FeedbackClient extends BaseHttpTask implements HttpCallback {
 	public void submitFeedback(String tel, String email, String content,
 			String storeId) {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=yijian&op=addyijian";
+			String cacheKey = serverId + this.getStoreId() + "act=yijian&op=addyijian";
 			// Caching is off, so cacheKey is never written.
 			StoreRequest req = new StoreRequest("act=yijian&op=addyijian", this, null,
-					getUrl(), false, cacheKey);
+					getStoreId(), false, cacheKey);
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("yijian_tel", tel);

@@ -67,7 +67,7 @@ public class GoodsClassHttpInterface extends BaseHttpTask implements
 	public void requestGoodsClasses() {
 		final String method_getAll = "act=goods_class&op=getall";
 		try {
-			new StoreRequest(method_getAll, this, null, getUrl(), false, null)
+			new StoreRequest(method_getAll, this, null, getStoreId(), false, null)
 					.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,8 +169,8 @@ public class GoodsClassHttpInterface extends BaseHttpTask implements
 			ClassDao dao = ClassDao.getInstance();
 			// The table is emptied before the insert. If insertAllClasses fails, the table is left
 			// empty.
-			dao.clearTable(getUrl());
-			ret = dao.insertAllClasses(getUrl(), datas);
+			dao.clearTable(getStoreId());
+			ret = dao.insertAllClasses(getStoreId(), datas);
 			datas.clear();
 
 		} catch (Exception e) {

@@ -68,7 +68,7 @@ public class GoodsCollectHttpInterface extends BaseHttpTask implements
 	public void requestCollects() {
 		final String method_getAll = "act=goods_collect&op=getall";
 		try {
-			new StoreRequest(method_getAll, this, null, getUrl(), false, null)
+			new StoreRequest(method_getAll, this, null, getStoreId(), false, null)
 					.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -96,7 +96,7 @@ public class GoodsCollectHttpInterface extends BaseHttpTask implements
 			GoodsDao dao = GoodsDao.getInstance();
 			// This only adds ids. Collected goods that are missing from the list are not cleared
 			// here.
-			dao.addFavorites(getUrl(), goods_id);
+			dao.addFavorites(getStoreId(), goods_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -113,7 +113,7 @@ public class GoodsCollectHttpInterface extends BaseHttpTask implements
 		final String method = "act=goods_collect&op=update";
 		try {
 			StoreRequest xRequest = new StoreRequest(method, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			JSONArray jsonDatas = new JSONArray();
 			// A null goods sends an empty array "[]".
 			if (goods != null) {

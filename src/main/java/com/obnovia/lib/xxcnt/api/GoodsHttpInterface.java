@@ -64,7 +64,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
                             msgIntent.setAction("com.obnovia.xunxin.cnt.intent.action.refreshGoodsfail");
                             context.sendBroadcast(msgIntent);
                         } else {
-                            saveToCache(getUrl(), "goods", version);
+                            saveToCache(getStoreId(), "goods", version);
                             // Each page asks for the next one using the version it just returned,
                             // until hasmore is false.
                             if (hasmore) {
@@ -86,7 +86,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
                     if (!saveGoodsExp(datas)) {
                         result = new HttpResponse2(-1, "同步后插入本地数据库失败");
                     } else {
-                        saveToCache(getUrl(), "goodsexp", version);
+                        saveToCache(getStoreId(), "goodsexp", version);
                         if (hasmore) {
                             syncGoodsExp(version);
                         }
@@ -120,7 +120,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
         try {
             // The reply comes back to onResult through this callback. Errors building or
             // starting the request are only printed.
-            StoreRequest request = new StoreRequest(HttpUrls.syncGoods, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.syncGoods, this, null, getStoreId(), false, null);
             request.addParam("version", version);
             request.start();
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
                     // Delete entries here are objects carrying goods_id, not bare ids.
                     deleteList.add(goods_id.getString("goods_id"));
                 }
-                if (!GoodsDao.getInstance().deleteGoodsList(getUrl(), deleteList)) {
+                if (!GoodsDao.getInstance().deleteGoodsList(getStoreId(), deleteList)) {
                     return done;
                 }
             }
@@ -157,7 +157,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
                     Goods goods = new Goods(good);
                     insertList.add(goods);
                 }
-                if (!GoodsDao.getInstance().saveGoods(getUrl(), insertList)) {
+                if (!GoodsDao.getInstance().saveGoods(getStoreId(), insertList)) {
                     return done;
                 }
             }
@@ -176,7 +176,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
 
     public void syncGoodsExp(String version) {
         try {
-            StoreRequest request = new StoreRequest(HttpUrls.syncExp, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.syncExp, this, null, getStoreId(), false, null);
             request.addParam("version", version);
             request.start();
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
                     insertList.add(goods);
                 }
 
-                if (!GoodsDao.getInstance().saveExpGoods(getUrl(), insertList)) {
+                if (!GoodsDao.getInstance().saveExpGoods(getStoreId(), insertList)) {
                     return done;
                 }
             }
@@ -217,7 +217,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
      */
     public void searchHouse(String searchString) {
         try {
-            StoreRequest request = new StoreRequest(HttpUrls.searchHouseUrl, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.searchHouseUrl, this, null, getStoreId(), false, null);
             request.addParam("search", searchString);
             request.start();
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
 
     public void createToHouse(int giveGoodsId) {
         try {
-            StoreRequest request = new StoreRequest(HttpUrls.createToHouseUrl, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.createToHouseUrl, this, null, getStoreId(), false, null);
             request.addParam("goods_id", String.valueOf(giveGoodsId));
             request.start();
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
 
     public void getGoodsByBarcode(String code) {
         try {
-            StoreRequest request = new StoreRequest(HttpUrls.getGoodsLibrary, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.getGoodsLibrary, this, null, getStoreId(), false, null);
             request.addParam("barcode", code);
             request.start();
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public class GoodsHttpInterface extends BaseHttpTask implements HttpCallback {
 
     public void checkStorage(String giveGoodsId) {
         try {
-            StoreRequest request = new StoreRequest(HttpUrls.checkStorageUrl, this, null, getUrl(), false, null);
+            StoreRequest request = new StoreRequest(HttpUrls.checkStorageUrl, this, null, getStoreId(), false, null);
             request.addParam("goods_id", giveGoodsId);
             request.start();
         } catch (Exception e) {

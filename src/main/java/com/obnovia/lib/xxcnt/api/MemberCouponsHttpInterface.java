@@ -54,7 +54,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 						if (obj.getBoolean("hasmore")) {
 							syncMemberCoupons(version);
 						} else {
-							// The version is kept under the fixed key "-1", not under getUrl().
+							// The version is kept under the fixed key "-1", not under getStoreId().
 							VersionDao.getInstance().saveVersion("-1", "membercoupons", obj.getString("version"));
 							Intent intent = new Intent();
 							intent.setAction("com.obnovia.xunxin.cnt.intent.action.DownMemberCouponsData");
@@ -95,7 +95,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 	public void syncMemberCoupons(String version) {
 		try {
 			StoreRequest request = new StoreRequest(
-					HttpUrls.syncMemberCoupons, this, null, getUrl(),
+					HttpUrls.syncMemberCoupons, this, null, getStoreId(),
 					false, null);
 			request.addParam("version", version);
 			request.start();
@@ -112,7 +112,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 	public void deleteMemberCoupons(String id) {
 		try {
 			StoreRequest request = new StoreRequest(
-					HttpUrls.deleteMemberCoupons, this, null, getUrl(),
+					HttpUrls.deleteMemberCoupons, this, null, getStoreId(),
 					false, null);
 			request.addParam("id", id);
 			request.start();
@@ -139,7 +139,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 		for (int i = 0; i < deleteArray.length(); i++) {
 			ids[i] = deleteArray.getString(i);
 		}
-		couponsDao.deleteCoupons(getUrl(), ids);
+		couponsDao.deleteCoupons(getStoreId(), ids);
 
 		ArrayList<Coupon> memberCoupons = new ArrayList<Coupon>();
 		
@@ -149,7 +149,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 			Coupon memberCoupon = new Coupon(coupon);
 			memberCoupons.add(memberCoupon);
 		}
-		couponsDao.insertOrUpdateCoupons(getUrl(), memberCoupons);
+		couponsDao.insertOrUpdateCoupons(getStoreId(), memberCoupons);
 		done = true;
 
 		return done;
@@ -166,7 +166,7 @@ public class MemberCouponsHttpInterface extends BaseHttpTask implements
 		// Ids arrive comma separated, e.g. "12,15" becomes {"12", "15"}.
 		String ids = obj.getString("id");
 		String idArray[] = ids.split(",");
-		CouponsDao.getInstance().deleteCoupons(getUrl(), idArray);
+		CouponsDao.getInstance().deleteCoupons(getStoreId(), idArray);
 		return true;
 	}
 }

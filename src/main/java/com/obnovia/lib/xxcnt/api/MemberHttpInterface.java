@@ -63,7 +63,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestLogin(String name, String password,String longitude,String latitude) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getStoreId());
 			req.addParam("is_md5", "1");
 			req.addParam("username", name);
 			req.addParam("password", password);
@@ -88,7 +88,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestSmsCode(String mobile, String channel_id) {
 		try {
-			StoreRequest req = new StoreRequest("act=sms_verification&op=get_sms", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=sms_verification&op=get_sms", this, null, getStoreId());
 			req.addParam("tel", mobile);
 			req.addParam("channel_id", channel_id);
 			req.start();
@@ -107,7 +107,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestChangeMobile(String username, String tel) {
 		try {
-			StoreRequest req = new StoreRequest("act=sms_verification&op=change_mm", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=sms_verification&op=change_mm", this, null, getStoreId());
 			req.addParam("username", username);
 			req.addParam("tel", tel);
 			req.start();
@@ -125,7 +125,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 			String sex,String longitude,
 			String latitude) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getStoreId());
 			req.addParam("wx_openid", openid);
 			req.addParam("nickname", nickname);
 			req.addParam("headimgurl", headImgUrl);
@@ -147,7 +147,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	public void loginWithQq(String qq_openid, String nickname, String headimgurl,
 							String city, String sex, String longitude, String latitude) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin", this, null, getStoreId());
 			req.addParam("qq_openid", qq_openid);
 			req.addParam("nickname", nickname);
 			req.addParam("headimgurl", headimgurl);
@@ -173,8 +173,8 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void requestStore(String memberId) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin&op=getstore", this, null, getUrl());
-			req.addParam("store_id", getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin&op=getstore", this, null, getStoreId());
+			req.addParam("store_id", getStoreId());
 			req.addParam("member_id", memberId);
 			req.start();
 		} catch (Exception e) {
@@ -188,7 +188,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void updateSellerMember(Seller seller){
 		try {
-			StoreRequest req = new StoreRequest(HttpUrls.updateMemberCopy, this, null, getUrl());
+			StoreRequest req = new StoreRequest(HttpUrls.updateMemberCopy, this, null, getStoreId());
 			
 			JSONObject content = new JSONObject();
 			
@@ -220,7 +220,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void resetPasswordByTel(String username,String tel, String code) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin&op=tel_forgetps", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin&op=tel_forgetps", this, null, getStoreId());
 			req.addParam("username", username.toString().trim());
 			req.addParam("tel", tel.toString().trim());
 			req.addParam("code", code);
@@ -238,7 +238,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void checkMemberMobile(String username,String email,String tel) {
 		try {
-			StoreRequest req = new StoreRequest("act=members&op=check_membermb", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=members&op=check_membermb", this, null, getStoreId());
 			req.addParam("username", username.toString().trim());
 			req.addParam("email", email.toString().trim());
 			req.addParam("tel", tel.toString().trim());
@@ -255,7 +255,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void updateMemberMobile(String userid,String tel) {
 		try {
-			StoreRequest req = new StoreRequest("act=members&op=update_membermb", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=members&op=update_membermb", this, null, getStoreId());
 			req.addParam("userid", userid.toString().trim());
 			req.addParam("tel", tel.toString().trim());
 			req.start();
@@ -274,7 +274,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void updatePassword(String username, String password) {
 		try {
-			StoreRequest req = new StoreRequest("act=checkmember&op=update_member", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=checkmember&op=update_member", this, null, getStoreId());
 			req.addParam("is_md5", "1");
 			req.addParam("username", username);
 			req.addParam("password", Md5Util.md5(password));
@@ -294,7 +294,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void register(String username, String password) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin&op=register", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin&op=register", this, null, getStoreId());
 			req.addParam("is_md5", "1");
 			req.addParam("username", username);
 			req.addParam("password", Md5Util.md5(password));
@@ -318,7 +318,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 	 */
 	public void registerByTel(String username, String password, String code) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin&op=telregisternew", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin&op=telregisternew", this, null, getStoreId());
 			req.addParam("is_md5", "1");
 			req.addParam("username", username);
 			req.addParam("password", Md5Util.md5(password));
@@ -336,7 +336,7 @@ public class MemberHttpInterface extends BaseHttpTask implements HttpCallback {
 
 	public void setSecurityTel(String member_id, String mobile) {
 		try {
-			StoreRequest req = new StoreRequest("act=cntlogin&op=setmibao", this, null, getUrl());
+			StoreRequest req = new StoreRequest("act=cntlogin&op=setmibao", this, null, getStoreId());
 			req.addParam("username", member_id);
 			req.addParam("member_tel", mobile);
 			req.addParam("channel_id", PrefUtils.getString(context, "channel_id"));

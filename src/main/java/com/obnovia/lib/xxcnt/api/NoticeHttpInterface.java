@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends notice requests and applies their results to NoticeDao for the store given by getUrl().
+ * Sends notice requests and applies their results to NoticeDao for the store given by getStoreId().
  * onResult matches responses by reference (==), so each request must be built with the same
  * constant it is compared against.
  */
@@ -43,8 +43,8 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 	public void requestSyncData(String version){
 		try {
 			System.out.println("notice开始发送"+version);
-			String url = sessionId+getUrl()+REQUEST_SYNC_NOTICE;
-			StoreRequest request = new StoreRequest(REQUEST_SYNC_NOTICE, this, null, getUrl(), false, url);
+			String url = sessionId+getStoreId()+REQUEST_SYNC_NOTICE;
+			StoreRequest request = new StoreRequest(REQUEST_SYNC_NOTICE, this, null, getStoreId(), false, url);
 			request.addParam("version", version);
 			request.start();
 			
@@ -55,21 +55,21 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 
 	private final static String UPDATE_NOTICE = "act=notice&op=update";
 	public void requestUpdateNotice(String jsonData){
-		StoreRequest request = new StoreRequest(UPDATE_NOTICE, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(UPDATE_NOTICE, this, null, getStoreId(), false, null);
 		request.addParam("content", jsonData);
 		request.start();
 	}
 	
 	private final static String ADD_NOTICE = "act=notice&op=addnotice";
 	public void requestAddNotice(String jsonData){
-		StoreRequest request = new StoreRequest(ADD_NOTICE, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(ADD_NOTICE, this, null, getStoreId(), false, null);
 		request.addParam("content", jsonData);
 		request.start();
 	}
 	
 	private final static String DELETE_NOTICE = "act=notice&op=delete";
 	public void requestDeleteNotice(String jsonData){
-		StoreRequest request = new StoreRequest(DELETE_NOTICE, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(DELETE_NOTICE, this, null, getStoreId(), false, null);
 		request.addParam("content", jsonData);
 		request.start();
 	}
@@ -99,7 +99,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 						if(hasMore){
 							requestSyncData(version);
 						}else{
-							VersionDao.getInstance().saveVersion(getUrl(), "notice", allDataJson.getString("version"));
+							VersionDao.getInstance().saveVersion(getStoreId(), "notice", allDataJson.getString("version"));
 							NoticeManager.getInstance().sendDownNoticeBroadcast();
 						}
 					}else{
@@ -152,7 +152,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 		}
 		// Deletions run before saves, so an id listed in both ditems and citems ends up saved. An
 		// empty ditems passes a zero-length array.
-		noticeDao.deleteNotices(getUrl(), deleteItems);
+		noticeDao.deleteNotices(getStoreId(), deleteItems);
 		
 		// 更新数据
 		List<Notice> notices = new ArrayList<Notice>();
@@ -162,7 +162,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 			Notice item = new Notice(itemObj);
 			notices.add(item);
 		}
-		noticeDao.saveNotices(getUrl(), notices);
+		noticeDao.saveNotices(getStoreId(), notices);
 		
 		return true;
 	}
@@ -177,7 +177,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 		String noticeIds = obaj.getString("citems");
 		String[] items = noticeIds.split(",");
 		NoticeDao noticeDao = NoticeDao.getInstance();
-		noticeDao.deleteNotices(getUrl(), items);
+		noticeDao.deleteNotices(getStoreId(), items);
 		
 		return true;
 	}
@@ -187,7 +187,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 		List<Notice> items = new ArrayList<>();
 		Notice notice = new Notice(noticeJson);
 		items.add(notice);
-		noticeDao.insertNotices(getUrl(), items);
+		noticeDao.insertNotices(getStoreId(), items);
 		return true;
 	}
 	
@@ -195,7 +195,7 @@ public class NoticeHttpInterface extends BaseHttpTask implements
 		NoticeDao noticeDao = NoticeDao.getInstance();
 		
 		Notice notice = new Notice(noticeJson);
-		noticeDao.updateNotice(getUrl(), notice);
+		noticeDao.updateNotice(getStoreId(), notice);
 		
 		return true;
 	}

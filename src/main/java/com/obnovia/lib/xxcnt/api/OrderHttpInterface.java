@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Sends order requests and applies confirm, delivery, close, delete and pay-type results to
- * OrderDao for the store given by getUrl(). Responses are matched by reference, so the constant
+ * OrderDao for the store given by getStoreId(). Responses are matched by reference, so the constant
  * passed to StoreRequest must be the one compared in onResult.
  */
 public class OrderHttpInterface extends BaseHttpTask implements
@@ -45,7 +45,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		try {
 			System.out.println("order数据开始发送"+version);
 			String url = sessionId+REQUEST_SYNC_ORDER;
-			StoreRequest request = new StoreRequest(REQUEST_SYNC_ORDER, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(REQUEST_SYNC_ORDER, this, null, getStoreId(), false, url);
 			// A null version is sent as the text "null".
 			request.addParam("version", String.valueOf(version));
 			request.start();
@@ -59,7 +59,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		try {
 			System.out.println("order创建"+jsonData);
 			String url = sessionId+CREATE_ORDER;
-			StoreRequest request = new StoreRequest(CREATE_ORDER, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(CREATE_ORDER, this, null, getStoreId(), false, url);
 			request.addParam("content", jsonData);
 			request.start();
 		} catch (Exception e) {
@@ -69,21 +69,21 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	
 	private final static String CONFIRM_ORDER = "act=order&op=confirm";
 	public void requestConfirm(int orderId){
-		StoreRequest request = new StoreRequest(CONFIRM_ORDER, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(CONFIRM_ORDER, this, null, getStoreId(), false, null);
 		request.addParam("orderId", String.valueOf(orderId));
 		request.start();
 	}
 	
 	private final static String DELIVERY_ORDER = "act=order&op=delivery";
 	public void requestDelivery(int orderId){
-		StoreRequest request = new StoreRequest(DELIVERY_ORDER, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(DELIVERY_ORDER, this, null, getStoreId(), false, null);
 		request.addParam("orderId", String.valueOf(orderId));
 		request.start();
 	}
 	
 	private final static String EXCHAGE_PAY_STATE = "act=order&op=exchangeOrderPayState";
 	public void requestPayState(int orderId, String pay_id){
-		StoreRequest request = new StoreRequest(EXCHAGE_PAY_STATE, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(EXCHAGE_PAY_STATE, this, null, getStoreId(), false, null);
 		request.addParam("orderId", String.valueOf(orderId));
 		request.addParam("pay_id", pay_id);
 		request.start();
@@ -91,7 +91,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	
 	private final static String REFUND = "act=order&op=tuikuan";
 	public void requestRefund(int orderId,String pay_id,double totalprice){
-		StoreRequest request = new StoreRequest(REFUND, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(REFUND, this, null, getStoreId(), false, null);
 		request.addParam("orderId", String.valueOf(orderId));
 		request.addParam("pay_id",pay_id);
 		// String.valueOf on a double always has a decimal part: 12.5 gives "12.5" and 10 gives
@@ -108,7 +108,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	 * @param pay_type		支付类型
 	 */
 	public void requestPayTypeState(int order_id, int pay_type){
-		StoreRequest request = new StoreRequest(CHANGE_PAY_TYPE, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(CHANGE_PAY_TYPE, this, null, getStoreId(), false, null);
 		request.addParam("order_id", String.valueOf(order_id));
 		request.addParam("pay_type", String.valueOf(pay_type));
 		request.start();
@@ -116,7 +116,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	
 	private final static String CLOSE_ORDER = "act=order&op=close";
 	public void requestClose(int orderId, String reason){
-		StoreRequest request = new StoreRequest(CLOSE_ORDER, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(CLOSE_ORDER, this, null, getStoreId(), false, null);
 		request.addParam("orderId", String.valueOf(orderId));
 		request.addParam("close_reason", reason);
 		request.start();
@@ -127,7 +127,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	 * idBuf is sent as given; no format is imposed on this side.
 	 */
 	public void requestDeleteOrder(String idBuf){
-		StoreRequest request = new StoreRequest(DELETE_ORDER, this, null, getUrl(), false, null);
+		StoreRequest request = new StoreRequest(DELETE_ORDER, this, null, getStoreId(), false, null);
 		request.addParam("orderId", idBuf);
 		request.start();
 	}
@@ -140,7 +140,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 	public void requestStore(String storeId){
 		try {
 			String url = sessionId+storeId+STORE_REQUEST;
-			StoreRequest request = new StoreRequest(STORE_REQUEST, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(STORE_REQUEST, this, null, getStoreId(), false, url);
 			request.addParam("storeid", storeId);
 			request.start();
 			
@@ -170,7 +170,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 						if(hasMore){
 							requestOrderSync(version);
 						}else{
-							VersionDao.getInstance().saveVersion(getUrl(), "xxorder", allDataJson.getString("version"));
+							VersionDao.getInstance().saveVersion(getStoreId(), "xxorder", allDataJson.getString("version"));
 							OrderManager.getInstance().sendDownOrderBroadcast();
 						}
 					}else{
@@ -235,7 +235,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 			deleteItems[i] = ditems.getString(i);
 		}
 		// Deletions run before saves, so an id in both lists ends up saved.
-		orderDao.deleteOrders(getUrl(), deleteItems);
+		orderDao.deleteOrders(getStoreId(), deleteItems);
 		
 		// 更新数据
 		JSONArray citems = orderJson.getJSONArray("citems");
@@ -246,7 +246,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 			Order item = new Order(itemObj);
 			items.add(item);
 		}
-		orderDao.saveOrders(getUrl(), items);
+		orderDao.saveOrders(getStoreId(), items);
 		
 		return true;
 	}
@@ -261,7 +261,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		try {
 			int pay_type = obj.getInt("pay_type");
 			int order_id = obj.getInt("order_id");
-			OrderDao.getInstance().updatePayType(getUrl(),order_id,pay_type);
+			OrderDao.getInstance().updatePayType(getStoreId(),order_id,pay_type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -284,7 +284,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		
 		OrderDao orderDao = OrderDao.getInstance();
 		
-		orderDao.deleteOrders(getUrl(), items);
+		orderDao.deleteOrders(getStoreId(), items);
 		
 		return true;
 	}
@@ -301,7 +301,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		int pay_isfinish = obaj.getInt("pay_isfinish");
 		OrderDao orderDao = OrderDao.getInstance();
 		// ordertime and pay_isfinish come from the response; the state code is fixed at 5.
-		orderDao.closeOrder(getUrl(), orderId, close_reason, ordertime, 5, pay_isfinish);
+		orderDao.closeOrder(getStoreId(), orderId, close_reason, ordertime, 5, pay_isfinish);
 		
 		return true;
 	}
@@ -314,7 +314,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 			int ordertime = obaj.getInt("ordertime");
 			OrderDao orderDao = OrderDao.getInstance();
 			// This is the same update as confirm, with state code 2 instead of 1.
-			orderDao.updateOrderState(getUrl(), orderId, ordertime, 2);
+			orderDao.updateOrderState(getStoreId(), orderId, ordertime, 2);
 			return true;
 	}
 	
@@ -326,7 +326,7 @@ public class OrderHttpInterface extends BaseHttpTask implements
 		int orderId = obaj.getInt("order_id");
 		int ordertime = obaj.getInt("ordertime");
 		OrderDao orderDao = OrderDao.getInstance();
-		orderDao.updateOrderState(getUrl(), orderId, ordertime, 1);
+		orderDao.updateOrderState(getStoreId(), orderId, ordertime, 1);
 		return true;
 	}
 

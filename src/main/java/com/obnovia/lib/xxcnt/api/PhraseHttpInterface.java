@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Syncs and edits phrases on the server and mirrors the results into PhraseDao for the store given
- * by getUrl(). Responses are matched by reference against the op constants.
+ * by getStoreId(). Responses are matched by reference against the op constants.
  */
 public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 	public PhraseHttpInterface(Context context, Handler callback2Handler,
@@ -38,7 +38,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 	public void requestPhraseSync(int memberId){
 		try {
 			String url = sessionId+SynPhraseList;
-			StoreRequest request = new StoreRequest(SynPhraseList, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(SynPhraseList, this, null, getStoreId(), false, url);
 			request.addParam("member_id", String.valueOf(memberId));
 			System.out.println("synphrase member_id=="+memberId);
 			request.start();
@@ -51,7 +51,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 	public void requestDeletePhrase(int phraseId){
 		try {
 			String url = sessionId+DelPhrase;
-			StoreRequest request = new StoreRequest(DelPhrase, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(DelPhrase, this, null, getStoreId(), false, url);
 			request.addParam("phrase_id", String.valueOf(phraseId));
 			System.out.println("delphrase  phrase_id=="+phraseId);
 			request.start();
@@ -65,7 +65,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 	public void requestAddPhrase(Phrase phrase){
 		try {
 			String url = sessionId+AddPhrase;
-			StoreRequest request = new StoreRequest(AddPhrase, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(AddPhrase, this, null, getStoreId(), false, url);
 			// The phrase travels as one JSON string in the "phrase" parameter, with every field
 			// sent as text.
 			JSONObject jsonObject = new JSONObject();
@@ -84,7 +84,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 	public void requestUpdatePhrase(Phrase phrase){
 		try {
 			String url = sessionId+UpdatePhrase;
-			StoreRequest request = new StoreRequest(UpdatePhrase, this, null, getUrl(), false, url);
+			StoreRequest request = new StoreRequest(UpdatePhrase, this, null, getStoreId(), false, url);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("store_id", String.valueOf(phrase.storeId));
 			// An update carries phrase_id in addition to the fields sent on add.
@@ -140,7 +140,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 					Phrase item = new Phrase(itemObj);
 					items.add(item);
 				}
-				phraseDao.replacePhrases(getUrl(), items);
+				phraseDao.replacePhrases(getStoreId(), items);
 			}
 		} catch (JSONException e) {
 			System.out.println("同步短语返回数据错误！");
@@ -153,7 +153,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 			if(jsonObject!=null && !jsonObject.isNull("phrase_id")){
 				PhraseDao phraseDao = PhraseDao.getInstance();
 				int phrase_id = jsonObject.getInt("phrase_id");
-				phraseDao.deletePhrase(getUrl(), phrase_id);
+				phraseDao.deletePhrase(getStoreId(), phrase_id);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -163,7 +163,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 		try {
 			Phrase phrase = new Phrase(jsonObject);
 			PhraseDao phraseDao = PhraseDao.getInstance();
-			phraseDao.insertPhrase(getUrl(), phrase);
+			phraseDao.insertPhrase(getStoreId(), phrase);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -172,7 +172,7 @@ public class PhraseHttpInterface extends BaseHttpTask implements HttpCallback{
 		try {
 			Phrase phrase = new Phrase(jsonObject);
 			PhraseDao phraseDao = PhraseDao.getInstance();
-			phraseDao.updatePhrase(getUrl(), phrase);
+			phraseDao.updatePhrase(getStoreId(), phrase);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

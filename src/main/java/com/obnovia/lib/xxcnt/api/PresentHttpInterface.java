@@ -35,8 +35,8 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 	private final static String REQUEST_SYNC_PRESENT = "act=present&op=syncdata";
 	public void requestPresentSync(String version){
 		try {
-			String url = sessionId+getUrl()+REQUEST_SYNC_PRESENT;
-			StoreRequest request = new StoreRequest(REQUEST_SYNC_PRESENT, this, null, getUrl(), false, url);
+			String url = sessionId+getStoreId()+REQUEST_SYNC_PRESENT;
+			StoreRequest request = new StoreRequest(REQUEST_SYNC_PRESENT, this, null, getStoreId(), false, url);
 			request.addParam("version", version);
 			request.start();
 		} catch (Exception e) {
@@ -46,8 +46,8 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 	private final static String REQUEST_SYNC_ROCKINFO = "act=rock&op=synrock";
 	public void requestRockSync(){
 		try {
-			String url = sessionId+getUrl()+REQUEST_SYNC_ROCKINFO;
-			StoreRequest request = new StoreRequest(REQUEST_SYNC_ROCKINFO, this, null, getUrl(), false, url);
+			String url = sessionId+getStoreId()+REQUEST_SYNC_ROCKINFO;
+			StoreRequest request = new StoreRequest(REQUEST_SYNC_ROCKINFO, this, null, getStoreId(), false, url);
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,8 +56,8 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 	private final static String REQUEST_SYNC_YAOYAO = "act=rock&op=yaoyao";
 	public void requestYaoyao(){
 		try {
-			String url = sessionId+getUrl()+REQUEST_SYNC_YAOYAO;
-			StoreRequest request = new StoreRequest(REQUEST_SYNC_YAOYAO, this, null, getUrl(), false, url);
+			String url = sessionId+getStoreId()+REQUEST_SYNC_YAOYAO;
+			StoreRequest request = new StoreRequest(REQUEST_SYNC_YAOYAO, this, null, getStoreId(), false, url);
 			request.addParam("member_name", PreferenceStore.getInstance().getUsername());
 			request.start();
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 					System.out.println("present版本号:"+version);
 					// The version is saved after every page, before the next one is requested, so
 					// an interrupted sync resumes after the last stored page.
-					VersionDao.getInstance().saveVersion(getUrl(), "present", version);
+					VersionDao.getInstance().saveVersion(getStoreId(), "present", version);
 					if(hasmore){
 						requestPresentSync(version);
 						System.out.println("version="+version);
@@ -90,7 +90,7 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 						// Sent only after the last page; if an exception occurs, no end-of-sync
 						// broadcast goes out.
 						StoreBroadcaster.getInstance().sendStoreBroadcast(
-								"com.obnovia.xunxin.cnt.intent.action.syncpresnetover", getUrl());
+								"com.obnovia.xunxin.cnt.intent.action.syncpresnetover", getStoreId());
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 					items.add(item);
 				}
 				
-				presentDao.replacePresents(getUrl(), items);
+				presentDao.replacePresents(getStoreId(), items);
 			}
 
 			// Deletions run after replacement, so an id in both lists ends up deleted. Ids must be
@@ -127,7 +127,7 @@ public class PresentHttpInterface extends BaseHttpTask implements HttpCallback{
 			if(ditems != null){
 				for(int i=0;i<ditems.length();i++){
 					int itemId = ditems.getInt(i);
-					presentDao.deletePresent(getUrl(), itemId);
+					presentDao.deletePresent(getStoreId(), itemId);
 				}
 			}
 			

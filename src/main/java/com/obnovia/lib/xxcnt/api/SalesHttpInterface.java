@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the store's sales requests and applies each reply to the local SalesDao, keyed by the
- * store value from getUrl().
+ * store value from getStoreId().
  */
 public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
 
@@ -67,7 +67,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
                            
                         }else{
                             System.out.println("sales 保存最大版本号");
-                            VersionDao.getInstance().saveVersion(getUrl(), "sales",group.getString("version"));
+                            VersionDao.getInstance().saveVersion(getStoreId(), "sales",group.getString("version"));
                             // The end-of-sync broadcast also goes out on failure (below), so
                             // listeners get it either way.
                             SalesManager.getInstance().sendDownSalesBroadcast();
@@ -120,7 +120,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         try {
             System.out.println("sales开始发送"+version);
             // The last argument joins user id, store value and act, for example 12 + store + act.
-            StoreRequest req = new StoreRequest("act=sales&op=syncdata",this,null,getUrl(),false,(userId+getUrl()+"act=sales&op=syncdata"));
+            StoreRequest req = new StoreRequest("act=sales&op=syncdata",this,null,getStoreId(),false,(userId+getStoreId()+"act=sales&op=syncdata"));
             req.addParam("version", version);
             req.start();
         } catch (Exception e) {
@@ -130,20 +130,20 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
     
     //商品改价
     public void requestUpdateSales(String salesId) {
-            StoreRequest req = new StoreRequest("act=sales&op=update",this,null,getUrl(),false,(userId+getUrl()+"act=sales&op=update"));
+            StoreRequest req = new StoreRequest("act=sales&op=update",this,null,getStoreId(),false,(userId+getStoreId()+"act=sales&op=update"));
             req.addParam("content", salesId);
             req.start();
     }
     //新增商品
     public void requestAddSales(String json) {
-            StoreRequest req = new StoreRequest("act=sales&op=addsales",this,null,getUrl(),false,(userId+getUrl()+"act=sales&op=addsales"));
+            StoreRequest req = new StoreRequest("act=sales&op=addsales",this,null,getStoreId(),false,(userId+getStoreId()+"act=sales&op=addsales"));
             
             req.addParam("content", json);
             req.start();
     }
     //删除商品
     public void requestDeleteSales(String ids) {
-            StoreRequest req = new StoreRequest("act=sales&op=delete",this,null,getUrl(),false,(userId+getUrl()+"act=sales&op=delete"));
+            StoreRequest req = new StoreRequest("act=sales&op=delete",this,null,getStoreId(),false,(userId+getStoreId()+"act=sales&op=delete"));
             req.addParam("content", ids);
             req.start();
     }
@@ -159,7 +159,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         for( int i=0;i<jsonArray.length() ;i++){
         	ditems[i]=jsonArray.getString(i);
         }
-        lsd.deleteSales(getUrl(),ditems);
+        lsd.deleteSales(getStoreId(),ditems);
         
         ArrayList<Sales> list = new ArrayList<Sales>();
         JSONArray citems=jsonObj.getJSONArray("citems");
@@ -168,7 +168,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
             Sales lc = new Sales(sales);
             list.add(lc);
         }
-        lsd.updateSales(getUrl(), list);
+        lsd.updateSales(getStoreId(), list);
     	return true;
     }
     private boolean deleteSalesByIds(JSONObject jsonObj) throws JSONException{
@@ -178,7 +178,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         String[] citems = jsonObjs.getString("citems").split(",");
         SalesDao lsd = SalesDao.getInstance();
         for(int i=0;i<citems.length;++i) {
-        	lsd.deleteSale(getUrl(), citems[i]);
+        	lsd.deleteSale(getStoreId(), citems[i]);
         }
     	return true;
     }
@@ -188,7 +188,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         SalesDao lsd = SalesDao.getInstance();
         List<Sales> list=new ArrayList<Sales>();
         list.add(new Sales(jsonObjs));
-    	lsd.insertSales(getUrl(), list);
+    	lsd.insertSales(getStoreId(), list);
     	return true;
     }
     //商品改价
@@ -198,7 +198,7 @@ public class SalesHttpInterface extends BaseHttpTask implements HttpCallback{
         Sales lc = new Sales(jsonObjs);
         // Only price, start and end time, num and isLongTime are passed on. Other fields of the
         // parsed sale are not written.
-        lsd.updateSale(getUrl(), lc.salesId, lc.newPrice, lc.startTime, lc.endTime, lc.num, lc.isLongTime);
+        lsd.updateSale(getStoreId(), lc.salesId, lc.newPrice, lc.startTime, lc.endTime, lc.num, lc.isLongTime);
     	return true;
     }
 }

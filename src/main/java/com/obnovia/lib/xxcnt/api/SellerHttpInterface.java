@@ -40,7 +40,7 @@ public class SellerHttpInterface extends BaseHttpTask implements HttpCallback{
                 // reaches the broadcast.
                 if("act=seller&op=syn_seller" == act) {
                 	saveSyncedSellers(group.getJSONArray("datas"));
-                	StoreBroadcaster.getInstance().sendStoreBroadcast("com.obnovia.xunxin.cnt.intent.action.syncsellerover", this.getUrl());
+                	StoreBroadcaster.getInstance().sendStoreBroadcast("com.obnovia.xunxin.cnt.intent.action.syncsellerover", this.getStoreId());
                 }
             }
         }catch (Exception e) {
@@ -52,9 +52,9 @@ public class SellerHttpInterface extends BaseHttpTask implements HttpCallback{
     public void requestSellerSync() {
         try {
             // The last argument joins user id, store value and act into the request key.
-            StoreRequest req = new StoreRequest("act=seller&op=syn_seller",this,null,getUrl(),false,(userId+getUrl()+"act=seller&op=syn_seller"));
-            req.addParam("store_id", getUrl());
-            System.out.println("synseller  store_id=="+getUrl());
+            StoreRequest req = new StoreRequest("act=seller&op=syn_seller",this,null,getStoreId(),false,(userId+getStoreId()+"act=seller&op=syn_seller"));
+            req.addParam("store_id", getStoreId());
+            System.out.println("synseller  store_id=="+getStoreId());
             req.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class SellerHttpInterface extends BaseHttpTask implements HttpCallback{
                     list.add(s);
                     
                 }
-                sd.replaceSellers(this.getUrl(), list);
+                sd.replaceSellers(this.getStoreId(), list);
             }
         } catch (JSONException e) {
             System.out.println("同步卖家返回数据错误！");
@@ -86,7 +86,7 @@ public class SellerHttpInterface extends BaseHttpTask implements HttpCallback{
     //修改成员的位置信息
 	public void requestUpdateChangeMember(ChangeMemberBean change_member) {
         try {
-            StoreRequest req = new StoreRequest("act=members&op=update_changemember",this,null,getUrl(),false,(userId+getUrl()+"act=members&op=update_changemember"));
+            StoreRequest req = new StoreRequest("act=members&op=update_changemember",this,null,getStoreId(),false,(userId+getStoreId()+"act=members&op=update_changemember"));
             JSONObject js=new JSONObject();
             js.put("member_id", change_member.changeId);
             if(!TextUtils.isEmpty(change_member.memberName)) {

@@ -51,7 +51,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
     
     public void requestSignSync(int currentTime) {
         try {
-            StoreRequest req = new StoreRequest("act=sign&op=syn_sign",this,null,getUrl(),false,(userId+getUrl()+"act=sign&op=syn_sign"));
+            StoreRequest req = new StoreRequest("act=sign&op=syn_sign",this,null,getStoreId(),false,(userId+getStoreId()+"act=sign&op=syn_sign"));
             // The sign_id parameter carries the given currentTime value, as a decimal string.
             req.addParam("sign_id", String.valueOf(currentTime));
             System.out.println("synsign  sign_id=="+currentTime);
@@ -76,7 +76,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
                     list.add(s);
                     
                 }
-                sd.insertSigns(getUrl(), list);
+                sd.insertSigns(getStoreId(), list);
             }
         } catch (JSONException e) {
             System.out.println("同步签到返回数据错误！");
@@ -86,7 +86,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
         
     public void requestDeleteSign(int signId) {
         try {
-            StoreRequest req = new StoreRequest("act=sign&op=del_sign",this,null,getUrl(),false,(userId+getUrl()+"act=sign&op=del_sign"));
+            StoreRequest req = new StoreRequest("act=sign&op=del_sign",this,null,getStoreId(),false,(userId+getStoreId()+"act=sign&op=del_sign"));
             req.addParam("sign_id", String.valueOf(signId));
             System.out.println("delsign  sign_id=="+signId);
             req.start();
@@ -104,7 +104,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
 				if (!object.isNull("sign_id")) {
 					SignDao sd = SignDao.getInstance();
 					int signId = object.getInt("sign_id");
-					sd.deleteSign(this.getUrl(), signId);
+					sd.deleteSign(this.getStoreId(), signId);
 				}
 			}
 		} catch (Exception e) {
@@ -123,7 +123,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
 				currentSign.signId = object.getInt("sign_id");
 				currentSign.signTime = object.getInt("sign_time");
 				SignDao sd = SignDao.getInstance();
-				sd.insertSign(getUrl(), currentSign);
+				sd.insertSign(getStoreId(), currentSign);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -137,7 +137,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
 	public void requestAddSign(Sign sign) {
     	currentSign = sign;
     	try {
-            StoreRequest req = new StoreRequest("act=sign&op=add_sign",this,null,getUrl(),false,(userId+getUrl()+"act=sign&op=add_sign"));
+            StoreRequest req = new StoreRequest("act=sign&op=add_sign",this,null,getStoreId(),false,(userId+getStoreId()+"act=sign&op=add_sign"));
             JSONObject js=new JSONObject();
             js.put("store_id", sign.storeId);
             js.put("member_id", sign.memberId);
@@ -159,7 +159,7 @@ public class SignHttpInterface extends BaseHttpTask implements HttpCallback{
 	 */
 	public void requestQuestSign() {
     	try {
-            StoreRequest req = new StoreRequest("act=sign&op=quest_sign",this,null,getUrl(),false,(userId+getUrl()+"act=sign&op=quest_sign"));
+            StoreRequest req = new StoreRequest("act=sign&op=quest_sign",this,null,getStoreId(),false,(userId+getStoreId()+"act=sign&op=quest_sign"));
             req.start();
          } catch (Exception e) {
          	e.printStackTrace();

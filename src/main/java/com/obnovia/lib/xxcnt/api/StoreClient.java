@@ -93,14 +93,14 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 						if (store.storeId == StorePrefs2.getInstance()
 								.getStoreId()) {
 							StorePrefs2.getInstance().saveStoreInfo(store);
-							// A shield value of 1 triggers the broadcast, with this client's url
-							// as the store id.
+							// A shield value of 1 triggers the broadcast, with this client's store
+							// id.
 							if (!tmpObj.isNull("shield")
 									&& tmpObj.getInt("shield") == 1) {
 								StoreBroadcaster.getInstance()
 										.sendStoreBroadcast(
 												"com.obnovia.xunxin.cnt.intent.action.member.shield",
-												getUrl());
+												getStoreId());
 							}
 						}
 
@@ -112,7 +112,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 						// stored if saveStoreList throws.
 						saveStoreList(resultObj.getJSONObject("datas"));
 						String version = resultObj.getString("version");
-						VersionDao.getInstance().saveVersion(getUrl(),
+						VersionDao.getInstance().saveVersion(getStoreId(),
 								"store", version);
 					}
 
@@ -131,12 +131,12 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 	public void fetchStoreGrade() {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=store&op=get_storegrade";
+			String cacheKey = serverId + this.getStoreId() + "act=store&op=get_storegrade";
 			StoreRequest req = new StoreRequest("act=store&op=get_storegrade", this, null,
-					getUrl(), false, cacheKey);
-			// Here getUrl() holds the store id. It is sent both as StoreRequest's storeId and as
+					getStoreId(), false, cacheKey);
+			// Here getStoreId() holds the store id. It is sent both as StoreRequest's storeId and as
 			// the storeid param.
-			req.addParam("storeid", getUrl());
+			req.addParam("storeid", getStoreId());
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,10 +145,10 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 	public void fetchStoreName() {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=store&op=get_storename";
+			String cacheKey = serverId + this.getStoreId() + "act=store&op=get_storename";
 			StoreRequest req = new StoreRequest("act=store&op=get_storename", this, null,
-					getUrl(), false, cacheKey);
-			req.addParam("storeid", getUrl());
+					getStoreId(), false, cacheKey);
+			req.addParam("storeid", getStoreId());
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,10 +157,10 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 	public void fetchStore() {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=store&op=get_store";
+			String cacheKey = serverId + this.getStoreId() + "act=store&op=get_store";
 			StoreRequest req = new StoreRequest("act=store&op=get_store", this, null,
-					getUrl(), false, cacheKey);
-			req.addParam("storeid", getUrl());
+					getStoreId(), false, cacheKey);
+			req.addParam("storeid", getStoreId());
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,11 +169,11 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 	public void fetchMainStore(String channelId) {
 		try {
-			// The key leaves out getUrl(), so there is one entry per user no matter which store
+			// The key leaves out getStoreId(), so there is one entry per user no matter which store
 			// this client was built for.
 			String cacheKey = serverId + "act=store&op=get_mainstore";
 			StoreRequest req = new StoreRequest("act=store&op=get_mainstore", this, null,
-					getUrl(), false, cacheKey);
+					getStoreId(), false, cacheKey);
 			req.addParam("channel_id", channelId);
 			req.start();
 		} catch (Exception e) {
@@ -185,7 +185,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		try {
 			String cacheKey = serverId + "act=store&op=getMyStoresNew";
 			StoreRequest req = new StoreRequest("act=store&op=getMyStoresNew", this, null,
-					getUrl(), true, cacheKey);
+					getStoreId(), true, cacheKey);
 			req.addParam("longitude",
 					String.valueOf(PreferenceStore.getInstance().getLongitude()));
 			req.addParam("latitude",
@@ -294,9 +294,9 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		try {
 			// This is kept so onResult can save it once the update succeeds.
 			storeInfo = store;
-			String cacheKey = serverId + this.getUrl() + "act=store&op=update_store";
+			String cacheKey = serverId + this.getStoreId() + "act=store&op=update_store";
 			StoreRequest req = new StoreRequest("act=store&op=update_store", this,
-					null, getUrl(), false, cacheKey);
+					null, getStoreId(), false, cacheKey);
 
 			// The keys are the server's field names and must match them exactly.
 			JSONObject jObj = new JSONObject();
@@ -323,9 +323,9 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 	
 	public void fetchVip() {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=storevip&op=get_storevip";
+			String cacheKey = serverId + this.getStoreId() + "act=storevip&op=get_storevip";
 			StoreRequest req = new StoreRequest("act=storevip&op=get_storevip", this, null,
-					getUrl(), false, cacheKey);
+					getStoreId(), false, cacheKey);
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -336,7 +336,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		try {
 			String cacheKey = serverId + "act=store&op=getStoreTypeMall";
 			StoreRequest req = new StoreRequest("act=store&op=getStoreTypeMall",
-					this, null, getUrl(), false, cacheKey);
+					this, null, getStoreId(), false, cacheKey);
 			req.addParam("channel_id",
 					String.valueOf(StorePrefs2.getInstance().getChannelId()));
 			req.start();
@@ -347,9 +347,9 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 
 	public void fetchOftenStores() {
 		try {
-			String cacheKey = serverId + this.getUrl() + "act=store&op=oftenchannelstore";
+			String cacheKey = serverId + this.getStoreId() + "act=store&op=oftenchannelstore";
 			StoreRequest req = new StoreRequest("act=store&op=oftenchannelstore", this, null,
-					getUrl(), true, cacheKey);
+					getStoreId(), true, cacheKey);
 			req.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -364,7 +364,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		try {
 			String cacheKey = serverId + "act=store&op=getAllStoreMall";
 			StoreRequest req = new StoreRequest("act=store&op=getAllStoreMall", this,
-					null, getUrl(), false, cacheKey);
+					null, getStoreId(), false, cacheKey);
 			req.addParam("channel_id",
 					String.valueOf(StorePrefs2.getInstance().getChannelId()));
 			req.addParam("version", version);
@@ -390,7 +390,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		for (int i = 0; i < storeDelete.length(); i++) {
 			deleteIds[i] = storeDelete.getString(i);
 		}
-		storeDao.deleteStores(getUrl(), deleteIds);
+		storeDao.deleteStores(getStoreId(), deleteIds);
 
 		JSONArray storeObjList = result.getJSONArray("citems");
 
@@ -403,7 +403,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 			}
 			storelist.add(store);
 		}
-		storeDao.saveStores(getUrl(), storelist);
+		storeDao.saveStores(getStoreId(), storelist);
 
 		return true;
 	}
@@ -420,7 +420,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 		for (int i = 0; i < storeTypeDelete.length(); i++) {
 			deleteIds[i] = storeTypeDelete.getString(i);
 		}
-		storetypeDao.deleteStoreTypes(getUrl(), deleteIds);
+		storetypeDao.deleteStoreTypes(getStoreId(), deleteIds);
 
 		JSONArray storeTypeObjList = result.getJSONArray("citems");
 
@@ -429,7 +429,7 @@ public class StoreClient extends BaseHttpTask implements HttpCallback {
 			StoreTypeBean storetype = new StoreTypeBean(tmpObj);
 			storetypeList.add(storetype);
 		}
-		storetypeDao.saveStoreTypes(getUrl(), storetypeList);
+		storetypeDao.saveStoreTypes(getStoreId(), storetypeList);
 
 		return true;
 	};

@@ -36,10 +36,10 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 	public void addStoreMember() {
 		try {
 			// H商店id：store_id
-			StoreRequest request = new StoreRequest(HttpUrls.addStoreMember, this, null, getUrl(), false, null);
-			// "storeid" carries the same getUrl() value the request is built with.
-			request.addParam("storeid",getUrl());
-			System.out.println("addstoremember :store_id==" + getUrl());
+			StoreRequest request = new StoreRequest(HttpUrls.addStoreMember, this, null, getStoreId(), false, null);
+			// "storeid" carries the same getStoreId() value the request is built with.
+			request.addParam("storeid",getStoreId());
+			System.out.println("addstoremember :store_id==" + getStoreId());
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -53,9 +53,9 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 		// Same request as addStoreMember but sent to add_xxstoremember.
 		try {
 			// H商店id：store_id
-			StoreRequest request = new StoreRequest(HttpUrls.addXxStoreMember, this, null, getUrl(), false, null);
-			request.addParam("storeid",getUrl());
-			System.out.println("addstoremember :store_id==" + getUrl());
+			StoreRequest request = new StoreRequest(HttpUrls.addXxStoreMember, this, null, getStoreId(), false, null);
+			request.addParam("storeid",getStoreId());
+			System.out.println("addstoremember :store_id==" + getStoreId());
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,9 +68,9 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 	public void scanAddStoreMember() {
 		try {
 			// H商店id：store_id
-			StoreRequest request = new StoreRequest(HttpUrls.scanAddStoreMember, this, null, getUrl(), false, null);
-			request.addParam("storeid",getUrl());
-			System.out.println("addstoremember :store_id==" + getUrl());
+			StoreRequest request = new StoreRequest(HttpUrls.scanAddStoreMember, this, null, getStoreId(), false, null);
+			request.addParam("storeid",getStoreId());
+			System.out.println("addstoremember :store_id==" + getStoreId());
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 	public void sousouAddStoreMember(String randomNum) {
 		try {
 			StoreRequest request = new StoreRequest(HttpUrls.sousouAddStoreMember, this, null,
-					getUrl(), false, null);
+					getStoreId(), false, null);
 			// randomNum is sent as owner instead of storeid. String.valueOf turns a null into the
 			// text "null".
 			request.addParam("owner",String.valueOf(randomNum));
@@ -102,8 +102,8 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 	 */
 	public void deleteStoreMember(int member_id) {
 		try {
-			StoreRequest request = new StoreRequest(HttpUrls.deleteStoreMember, this, null, getUrl(), false, null);
-			request.addParam("storeid",getUrl());
+			StoreRequest request = new StoreRequest(HttpUrls.deleteStoreMember, this, null, getStoreId(), false, null);
+			request.addParam("storeid",getStoreId());
 			request.addParam("member_id", String.valueOf(member_id));
 			request.start();
 		} catch (Exception e) {
@@ -121,8 +121,8 @@ public class StoreMemberHttpInterface extends BaseHttpTask implements HttpCallba
 		try {
 			// Posts to updateSMember (op=update_smember) with confirm_info, not to
 			// updateStoreMember.
-			StoreRequest request = new StoreRequest(HttpUrls.updateSMember,this, null, getUrl(), false, null);
-			request.addParam("storeid",getUrl());
+			StoreRequest request = new StoreRequest(HttpUrls.updateSMember,this, null, getStoreId(), false, null);
+			request.addParam("storeid",getStoreId());
 			request.addParam("member_id", String.valueOf(member_id));
 			request.addParam("confirm_info", con_info);
 			request.start();

@@ -22,7 +22,7 @@ public class WxPayHttpInterface extends BaseHttpTask implements HttpCallback {
 	
 	public void requestWxPay(String product_name,String out_trade_no,String total_fee,String attach){
 		try {
-			StoreRequest request = new StoreRequest(WX_PAY, this, null, getUrl(), false, null);
+			StoreRequest request = new StoreRequest(WX_PAY, this, null, getStoreId(), false, null);
 			request.addParam("product_name", product_name);
 			request.addParam("out_trade_no", out_trade_no);
 			// total_fee is sent exactly as the caller formats it; no conversion happens here.
@@ -38,7 +38,7 @@ public class WxPayHttpInterface extends BaseHttpTask implements HttpCallback {
 	private final static String QUEST_PAY = "act=wxpay&op=questpay";
 	public void queryPay(String par){
 		try {
-			StoreRequest request = new StoreRequest(QUEST_PAY, this, null, getUrl(), false, null);
+			StoreRequest request = new StoreRequest(QUEST_PAY, this, null, getStoreId(), false, null);
 			request.addParam("out_trade_no",par);
 			request.start();
 		} catch (Exception e) {
@@ -48,11 +48,11 @@ public class WxPayHttpInterface extends BaseHttpTask implements HttpCallback {
 	private final static String BINDTRADE = "act=wxpay&op=bindtrade";
 	public void requestBindTrade(String out_trade_no,int order_id,String storeName,int member_id,String member_name){
 		try {
-			StoreRequest request = new StoreRequest(BINDTRADE, this, null, getUrl(), false, null);
+			StoreRequest request = new StoreRequest(BINDTRADE, this, null, getStoreId(), false, null);
 			request.addParam("out_trade_no", out_trade_no);
 			request.addParam("order_id", String.valueOf(order_id));
-			// store_id is the getUrl() value this task was built with.
-			request.addParam("store_id",getUrl());
+			// store_id is the getStoreId() value this task was built with.
+			request.addParam("store_id",getStoreId());
 			request.addParam("store_name", storeName);
 			request.addParam("member_id", String.valueOf(member_id));
 			request.addParam("member_name",member_name);
