@@ -60,7 +60,7 @@ public class XunXinApplication extends Application {
      */
     protected static IWIMService imService = null;
     
-    public static int badgeCount = 0;
+    public static int isOne = 0;
     
 	private boolean servicesStarted = false;
 	private boolean sdkInitialized = false;

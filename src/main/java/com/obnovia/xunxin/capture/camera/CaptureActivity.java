@@ -143,8 +143,8 @@ public class CaptureActivity extends SearchActivity implements SurfaceHolder.Cal
 		onlySendGoodsLayout = (LinearLayout) findViewById(R.id.only_send_goods_img);
 		onlyGoodsDetailLayout = (LinearLayout) findViewById(R.id.only_goods_detail_img);
 		
-		// A badgeCount of exactly 1 is what marks the user as a member on this screen.
-		if(XunXinApplication.badgeCount == 1){
+		// An isOne of exactly 1 is what marks the user as a member on this screen.
+		if(XunXinApplication.isOne == 1){
 			isMember = true;
 		}
 		

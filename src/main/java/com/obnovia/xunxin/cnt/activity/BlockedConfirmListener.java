@@ -32,7 +32,7 @@ class BlockedConfirmListener implements CommonDialog.ButtonCallback {
         }
         ImDatabaseHelper.closeInstance();
         CntDbManager.getInstance().close();
-        if (XunXinApplication.badgeCount == 1) {
+        if (XunXinApplication.isOne == 1) {
             PreferenceStore.getInstance().getPrefs()
                     .edit().clear().commit();
             Intent intent1 = new Intent(receiver.activity,

@@ -96,8 +96,8 @@ class LoginHandler extends Handler {
                                         .getInt("member_id")));
                                 // isone must parse as an integer. A value of 1 takes the store
                                 // path; any other value restarts through SplashActivity.
-                                XunXinApplication.badgeCount = Integer.valueOf(response1.getString("isone"));
-                                if (XunXinApplication.badgeCount == 1) {
+                                XunXinApplication.isOne = Integer.valueOf(response1.getString("isone"));
+                                if (XunXinApplication.isOne == 1) {
                                     if (response1.isNull("store")) {
                                         //无数据
                                     } else {

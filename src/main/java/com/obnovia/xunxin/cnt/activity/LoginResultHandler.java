@@ -68,8 +68,8 @@ class LoginResultHandler extends Handler {
                             activity.sessionManager.saveAll();
                             // The value of "isone" picks the route. 1 opens MainActivity; any
                             // other value opens the first store's home or the nearby store list.
-                            XunXinApplication.badgeCount = Integer.valueOf(datas.getInt("isone"));
-                            if (XunXinApplication.badgeCount == 1) {
+                            XunXinApplication.isOne = Integer.valueOf(datas.getInt("isone"));
+                            if (XunXinApplication.isOne == 1) {
                                 if (!datas.isNull("store")) {
                                     JSONArray storeArray = datas.getJSONArray("store");
                                     if (storeArray.length() > 0) {

@@ -41,9 +41,9 @@ class LogoutConfirmListener implements CommonDialog.ButtonCallback {
         ImDatabaseHelper.closeInstance();
         CntDbManager.getInstance().close();
 
-        // Only when badgeCount is exactly 1 are all preferences cleared and login shown. Any other
+        // Only when isOne is exactly 1 are all preferences cleared and login shown. Any other
         // value opens the store list with comein_type 0.
-        if (XunXinApplication.badgeCount == 1) {
+        if (XunXinApplication.isOne == 1) {
             PreferenceStore.getInstance().getPrefs().edit().clear().commit();
             Intent intent = new Intent(host.activity, LoginActivity.class);
             host.activity.startActivity(intent);

@@ -293,7 +293,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		ImageLoader.getInstance().displayImage(StorePrefs2.getInstance().getStoreImg(), logoImage,
 				headerImageOptions);
 
-		if (XunXinApplication.badgeCount == 1) {
+		if (XunXinApplication.isOne == 1) {
 			titleView.setVisibility(View.GONE);
 			gotoStoreLayout.setVisibility(View.GONE);
 		}

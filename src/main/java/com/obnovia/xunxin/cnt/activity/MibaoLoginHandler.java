@@ -48,11 +48,11 @@ class MibaoLoginHandler extends Handler {
                             if (o.getString("success").equals("true")) {
                                 /* 判断是否跳转到微店Activity */
 
-                                XunXinApplication.badgeCount = Integer.valueOf(o.getString("isone"));
+                                XunXinApplication.isOne = Integer.valueOf(o.getString("isone"));
                                 // With isone 1, MainActivity opens only when the "store" key is
                                 // present. If the key is absent, nothing is started but this
                                 // screen still closes.
-                                if (XunXinApplication.badgeCount == 1) {
+                                if (XunXinApplication.isOne == 1) {
                                     if (!o.isNull("store")) {
                                         if (!o.isNull("store")) {
                                             JSONArray storeArray = o.getJSONArray("store");

@@ -94,9 +94,9 @@ class SplashLoginHandler extends Handler {
 
 
                             String isOnly = dataObject.getString("isone");
-                            XunXinApplication.badgeCount = Integer.valueOf(isOnly);
+                            XunXinApplication.isOne = Integer.valueOf(isOnly);
 
-                            if (XunXinApplication.badgeCount == 1) {
+                            if (XunXinApplication.isOne == 1) {
                                 if (!dataObject.isNull("store")) {
                                     JSONArray allStoreArray = dataObject
                                             .getJSONArray("store");
