@@ -92,8 +92,8 @@ class LoginHandler extends Handler {
                                 prefs.setPassword(response1
                                         .getString("password"));
                                 prefs.setToken(response1.getString("token"));
-                                prefs.setUserId(Integer.valueOf(response1
-                                        .getInt("member_id")));
+                                prefs.setUserId(response1
+                                        .getInt("member_id"));
                                 // isone must parse as an integer. A value of 1 takes the store
                                 // path; any other value restarts through SplashActivity.
                                 XunXinApplication.isOne = Integer.valueOf(response1.getString("isone"));

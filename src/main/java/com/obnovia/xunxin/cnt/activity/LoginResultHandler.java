@@ -47,7 +47,7 @@ class LoginResultHandler extends Handler {
                             // JSONException, which jumps to the catch before saveAll is reached.
                             activity.sessionManager.setUsername(datas.getString("username"));// 用户名
                             activity.sessionManager.setPassword(datas.getString("password")); // 密码
-                            activity.sessionManager.setUserId(Integer.valueOf(datas.getInt("id")));// 用户ID
+                            activity.sessionManager.setUserId(datas.getInt("id"));// 用户ID
                             activity.sessionManager.setNickname(datas.getString("member_nickname")); // 用户昵称
                             activity.sessionManager.setTrueName(datas.getString("member_truename"));// 用户名字
                             activity.sessionManager.setLoginType(activity.loginStatus);// 登录方式
@@ -58,8 +58,8 @@ class LoginResultHandler extends Handler {
                             activity.sessionManager.setBirthday(datas.getString("member_birthday"));// 生日
                             // member_sex arrives as text and must be numeric, for example "0" or
                             // "1".
-                            activity.sessionManager.setSex(Integer.valueOf(datas.getInt("member_sex")));// 性别 0男 1女
-                            activity.sessionManager.setChannelId(Integer.valueOf(datas.getInt("channel_id")));// 渠道id
+                            activity.sessionManager.setSex(datas.getInt("member_sex"));// 性别 0男 1女
+                            activity.sessionManager.setChannelId(datas.getInt("channel_id"));// 渠道id
                             activity.sessionManager.setLatitude(datas.getDouble("latitude"));// 纬度
                             activity.sessionManager.setLongitude(datas.getDouble("longitude"));// 经度
                             activity.sessionManager.setTestFlag(datas.getInt("istest"));// 测试标志
@@ -68,7 +68,7 @@ class LoginResultHandler extends Handler {
                             activity.sessionManager.saveAll();
                             // The value of "isone" picks the route. 1 opens MainActivity; any
                             // other value opens the first store's home or the nearby store list.
-                            XunXinApplication.isOne = Integer.valueOf(datas.getInt("isone"));
+                            XunXinApplication.isOne = datas.getInt("isone");
                             if (XunXinApplication.isOne == 1) {
                                 if (!datas.isNull("store")) {
                                     JSONArray storeArray = datas.getJSONArray("store");

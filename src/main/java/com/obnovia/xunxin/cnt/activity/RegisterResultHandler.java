@@ -53,8 +53,8 @@ public void handleMessage(Message msg) {
 				}
 				pref.setChannelId(Integer
 						.valueOf(channelId));
-				pref.setUserId(Integer.valueOf(object
-						.getInt("member_id")));
+				pref.setUserId(object
+						.getInt("member_id"));
 				pref.setToken(object.getString("key"));
 				// All values are set first and saved together before leaving the screen.
 				pref.saveAll();
