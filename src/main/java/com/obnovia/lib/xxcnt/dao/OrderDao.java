@@ -3,7 +3,6 @@ package com.obnovia.lib.xxcnt.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
 import com.obnovia.lib.xxcnt.database.OrderColumns;
 import com.obnovia.lib.xxcnt.model.Order;
@@ -170,17 +169,14 @@ public class OrderDao extends BaseDao {
 					orders.add(order);
 					for (int i=0;i<order.goods.size();i++) {
 						Cursor c = reader.query("xxgoods", new String[] { "goods_figure" }, "goods_id=?", new String[]{String.valueOf(order.goods.get(i).goodsId)}, null, null, null, null);
-						Log.v("", "");
 						String goods_figure = "";
 						if (c != null && c.moveToFirst()) {
-							Log.v("", "");
 							int goods_figure_index = c.getColumnIndex("goods_figure");
 							goods_figure = c.getString(goods_figure_index);
 						}
 						if (c != null) {
 							c.close();
 						}
-						Log.v("", "");
 						try {
 							// With no xxgoods row, goods_figure stays "". new JSONArray("") then
 							// throws JSONException, which is caught below, and that item keeps its

@@ -74,7 +74,6 @@ public class VersionDao extends BaseDao {
 		try {
 			Cursor cursor = db.query("xxversion", VersionContract.COLUMNS, "mid=?",
 					new String[] { mid }, null, null, null, null);
-			Log.v("", "");
 			// No row for mid gives "0".
 			if (cursor == null || !cursor.moveToFirst()) {
 				ret = "0";

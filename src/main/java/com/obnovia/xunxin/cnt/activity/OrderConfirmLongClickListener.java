@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.cnt.activity;
 
-import android.util.Log;
 import android.view.View;
 
 class OrderConfirmLongClickListener implements View.OnLongClickListener {
@@ -13,7 +12,6 @@ class OrderConfirmLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		Log.v("", "");
 		return false;
 	}
 	

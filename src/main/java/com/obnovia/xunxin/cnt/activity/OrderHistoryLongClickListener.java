@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.cnt.activity;
 
-import android.util.Log;
 import android.view.View;
 
 class OrderHistoryLongClickListener implements View.OnLongClickListener {
@@ -13,7 +12,6 @@ class OrderHistoryLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		// Returning false leaves the long click unconsumed, so other handling of it still runs.
-		Log.v("", "");
 		return false;
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
@@ -64,7 +63,6 @@ public class SplashActivity extends BaseActivity2 {
 		playLogoAnimation(logoPoint);
 		
 		if (sessionManager.isLoggedIn()) {
-			Log.v("", "");
 			locationClient = new LocationClient(this);
 			LocationClientOption option = new LocationClientOption();
 	        option.setOpenGps(true);

@@ -2,7 +2,6 @@ package com.obnovia.xunxin.cnt.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 
 /**
  * Handler with no cases. Every message goes to the base Handler and writes an empty verbose log
@@ -18,7 +17,6 @@ class StoreNoticeListHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		Log.v("", "");
 		switch (message.what) {
 		}
 

@@ -83,7 +83,6 @@ class StoreSharkHandler extends Handler {
 			break;
 		case 101:
 
-			Log.e("", "");
 			// Setting selectedIndex back to 0 lets StoreSharkSpinListener accept the next shake,
 			// whatever the outcome.
 			this.activity.selectedIndex = 0;

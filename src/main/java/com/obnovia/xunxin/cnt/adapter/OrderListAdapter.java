@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -391,7 +390,6 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public void appendOrders(List<Order> orders) {
-        Log.d("", "");
         // orders must have been set first; this adds into the list handed to setOrders.
         this.orders.addAll(orders);
     }
