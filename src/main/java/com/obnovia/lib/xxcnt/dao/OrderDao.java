@@ -155,7 +155,6 @@ public class OrderDao extends BaseDao {
 			reader = getReadableDb(storeId);
 			Cursor cursor = null;
 			if(orderState==-1){
-				String[] selectionArgs = { goodsId };
 				cursor = reader.query("xxorder", OrderColumns.COLUMNS,
 						null, null, null, null, "create_time desc");
 			}else {
