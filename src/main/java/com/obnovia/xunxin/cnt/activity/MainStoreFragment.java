@@ -758,15 +758,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 					// image, name and price.
 					if (surpriseIndexes[i]<allGoods.size()&&allGoods.size() > surpriseIndexes[i]) {
 						currentGoods = allGoods.get(surpriseIndexes[i]);
-						try {
-							String imgUrl = (String) currentGoods.getImageUrls().get(0);
-							if (!TextUtils.isEmpty(imgUrl)) {
-								ImageLoader.getInstance().displayImage(imgUrl,
-										surpriseImages[i], goodsImageOptions);
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						displayFirstImage(currentGoods, surpriseImages[i]);
 						if (currentGoods.saleState > 0) {
 							surprisePrices[i].setText("￥"
 									+ PRICE_FORMAT
@@ -809,6 +801,21 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 	}
 
+	/**
+	 * Shows the goods' first image. A goods without images, or whose first URL is empty, leaves the
+	 * view as it is.
+	 */
+	private void displayFirstImage(Goods goods, ImageView view) {
+		try {
+			String imgUrl = (String) goods.getImageUrls().get(0);
+			if (!TextUtils.isEmpty(imgUrl)) {
+				ImageLoader.getInstance().displayImage(imgUrl, view, goodsImageOptions);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void refreshHot() {
 		// Locks allGoods because hotGoods is filled under that same lock in loadGoodsFromDb.
 		synchronized (allGoods) {
@@ -817,41 +824,17 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 			// count keep their previous content.
 			if (hotGoods.size() >= 1) {
 				currentGoods = hotGoods.get(0);
-				try {
-					String imgUrl = (String) currentGoods.getImageUrls().get(0);
-					if (!TextUtils.isEmpty(imgUrl)) {
-						ImageLoader.getInstance().displayImage(imgUrl,
-								hotImage1, goodsImageOptions);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				displayFirstImage(currentGoods, hotImage1);
 				hotName1.setText(currentGoods.goodsName);
 				hotNormalIcon1.setVisibility(View.GONE);
 				if (hotGoods.size() >= 2) {
 					currentGoods = hotGoods.get(1);
-					try {
-						String imgUrl = (String) currentGoods.getImageUrls().get(0);
-						if (!TextUtils.isEmpty(imgUrl)) {
-							ImageLoader.getInstance().displayImage(imgUrl,
-									hotImage2, goodsImageOptions);
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					displayFirstImage(currentGoods, hotImage2);
 					hotName2.setText(currentGoods.goodsName);
 					hotNormalIcon2.setVisibility(View.GONE);
 					if (hotGoods.size() >= 3) {
 						currentGoods = hotGoods.get(2);
-						try {
-							String imgUrl = (String) currentGoods.getImageUrls().get(0);
-							if (!TextUtils.isEmpty(imgUrl)) {
-								ImageLoader.getInstance().displayImage(imgUrl,
-										hotImage3, goodsImageOptions);
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						displayFirstImage(currentGoods, hotImage3);
 						hotName3.setText(currentGoods.goodsName);
 						hotNormalIcon3.setVisibility(View.GONE);
 					}
@@ -907,15 +890,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 							}
 							rushName.setText(rushgoods.goodsName);
 
-							try {
-								String imgUrl = (String) rushgoods.getImageUrls().get(0);
-								if (!TextUtils.isEmpty(imgUrl)) {
-									ImageLoader.getInstance().displayImage(imgUrl,
-											rushImage, goodsImageOptions);
-								}
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							displayFirstImage(rushgoods, rushImage);
 							oldPrice.setText("￥"
 									+ PRICE_FORMAT.format(rushgoods.price));
 							oldPrice.getPaint().setFlags(
@@ -964,15 +939,7 @@ public class MainStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 							gItem.tv1.setText("          "
 									+ currentGoods.description);
-							try {
-								String imgUrl = (String) currentGoods.getImageUrls().get(0);
-								if (!TextUtils.isEmpty(imgUrl)) {
-									ImageLoader.getInstance().displayImage(imgUrl,
-											gItem.goodsimg, goodsImageOptions);
-								}
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							displayFirstImage(currentGoods, gItem.goodsimg);
 							gItem.numTV.setText("￥"
 									+ PRICE_FORMAT.format(currentGoods.priceInfo.newPrice));
 							gItem.tv2.setText("￥"
