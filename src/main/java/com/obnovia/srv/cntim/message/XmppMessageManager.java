@@ -97,25 +97,17 @@ public class XmppMessageManager extends XmppBaseManager {
             }
             if (message.getReadFlag() == 1) {
                 msg.setType(Message.Type.groupchat);
-                try {
-                    getConnection().sendPacket(msg);
-                    message.setMsgId(msg.getPacketID());
-                    message.setDirection(4);
-                } catch (SmackException.NotConnectedException e) {
-                    LogUtil.logException(e);
-                    message.setDirection(3);
-                }
             } else {
                 msg.setType(Message.Type.chat);
-                try {
-                    DeliveryReceiptManager.addDeliveryReceiptRequest(msg);
-                    getConnection().sendPacket(msg);
-                    message.setMsgId(msg.getPacketID());
-                    message.setDirection(4);
-                } catch (SmackException.NotConnectedException e) {
-                    LogUtil.logException(e);
-                    message.setDirection(3);
-                }
+                DeliveryReceiptManager.addDeliveryReceiptRequest(msg);
+            }
+            try {
+                getConnection().sendPacket(msg);
+                message.setMsgId(msg.getPacketID());
+                message.setDirection(4);
+            } catch (SmackException.NotConnectedException e) {
+                LogUtil.logException(e);
+                message.setDirection(3);
             }
         }
         MessageDao.getInstance().updateStatusAndPid(message.getFromUser(), message.getMsgId(),
