@@ -110,6 +110,19 @@ public class GoodsListAdapter extends BaseAdapter {
 		return position;
 	}
 	
+	/**
+	 * Shows the running sale's tip, with the text its layout gives it, and the countdown fields.
+	 */
+	private static void showCountdown(ViewHolder holder) {
+		holder.leftTip.setText(holder.leftTipText);
+		holder.leftTip.setVisibility(View.VISIBLE);
+		holder.rushCount1.setVisibility(View.VISIBLE);
+		holder.timeImage1.setVisibility(View.VISIBLE);
+		holder.rushCount2.setVisibility(View.VISIBLE);
+		holder.timeImage2.setVisibility(View.VISIBLE);
+		holder.rushCount3.setVisibility(View.VISIBLE);
+	}
+
 	static class ViewHolder {
 		TextView goodsPrice;
 		TextView goodsNowPrice;
@@ -207,13 +220,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				long timespace=itemBean.endTime-now;
 				
 				if(timespace>0){
-					holder.leftTip.setText(holder.leftTipText);
-					holder.leftTip.setVisibility(View.VISIBLE);
-					holder.rushCount1.setVisibility(View.VISIBLE);
-					holder.timeImage1.setVisibility(View.VISIBLE);
-					holder.rushCount2.setVisibility(View.VISIBLE);
-					holder.timeImage2.setVisibility(View.VISIBLE);
-					holder.rushCount3.setVisibility(View.VISIBLE);
+					showCountdown(holder);
 					
 					// Splits the remaining seconds into hours, minutes and seconds: 3725 gives hh
 					// 1, mm 2, ss 5, shown as 01 02 05. Hours are not capped, so 100 or more hours
@@ -319,13 +326,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				long timespace=itemBean.endTime-now;
 				
 				if(timespace>0){
-					holder.leftTip.setText(holder.leftTipText);
-					holder.leftTip.setVisibility(View.VISIBLE);
-					holder.rushCount1.setVisibility(View.VISIBLE);
-					holder.timeImage1.setVisibility(View.VISIBLE);
-					holder.rushCount2.setVisibility(View.VISIBLE);
-					holder.timeImage2.setVisibility(View.VISIBLE);
-					holder.rushCount3.setVisibility(View.VISIBLE);
+					showCountdown(holder);
 					int hh=(int)(timespace/(60*60));
 					int mm=(int)((timespace-hh*60*60)/60);
 					int ss=(int)(timespace-hh*60*60-mm*60);
