@@ -127,11 +127,8 @@ public abstract class FileTaskManager {
             conn.connect();
             // Any status other than 200 returns false without reading the body.
             if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
-
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(destFileName);
+                try (InputStream is = conn.getInputStream();
+                        FileOutputStream fos = new FileOutputStream(destFileName)) {
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     // read() returns -1 at the end of the stream, and the loop also stops on 0.
@@ -141,17 +138,7 @@ public abstract class FileTaskManager {
                     fos.flush();
                     result = true;
                 } finally {
-                    try {
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } finally {
-                        try {
-                            is.close();
-                        } finally {
-                            conn.disconnect();
-                        }
-                    }
+                    conn.disconnect();
                 }
             }
 
