@@ -63,7 +63,6 @@ public class ScrollViewContainer extends RelativeLayout {
         handler = new ScrollHandler(this);
         topTouchListener = new BottomScrollListener(this);
         bottomTouchListener = new TopScrollListener(this);
-        initTimer();
     }
 
     public ScrollViewContainer(Context context, AttributeSet attrs) {
@@ -71,7 +70,6 @@ public class ScrollViewContainer extends RelativeLayout {
         handler = new ScrollHandler(this);
         topTouchListener = new BottomScrollListener(this);
         bottomTouchListener = new TopScrollListener(this);
-        initTimer();
     }
 
     public ScrollViewContainer(Context context, AttributeSet attrs, int defStyle) {
@@ -79,18 +77,18 @@ public class ScrollViewContainer extends RelativeLayout {
         handler = new ScrollHandler(this);
         topTouchListener = new BottomScrollListener(this);
         bottomTouchListener = new TopScrollListener(this);
-        initTimer();
     }
 
     private void initTimer() {
         timer = new ScrollTimer(handler);
     }
 
+    /**
+     * The settle timer's thread lives from attach to detach.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        timer.stopTimer();
-        timer.timer.cancel();
         initTimer();
     }
 
