@@ -1123,18 +1123,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// These are the message codes this screen posts, cleared so none run after destroy.
-		handler.removeMessages(1);
-		handler.removeMessages(2);
-		handler.removeMessages(3);
-		handler.removeMessages(4);
-		handler.removeMessages(5);
-		handler.removeMessages(300);
-		handler.removeMessages(REQUEST_MESSAGE);
-		handler.removeMessages(11);
-		handler.removeMessages(12);
-		handler.removeMessages(13);
-		handler.removeMessages(14);
+		// Every message and runnable this screen posted is cleared, so none runs after destroy.
 		handler.removeCallbacksAndMessages(null);
 		unbindService(serviceConnection);
 		// 停止播放声音
