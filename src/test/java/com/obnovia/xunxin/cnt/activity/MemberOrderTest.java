@@ -77,9 +77,22 @@ public class MemberOrderTest {
 
 	/** The order list as the side menu opens it (with an order sync). */
 	private MemberOrderActivity orders() throws Exception {
+		shadowOf(main.getApplication()).clearBroadcastIntents();
 		main.findViewById(R.id.residemenu_ordernumll).performClick();
 		final MemberOrderActivity list = Robolectric.buildActivity(MemberOrderActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
+		// the entry also syncs the orders, and the list reloads once more when that sync is in
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Intent sent : shadowOf(list.getApplication()).getBroadcastIntents()) {
+					if ("com.obnovia.xunxin.cnt.intent.action.DownOrderData".equals(sent.getAction())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		idle();
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return all(list).adapter.getCount() > 0 && !all(list).refreshLayout.isRefreshing();
