@@ -243,12 +243,8 @@ public class WIMServiceTest {
 		}
 		assertTrue(opened.contains(LooknoticeActivity.class.getName()));
 		assertEquals(1, app.getSharedPreferences("NoticeCnt1", 0).getInt("seller2", 0));
-		List<String> actions = new ArrayList<String>();
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			actions.add(i.getAction());
-		}
-		assertTrue(actions.contains("com.obnovia.xunxin.cnt.intent.action.order.arrive"));
-		assertTrue(actions.contains("com.obnovia.xunxin.cnt.intent.action.imbroadcast"));
+		assertTrue(AppTestSupport.broadcastSent("com.obnovia.xunxin.cnt.intent.action.order.arrive"));
+		assertTrue(AppTestSupport.broadcastSent("com.obnovia.xunxin.cnt.intent.action.imbroadcast"));
 	}
 
 	/** J39: the same account logging in on another device logs this one out. */
@@ -280,11 +276,7 @@ public class WIMServiceTest {
 		IWIMService second = IWIMService.Stub.asInterface(startService().onBind(null));
 		waitFor(isConnected(second));
 		waitFor(isNotConnected(first));
-		boolean loggedOut = false;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			loggedOut |= "com.obnovia.xunxin.cnt.intent.action.logout".equals(i.getAction());
-		}
-		assertTrue(loggedOut);
+		assertTrue(AppTestSupport.broadcastSent("com.obnovia.xunxin.cnt.intent.action.logout"));
 		assertFalse(PreferenceStore.getInstance().hasCredentials());
 
 		// Logging out: the session closes and, with the token gone, stays closed.

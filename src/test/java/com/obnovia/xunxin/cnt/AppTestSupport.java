@@ -120,6 +120,16 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Whether the app has sent a broadcast with this action during the test. */
+	public static boolean broadcastSent(String action) {
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(sent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Waits for the next screen the activity starts and returns its intent. */
 	public static Intent nextStarted(final Activity activity) throws Exception {
 		final Intent[] next = new Intent[1];

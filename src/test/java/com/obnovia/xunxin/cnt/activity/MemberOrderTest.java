@@ -84,12 +84,7 @@ public class MemberOrderTest {
 		// the entry also syncs the orders, and the list reloads once more when that sync is in
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Intent sent : shadowOf(list.getApplication()).getBroadcastIntents()) {
-					if ("com.obnovia.xunxin.cnt.intent.action.DownOrderData".equals(sent.getAction())) {
-						return true;
-					}
-				}
-				return false;
+				return AppTestSupport.broadcastSent("com.obnovia.xunxin.cnt.intent.action.DownOrderData");
 			}
 		});
 		idle();
