@@ -42,6 +42,15 @@ public abstract class BaseHttpRequest {
 		params.add(new String[] { name, value == null ? "" : value });
 	}
 
+	protected boolean hasParam(String name) {
+		for (String[] p : params) {
+			if (p[0].equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public void start() {
 		new Thread(new Runnable() {
 			@Override

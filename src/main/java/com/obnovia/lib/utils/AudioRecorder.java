@@ -40,8 +40,12 @@ public class AudioRecorder {
 				smoothedAmplitude = 0;
 			} catch (IllegalStateException e) {
 				System.out.print(e.getMessage());
+				recorder.release();
+				recorder = null;
 			} catch (Exception e) {
 				System.out.print(e.getMessage());
+				recorder.release();
+				recorder = null;
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.obnovia.srv.cntim.prefs.PreferenceStore;
 
 /**
  * The url is apiUrl followed by the action, so the action string is the query. The common params
- * are added on every doRequest call.
+ * are added on every doRequest call; member_id only when the caller has not set its own.
  */
 public class StoreRequest extends BaseHttpRequest
 {
@@ -48,7 +48,9 @@ public class StoreRequest extends BaseHttpRequest
 	{
 		String url = apiUrl + action;
 		addParam("user_type", "buyer");
-		addParam("member_id", String.valueOf(UserSession.getInstance().getUserId()));
+		if (!hasParam("member_id")) {
+			addParam("member_id", String.valueOf(UserSession.getInstance().getUserId()));
+		}
 		addParam("store_id", String.valueOf(storeId));
 		addParam("key", PreferenceStore.getInstance().getToken());
 		addParam("client", "android");

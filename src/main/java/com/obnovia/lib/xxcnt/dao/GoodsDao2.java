@@ -10,8 +10,10 @@ import com.obnovia.lib.xxcnt.database.GoodsColumns;
 import com.obnovia.lib.xxcnt.model.Goods;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品数据访问对象
@@ -26,7 +28,7 @@ public class GoodsDao2 extends BaseDao {
 	/**
 	 * 价格格式，保留小数点后两位
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat("0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 	/**
 	 * 构建函数
@@ -420,7 +422,7 @@ public class GoodsDao2 extends BaseDao {
 			// 先看本地数据库是否存在该商品数据，如果存在，则执行更新操作；否则，则插入
 			ContentValues values = GoodsColumns.toContentValues(goods);
 			// Dropping goods_price and store_id means an update leaves the stored values of both
-			// unchanged, and an inserted row gets neither from here.
+			// unchanged; an inserted row gets them back below.
 			values.remove("goods_price");
 			values.remove("store_id");// 这个不用更新
 			values.put("gou_num", goods.guoNum);
@@ -430,6 +432,8 @@ public class GoodsDao2 extends BaseDao {
 			// If no row was updated, the goods is new locally, so it is inserted within the same
 			// transaction.
 			if (updateCount < 1) {
+				values.put("goods_price", goods.price);
+				values.put("store_id", storeId);
 				Long result = db.insert("xxgoods", null, values);
 				if (result < 0) {
 					LogUtil.errorTagged(TAG, "syncAllGoods return " + result);
@@ -471,6 +475,8 @@ public class GoodsDao2 extends BaseDao {
 					"goods_id=?",
 					new String[] { String.valueOf(goods.goodsId) });
 			if (updateCount < 1) {
+				values.put("goods_price", goods.price);
+				values.put("store_id", storeId);
 				Long result = db.insert("xxgoods", null, values);
 				if (result < 0) {
 					LogUtil.errorTagged(TAG, "syncAllGoods return " + result);

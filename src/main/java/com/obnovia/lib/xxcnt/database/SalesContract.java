@@ -57,9 +57,9 @@ public final class SalesContract implements BaseColumns {
             END_TIME,
             NUM,
             GOODS_URL,
+            SALES_NUM,
             IS_LONG_TIME,
             CREATE_TIME,
-            SALES_NUM,
             STORE_ID
     };
 

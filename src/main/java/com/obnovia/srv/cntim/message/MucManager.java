@@ -3,6 +3,8 @@ package com.obnovia.srv.cntim.message;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -204,6 +206,7 @@ public class MucManager extends XmppBaseManager {
 			}
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			roomJids = null;
 		}
 
 		List<TextFieldsBean> localRooms = this.loadAllRooms();
@@ -232,7 +235,7 @@ public class MucManager extends XmppBaseManager {
 			history.setSeconds(5);
 			TextFieldsBean room = this.findRoom(roomJid);
 			if (TextUtils.isEmpty(password) && room != null) {
-				password = room.getText3();
+				password = StringUtils.parseName(roomJid);
 			}
 			if (TextUtils.isEmpty(nickName)) {
 				if (room != null) {
@@ -317,8 +320,12 @@ public class MucManager extends XmppBaseManager {
 				chat = null;
 			} else {
 				LogUtil.debugTagged("XmppMUCManager", "加入房间失败");
-				Toast.makeText(service, "加入房间失败", Toast.LENGTH_SHORT)
-						.show();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(service, "加入房间失败", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 				chat = null;
 			}
 		}

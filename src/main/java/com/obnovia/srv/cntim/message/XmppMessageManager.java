@@ -409,7 +409,7 @@ public class XmppMessageManager extends XmppBaseManager {
                 try {
                     Context context = createPackageContext("com.obnovia.xunxin.cnt", Context.CONTEXT_IGNORE_SECURITY);
                     if (context != null) {
-                        SharedPreferences.Editor edit = context.getSharedPreferences("cntvoice", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("cntvoice", Context.MODE_MULTI_PROCESS).edit();
                         edit.putBoolean(msgBean.getFromUser(), true);
                         edit.commit();
                     }
@@ -436,7 +436,7 @@ public class XmppMessageManager extends XmppBaseManager {
             if (context != null) {
                 if (!TextUtils.isEmpty(storeId) && !storeId.equals("null") && Integer.parseInt(storeId) > 0) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences(
-                            "NoticeCnt" + PreferenceStore.getInstance().getUserId(), 6);
+                            "NoticeCnt" + PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     if (!TextUtils.isEmpty(newJid)) {

@@ -265,6 +265,8 @@ public class XmppRosterManager extends XmppBaseManager {
     public void addContact(String address, String alias, RosterCRUDListener rosterCRUDListener) {
         try {
             if (searchUsers(address).contains(address)) {
+                getConnection().getRoster().createEntry(address + Constants.DOMAIN_SUFFIX, alias,
+                        null);
                 ContentValues values = new ContentValues();
                 values.put("jid", address + Constants.DOMAIN_SUFFIX);
                 String acceptedAlias = TextUtils.isEmpty(alias) ? address : alias;
@@ -276,8 +278,6 @@ public class XmppRosterManager extends XmppBaseManager {
                 if (rosterCRUDListener != null) {
                     rosterCRUDListener.onRosterRefreshed();
                 }
-                getConnection().getRoster().createEntry(address + Constants.DOMAIN_SUFFIX, alias,
-                        null);
             } else {
                 if (rosterCRUDListener != null) {
                     rosterCRUDListener.onRosterChanged();

@@ -216,7 +216,7 @@ public class ChatDetailActivity extends SearchActivity implements View.OnClickLi
 		try {
 			// The file name carries the user id, so each user keeps separate unread counters.
 			// MODE_MULTI_PROCESS makes the file be re-read for writes made by other processes.
-			SharedPreferences prefs = getSharedPreferences("NoticeCnt"+PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences prefs = getSharedPreferences("NoticeCnt"+PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor editor = prefs.edit();
 			int jidcount = 0;
 

@@ -212,8 +212,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	final void refreshMessageCount() {
 		SharedPreferences sp = this.getSharedPreferences("NoticeCnt"
 				+ PreferenceStore.getInstance().getUserId(),
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE
-						| Context.MODE_MULTI_PROCESS);
+				Context.MODE_MULTI_PROCESS);
 		if (sp != null) {
 			int count = sp.getInt("summsg", 0);
 			if (count > 0) {

@@ -68,11 +68,18 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 	@SuppressLint("ValidFragment")
 	public OrderAllFragment(String ownerId) {
 		this.ownerId = ownerId;
+		setArguments(new Bundle());
+		getArguments().putString("store_id", ownerId);
+	}
+
+	/** Used when the fragment manager restores the fragment; the id comes back from its arguments. */
+	public OrderAllFragment() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ownerId = getArguments().getString("store_id");
 
 	}
 

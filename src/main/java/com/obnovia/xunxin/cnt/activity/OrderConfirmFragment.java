@@ -50,11 +50,18 @@ public class OrderConfirmFragment extends Fragment implements SwipeRefreshLayout
 	@SuppressLint("ValidFragment")
 	public OrderConfirmFragment(String ownerId) {
 		this.ownerId = ownerId;
+		setArguments(new Bundle());
+		getArguments().putString("store_id", ownerId);
+	}
+
+	/** Used when the fragment manager restores the fragment; the id comes back from its arguments. */
+	public OrderConfirmFragment() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ownerId = getArguments().getString("store_id");
 
 	}
 

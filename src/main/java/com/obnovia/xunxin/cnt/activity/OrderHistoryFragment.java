@@ -57,11 +57,18 @@ public class OrderHistoryFragment extends Fragment implements SwipeRefreshLayout
 
     public OrderHistoryFragment(String userId) {
         this.userId = userId;
+        setArguments(new Bundle());
+        getArguments().putString("store_id", userId);
+    }
+
+    /** Used when the fragment manager restores the fragment; the id comes back from its arguments. */
+    public OrderHistoryFragment() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = getArguments().getString("store_id");
     }
 
     @Override

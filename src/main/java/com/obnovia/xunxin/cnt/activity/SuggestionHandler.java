@@ -10,6 +10,7 @@ import com.obnovia.lib.http.HttpResponse2;
 
 /**
  * Handles the feedback submit reply. inputLayout, shown while sending, is hidden on both outcomes.
+ * A reply that arrives after the screen has been closed is dropped.
  */
 class SuggestionHandler extends Handler {
 	final StoreyijianActivity activity;
@@ -21,6 +22,9 @@ class SuggestionHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		if (this.activity.isFinishing()) {
+			return;
+		}
 		Bundle bundle = msg.getData();
 		HttpResponse2 response = (HttpResponse2) bundle.getSerializable("result");
 		if (response.isSuccess()) {

@@ -63,7 +63,7 @@ public class MessageListAdapter extends BaseAdapter {
     private int sumStoreUnread() {
         int store_count = 0;
         String sStoreId = "storeId" + this.storeId;
-        for (Map.Entry<String, ?> entry : this.context.getSharedPreferences("NoticeCnt" + PreferenceStore.getInstance().getUserId(), 6).getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : this.context.getSharedPreferences("NoticeCnt" + PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS).getAll().entrySet()) {
             String storeID = (String) entry.getKey();
             if (!sStoreId.equals(storeID) && storeID.length() > 7 && storeID.substring(0, 7).equals("storeId")) {
                 store_count += ((Integer) entry.getValue()).intValue();
@@ -131,7 +131,7 @@ public class MessageListAdapter extends BaseAdapter {
             }
             holder.title.setText(msg.getSenderName());
         } else {
-            SharedPreferences noticePreferences = this.context.getSharedPreferences("NoticeCnt" + PreferenceStore.getInstance().getUserId(), 6);
+            SharedPreferences noticePreferences = this.context.getSharedPreferences("NoticeCnt" + PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS);
             SharedPreferences topPreferences = this.context.getSharedPreferences("MemberTopCnt" + PreferenceStore.getInstance().getUserId(), 0);
             String userName = FileUtils.parseName(msg.getPeerJid());
             this.rowUnread = noticePreferences.getInt(userName, 0);

@@ -120,8 +120,7 @@ public class NoticeChatAdapter extends BaseAdapter {
 		// from the jid. A missing key reads as 0, which hides the badge and uses the normal
 		// background.
 		SharedPreferences sp = context.getSharedPreferences(
-				"NoticeCnt" + PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS
-						| Context.MODE_WORLD_WRITEABLE);
+				"NoticeCnt" + PreferenceStore.getInstance().getUserId(), Context.MODE_MULTI_PROCESS);
 		SharedPreferences top_sp = context.getSharedPreferences(
 				"MemberTopCnt" + PreferenceStore.getInstance().getUserId(), 0);
 		String userId = FileUtils.parseName(chat.getPeerJid());

@@ -25,7 +25,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences preferences = adapter.context.getSharedPreferences("cntvoice", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+        SharedPreferences preferences = adapter.context.getSharedPreferences("cntvoice", Context.MODE_MULTI_PROCESS);
         if (preferences.contains(this.messageBean.getFromUser())) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(this.messageBean.getFromUser());

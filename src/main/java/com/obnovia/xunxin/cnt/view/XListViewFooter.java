@@ -32,14 +32,14 @@ public class XListViewFooter extends LinearLayout {
     }
 
     /**
-     * The hint ends INVISIBLE on every path, and only its text changes. STATE_LOADING shows the
-     * progress bar. Every other state hides it again, as does showHint.
+     * Both views start hidden. STATE_LOADING shows the progress bar; every other state shows the
+     * hint with its text (the ready text for STATE_READY, the normal text otherwise).
      */
     public void setState(int state) {
         hintText.setVisibility(INVISIBLE);
         progressBar.setVisibility(INVISIBLE);
         if (state == STATE_READY) {
-            hintText.setVisibility(INVISIBLE);
+            hintText.setVisibility(View.VISIBLE);
             hintText.setText(R.string.xlistview_footer_hint_ready);
 
         } else if (state == STATE_LOADING) {
@@ -47,7 +47,7 @@ public class XListViewFooter extends LinearLayout {
             progressBar.setVisibility(View.VISIBLE);
         } else {
 
-            hintText.setVisibility(INVISIBLE);
+            hintText.setVisibility(View.VISIBLE);
             hintText.setText(R.string.xlistview_footer_hint_normal);
 
         }

@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.obnovia.lib.xxcnt.dao.GoodsDao2;
+import com.obnovia.lib.xxcnt.database.CntDbManager;
+import com.obnovia.lib.xxcnt.model.Goods;
 import com.obnovia.xunxin.cnt.AppTestSupport;
 import com.obnovia.xunxin.cnt.R;
 import com.obnovia.xunxin.cnt.wxapi.WXPayEntryActivity;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.obnovia.xunxin.cnt.activity.OrdersTestSupport.*;
@@ -81,6 +85,26 @@ public class CartCheckoutTest extends SellerImTest {
 		JsonObject order = awaitOrder(2);
 		assertEquals(6, order.get("order_state").getAsInt());
 		assertEquals(1, order.get("pay_type").getAsInt());
+	}
+
+	@Test
+	public void goodsNotYetStoredReachTheCartUnderACommaDecimalLocale() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MainActivity main = openStore(false);
+			GoodsDetailActivity detail = openGoods(main, 4);
+			// the store's goods sync has not stored this goods yet
+			CntDbManager.getInstance().getDatabase("2", true).delete("xxgoods", "goods_id = 4", null);
+			detail.findViewById(R.id.goods_look_num_jia).performClick();
+			detail.findViewById(R.id.shop_cart_bt).performClick();
+			idle();
+			List<Goods> cart = GoodsDao2.getInstance().queryGoods("2");
+			assertEquals(1, cart.size());
+			assertEquals(4, cart.get(0).goodsId);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

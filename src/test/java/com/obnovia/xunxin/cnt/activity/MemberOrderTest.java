@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -177,10 +178,26 @@ public class MemberOrderTest {
 		footer.performClick();
 		idle();
 		assertEquals(101, all(list).adapter.getCount());
-		// the footer's spinner stops with the load
+		// the footer's spinner stops with the load, and its hint shows again
 		assertEquals(View.INVISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
 		all(list).onRefresh();
 		assertFalse(text(orders, R.id.xlistview_header_time).isEmpty());
+	}
+
+	@Test
+	public void listComesBackWhenTheScreenIsRecreated() throws Exception {
+		main = openStore(false);
+		main.findViewById(R.id.residemenu_ordernumll).performClick();
+		final ActivityController<MemberOrderActivity> screen = Robolectric.buildActivity(MemberOrderActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		// as after a rotation: the fragment manager restores the tabs' fragments
+		screen.recreate();
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return all(screen.get()).adapter.getCount() > 0;
+			}
+		});
 	}
 
 	@Test
