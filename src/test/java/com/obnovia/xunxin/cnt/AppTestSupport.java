@@ -122,12 +122,31 @@ public final class AppTestSupport {
 
 	/** Whether the app has sent a broadcast with this action during the test. */
 	public static boolean broadcastSent(String action) {
+		return broadcastCount(action) > 0;
+	}
+
+	/** How many broadcasts with this action the app has sent during the test. */
+	public static int broadcastCount(String action) {
+		int count = 0;
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if (action.equals(sent.getAction())) {
-				return true;
+				count++;
 			}
 		}
-		return false;
+		return count;
+	}
+
+	/**
+	 * Waits until each goods sync pass has had its goods-extension sync answered, whose reply
+	 * stores rows and rebuilds the type tab.
+	 */
+	public static void waitForGoodsExtensions() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return broadcastCount("com.obnovia.xunxin.cnt.intent.action.refreshGoods")
+						>= broadcastCount("com.obnovia.xunxin.cnt.intent.action.refreshGoodsFrist");
+			}
+		});
 	}
 
 	/** Waits for the next screen the activity starts and returns its intent. */

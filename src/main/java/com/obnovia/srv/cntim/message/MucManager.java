@@ -257,6 +257,7 @@ public class MucManager extends XmppBaseManager {
 				String self = StringUtils
 						.parseBareAddress(getConnection().getUser());
 				List<String> members = new ArrayList<String>();
+				boolean membersLoaded = true;
 				try {
 					for (Affiliate affiliate : chat.getMembers()) {
 						if (affiliate.getJid().equals(self)) {
@@ -265,6 +266,7 @@ public class MucManager extends XmppBaseManager {
 					}
 				} catch (XMPPException e) {
 					e.printStackTrace();
+					membersLoaded = false;
 				}
 				if (room != null) {
 					updateRoomNick(roomJid, roomName, nickName);
@@ -273,7 +275,7 @@ public class MucManager extends XmppBaseManager {
 					if (fromInvite) {
 						RosterEntry roster = getConnection().getRoster()
 								.getEntry(inviter);
-						String alias = roster.getName();
+						String alias = roster != null ? roster.getName() : null;
 						if (TextUtils.isEmpty(alias)) {
 							alias = StringUtils.parseName(inviter);
 						}
@@ -309,8 +311,10 @@ public class MucManager extends XmppBaseManager {
 						this.sendRoomNotice(roomJid, sb.toString());
 					}
 				}
-				this.deleteRoomMembers(roomJid);
-				this.addRoomMembers(roomJid, members, true);
+				if (membersLoaded) {
+					this.deleteRoomMembers(roomJid);
+					this.addRoomMembers(roomJid, members, true);
+				}
 				chatRooms.put(roomJid, chat);
 				LogUtil.debugTagged("XmppMUCManager", "加入房间成功");
 			}
