@@ -128,7 +128,7 @@ public final class AppTestSupport {
 	/** How many broadcasts with this action the app has sent during the test. */
 	public static int broadcastCount(String action) {
 		int count = 0;
-		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
 			if (action.equals(sent.getAction())) {
 				count++;
 			}
@@ -137,8 +137,8 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * Waits until each goods sync pass has had its goods-extension sync answered, whose reply
-	 * stores rows and rebuilds the type tab.
+	 * Waits until each goods sync pass has had its goods-extension sync answered: a late reply
+	 * stores goods rows, refills the cart count and rebuilds the type tab.
 	 */
 	public static void waitForGoodsExtensions() throws Exception {
 		waitFor(new Callable<Boolean>() {

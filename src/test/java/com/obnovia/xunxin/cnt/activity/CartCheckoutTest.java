@@ -93,8 +93,6 @@ public class CartCheckoutTest extends SellerImTest {
 		Locale.setDefault(Locale.GERMANY);
 		try {
 			MainActivity main = openStore(false);
-			// a late goods-extension reply would store goods 4 again without its store
-			AppTestSupport.waitForGoodsExtensions();
 			GoodsDetailActivity detail = openGoods(main, 4);
 			// the store's goods sync has not stored this goods yet
 			CntDbManager.getInstance().getDatabase("2", true).delete("xxgoods", "goods_id = 4", null);

@@ -47,6 +47,7 @@ final class OrdersTestSupport {
 						&& XunXinApplication.getInstance().getImService().isConnected());
 			}
 		});
+		AppTestSupport.waitForGoodsExtensions();
 		return main;
 	}
 
