@@ -64,6 +64,7 @@ public class MainShellTest {
 				return MainActivity.unreadCount == 1;
 			}
 		});
+		AppTestSupport.waitForGoodsExtensions();
 		return main;
 	}
 

@@ -49,7 +49,6 @@ public class MainTypeFragmentTest {
 		main.findViewById(R.id.rl_type_tag).performClick();
 		MainTypeFragment type = (MainTypeFragment) MainShellTest.tab(main, MainTypeFragment.class);
 		waitForGoods(type, 4);
-		AppTestSupport.waitForGoodsExtensions();
 		return type;
 	}
 
